@@ -1,0 +1,91 @@
+package com.fennovex.sybelia2015;
+
+import android.content.Context;
+import android.os.Handler;
+import android.widget.BaseAdapter;
+
+import com.sybelia.data.TimingThread;
+
+import java.util.ArrayList;
+
+/**
+ * Base for lists that refresh on timing updates and share one selection. Subclasses fill items in
+ * refreshItems; getCount and getItem read only items.
+ */
+public abstract class AbstractListAdapter extends BaseAdapter {
+    protected Context context;
+
+    protected ArrayList allItems;
+
+    protected ArrayList filteredItems;
+
+    protected ArrayList items;
+
+    protected int displayMode;
+
+    protected boolean enabled;
+
+    protected Handler handler;
+
+    protected RefreshHandlerListener busListener;
+
+    protected AdapterForwarder selectionListener;
+
+    protected long selectedId = -1;
+
+    public AbstractListAdapter(Context context) {
+        this.context = context;
+        allItems = new ArrayList();
+        filteredItems = new ArrayList();
+        items = new ArrayList();
+        enabled = true;
+        // The Handler binds to the looper of the constructing thread, so the adapter must be built
+        // on a thread that has one.
+        handler = new AbstractListAdapterHandler(this);
+        busListener = new RefreshHandlerListener(this);
+        // Both listeners go into static lists and stay there until unregisterBusListener and
+        // unregisterSelectionListener are called.
+        TimingThread.addListener(busListener);
+        selectionListener = new AdapterForwarder(this);
+        SelectionBroadcaster.addListener(selectionListener);
+    }
+
+    public void setDisplayMode(int mode) {
+        displayMode = mode;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Changing enabled triggers refreshItems at once.
+     */
+    public void setEnabled(boolean state) {
+        enabled = state;
+        refreshItems();
+    }
+
+    protected abstract void refreshItems();
+
+    public void unregisterBusListener() {
+        TimingThread.removeListener(busListener);
+    }
+
+    public void unregisterSelectionListener() {
+        SelectionBroadcaster.removeListener(selectionListener);
+    }
+
+    @Override
+    public int getCount() {
+        return (items == null ? 0 : items.size());
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return (items == null ? null : items.get(position));
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The item id is just the position, so ids are not stable across refreshes.
+        return position;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fennovex.sybelia2015;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class EmptyHolder2 {
+}

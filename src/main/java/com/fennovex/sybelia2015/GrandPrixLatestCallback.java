@@ -1,0 +1,47 @@
+package com.fennovex.sybelia2015;
+
+import android.view.View;
+
+import com.fenlenex.callback.ResultCallback;
+import com.sybelia.parser.ParserException;
+
+/**
+ * Handles the latest-elements result. A failure is only reported through sendDebugInfo and changes
+ * nothing on screen.
+ */
+class GrandPrixLatestCallback implements ResultCallback {
+	final GrandPrixFragment fragment;
+	GrandPrixLatestCallback(GrandPrixFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(boolean success, Throwable error, Object result) {
+		// Results that arrive after the activity is gone or finishing are dropped.
+		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+	        if (success == false)
+	        {
+	        	// For a parser error the inner getError is reported; any other error is reported
+	        	// as the throwable itself.
+	        	if (error instanceof ParserException) {
+	        		ParserException pe = (ParserException) error;
+	        		DataManager.getInstance().sendDebugInfo(SybeLiaApplication.getAppContext(), DataManager.exceptionToJson(pe.getError(), "Platform error in getlatestelements service.", "GrandPrixFragment"), null);
+	        	}
+	        	else {
+	        		DataManager.getInstance().sendDebugInfo(SybeLiaApplication.getAppContext(), DataManager.exceptionToJson(error, "Unknown (probably connection) error in getlatestelements service.", "GrandPrixFragment"), null);
+	        	}				
+	        }
+	        else {
+	    		View rootView = (View) fragment.getView();
+	    		
+				if (rootView != null) {
+					// Set only when a view exists; with no view the result is dropped and
+					// viewReady stays unchanged.
+					fragment.viewReady = true;
+					fragment.populateNewsAndVideos(rootView);
+				}
+	        }						        
+		}
+    }     	
+}

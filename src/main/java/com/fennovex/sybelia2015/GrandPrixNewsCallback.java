@@ -1,0 +1,46 @@
+package com.fennovex.sybelia2015;
+
+import android.view.View;
+
+import com.fenlenex.callback.ResultCallback;
+import com.sybelia.parser.ParserException;
+
+/**
+ * Handles the news result. A failure is only reported through sendDebugInfo and changes nothing on
+ * screen.
+ */
+class GrandPrixNewsCallback implements ResultCallback {
+	final GrandPrixFragment fragment;
+	GrandPrixNewsCallback(GrandPrixFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onResult(boolean success, Throwable error, Object result) {
+		// Results that arrive after the activity is gone or finishing are dropped.
+		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+	        if (success == false)
+	        {
+	        	// For a parser error the inner getError is reported; any other error is reported
+	        	// as the throwable itself.
+	        	if (error instanceof ParserException) {
+	        		ParserException pe = (ParserException) error;
+	        		DataManager.getInstance().sendDebugInfo(SybeLiaApplication.getAppContext(), DataManager.exceptionToJson(pe.getError(), "Platform error in news service.", "GrandPrixFragment"), null);
+	        	}
+	        	else {
+	        		DataManager.getInstance().sendDebugInfo(SybeLiaApplication.getAppContext(), DataManager.exceptionToJson(error, "Unknown (probably connection) error in news service.", "GrandPrixFragment"), null);
+	        	}
+	        }
+	        else {	        
+	    		View rootView = fragment.getView();
+	    		if (rootView != null) {
+	            	// Set only when a view exists; with no view the result is dropped and
+	            	// newsLoaded stays unchanged.
+	            	fragment.newsLoaded = true;
+	    			fragment.populateNewsAndVideos(rootView);					        			
+	    		}
+	        }	        
+		}
+    }     	
+}

@@ -1,0 +1,45 @@
+package com.fennovex.sybelia2015;
+
+import android.view.View;
+
+import com.fenlenex.callback.ResultCallback;
+import com.sybelia.parser.ParserException;
+
+/**
+ * Handles the photos result. A failure is only reported through sendDebugInfo and changes nothing
+ * on screen.
+ */
+class GrandPrixPhotosCallback implements ResultCallback {
+	final GrandPrixFragment fragment;
+	GrandPrixPhotosCallback(GrandPrixFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onResult(boolean success, Throwable error, Object result) {
+		// Results that arrive after the activity is gone or finishing are dropped.
+		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+	        if (success == false)
+	        {
+	        	// For a parser error the inner getError is reported; any other error is reported
+	        	// as the throwable itself.
+	        	if (error instanceof ParserException) {
+	        		ParserException pe = (ParserException) error;
+	        		DataManager.getInstance().sendDebugInfo(SybeLiaApplication.getAppContext(), DataManager.exceptionToJson(pe.getError(), "Platform error in getcontentphotos service.", "GrandPrixFragment"), null);
+	        	}
+	        	else {
+	        		DataManager.getInstance().sendDebugInfo(SybeLiaApplication.getAppContext(), DataManager.exceptionToJson(error, "Unknown (probably connection) error in getcontentphotos service.", "GrandPrixFragment"), null);
+	        	}
+	        }
+	        else {
+	    		View rootView = fragment.getView();
+	    		// The loaded flag is set and the sections repopulated only when a view exists.
+	    		if (rootView != null) {
+	            	fragment.videosLoaded = true;
+	    			fragment.populateNewsAndVideos(rootView);
+	    		}
+	        }	        
+		}
+    }     	
+}

@@ -1,0 +1,29 @@
+package com.fennovex.sybelia2015;
+
+import com.fenlenex.net.DataHandler;
+
+import java.util.List;
+
+class ListFieldCallback implements DataHandler {
+
+    /**
+     * The data manager owning this callback.
+     */
+    final DataManager owner;
+
+    /**
+     * Builds a new callback for the given data manager.
+     *
+     * @param dataManager the manager that owns this callback.
+     */
+    ListFieldCallback(DataManager dataManager) {
+        owner = dataManager;
+    }
+
+    @Override
+    public void handle(Object response) {
+        // Any List is accepted and stored as owner.standings, replacing the previous value.
+        List data = (List) response;
+        owner.standings = data;
+    }
+}

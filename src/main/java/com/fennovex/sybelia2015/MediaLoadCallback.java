@@ -1,0 +1,23 @@
+package com.fennovex.sybelia2015;
+
+import com.fenlenex.callback.ResultCallback;
+
+/**
+ * Result callback for Media loads; it takes no action on the result.
+ */
+class MediaLoadCallback implements ResultCallback {
+	/**
+	 * Implements ResultCallback. Results, errors and data change no state here.
+	 */
+	final MediaFragment fragment;
+
+	MediaLoadCallback(MediaFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(boolean result, Throwable error, Object data) {
+		if (fragment.getActivity() != null && !result) {
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.fennovex.sybelia2015;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ToggleButton;
+
+/**
+ * Click listener for the News tab in Media.
+ */
+class MediaNewsTabClickListener implements View.OnClickListener {
+	final MediaFragment fragment;
+
+	MediaNewsTabClickListener(MediaFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		com.flurry.android.e.a("Media/News");
+		View mainView = fragment.getView();
+		// With no fragment view, nothing after the event call runs.
+		if (mainView != null) {
+			ToggleButton newsButton = (ToggleButton) mainView.findViewById(R.id.media_news_button);
+			ToggleButton photosButton = (ToggleButton) mainView.findViewById(R.id.media_photos_button);
+			ToggleButton videosButton = (ToggleButton) mainView.findViewById(R.id.media_videos_button);
+
+			// Exactly one of the three toggles ends up checked and bold, so the other two are
+			// reset explicitly.
+			newsButton.setChecked(true);
+			newsButton.setTypeface(null, Typeface.BOLD);
+			photosButton.setChecked(false);
+			photosButton.setTypeface(null, Typeface.NORMAL);
+			videosButton.setChecked(false);
+			videosButton.setTypeface(null, Typeface.NORMAL);
+			
+            // The reload goes to whatever currentFragment is after showTab. selectedPosition 0
+            // loads with the flag true. Any other type, or null, gets no load.
+            fragment.showTab("News");
+            if (fragment.currentFragment instanceof MediaNewsFragment) {
+	            ((MediaNewsFragment) fragment.currentFragment).loadNews(fragment.selectedPosition == 0, fragment.selectedPosition);
+	        } else if (fragment.currentFragment instanceof MediaPhotosFragment) {
+	            ((MediaPhotosFragment) fragment.currentFragment).loadContent(fragment.selectedPosition == 0, fragment.selectedPosition);
+	        } else if (fragment.currentFragment instanceof MediaVideosFragment) {
+	            ((MediaVideosFragment) fragment.currentFragment).loadContent(fragment.selectedPosition == 0, fragment.selectedPosition);
+	        }
+		}
+	}
+}

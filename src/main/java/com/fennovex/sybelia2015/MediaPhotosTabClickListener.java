@@ -1,0 +1,48 @@
+package com.fennovex.sybelia2015;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ToggleButton;
+
+/**
+ * Click listener for the Photos tab in Media.
+ */
+class MediaPhotosTabClickListener implements View.OnClickListener {
+	final MediaFragment fragment;
+
+	MediaPhotosTabClickListener(MediaFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+    	com.flurry.android.e.a("Media/Photos");
+		View mainView = fragment.getView();
+		// With no fragment view, nothing after the event call runs.
+		if (mainView != null) {
+			ToggleButton newsButton = (ToggleButton) mainView.findViewById(R.id.media_news_button);
+			ToggleButton photosButton = (ToggleButton) mainView.findViewById(R.id.media_photos_button);
+			ToggleButton videosButton = (ToggleButton) mainView.findViewById(R.id.media_videos_button);
+
+			// Exactly one of the three toggles ends up checked and bold, so the other two are
+			// reset explicitly.
+			newsButton.setChecked(false);
+			newsButton.setTypeface(null, Typeface.NORMAL);
+			photosButton.setChecked(true);
+			photosButton.setTypeface(null, Typeface.BOLD);
+			videosButton.setChecked(false);
+			videosButton.setTypeface(null, Typeface.NORMAL);
+			
+            // The reload goes to whatever currentFragment is after showTab. selectedPosition 0
+            // loads with the flag true. Any other type, or null, gets no load.
+            fragment.showTab("Photos");
+			if (fragment.currentFragment instanceof MediaNewsFragment) {
+	            ((MediaNewsFragment) fragment.currentFragment).loadNews(fragment.selectedPosition == 0, fragment.selectedPosition);
+	        } else if (fragment.currentFragment instanceof MediaPhotosFragment) {
+	            ((MediaPhotosFragment) fragment.currentFragment).loadContent(fragment.selectedPosition == 0, fragment.selectedPosition);
+	        } else if (fragment.currentFragment instanceof MediaVideosFragment) {
+	            ((MediaVideosFragment) fragment.currentFragment).loadContent(fragment.selectedPosition == 0, fragment.selectedPosition);
+	        }
+		}
+	}
+}

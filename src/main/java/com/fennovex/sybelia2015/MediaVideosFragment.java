@@ -1,0 +1,180 @@
+package com.fennovex.sybelia2015;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import java.util.List;
+
+/**
+ * Fragment form of the video list, reloaded through loadContent.
+ */
+public class MediaVideosFragment extends Fragment {
+	// Data
+	boolean latest = true;
+
+	int eventId = 1;
+	int mediaType;
+	List videos;
+
+	StatusViewManager loader;
+
+	/**
+	 * The cast must match the layout variant. Mini tablets get a GridView with this id, and other
+	 * devices a ListView.
+	 */
+	private void populateList(View view) {
+		if (view != null) {
+			if (DeviceUtils.isTablet(((Context) i())))
+				((ListView) view.findViewById(R.id.listview)).setAdapter(new MediaVideosAdapter(this));
+			else {
+				if (DeviceUtils.isMiniTablet(((Context) i())))
+					((GridView) view.findViewById(R.id.listview)).setAdapter(new MediaVideosAdapter(this));
+				else
+					((ListView) view.findViewById(R.id.listview)).setAdapter(new MediaVideosAdapter(this));
+			}
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.media_videos, null);
+
+		// Initialize loader
+		loader = new StatusViewManager(i(), (ViewGroup) view.findViewById(R.id.status_layout), view.findViewById(R.id.listview));
+		loader.setOnRefreshListener(new MediaVideosRefreshListener(this));
+
+		// If we must show a specific event
+		if (!latest) {
+			// Event mode starts on type 3.
+			mediaType = 3;
+
+			// Get the content data
+			videos = DataManager.getInstance().getVideos(eventId, mediaType);
+
+			// If there is no data available
+			if (videos == null) {
+				DataManager.getInstance().loadVideos(i(), eventId, mediaType, new MediaVideosLoadCallback(this));
+
+				// Show loading
+				loader.showLoading();
+			}
+			else {
+				// Display the data
+				populateList(view);
+
+				loader.showContent();
+			}
+		}
+		// If this is the current season
+		else {
+			// Hide championship buttons
+			view.findViewById(R.id.champ_layout).setVisibility(View.GONE);
+
+			// Get the content data
+			videos = DataManager.getInstance().getLatestVideos();
+
+			// If there is no data available
+			if (videos == null) {
+				// Get new data from the Web
+				DataManager.getInstance().loadLatestVideos(i(), new MediaVideosLoadCallback(this));
+
+				// Show loading indicator
+				loader.showLoading();
+			}
+			else {
+				// Display the data
+				populateList(view);
+
+				loader.showContent();
+			}
+		}
+
+		view.findViewById(R.id.champ_btn_moto3).setOnClickListener(new MediaVideosFilterClickListener(this, 3));
+		view.findViewById(R.id.champ_btn_moto2).setOnClickListener(new MediaVideosFilterClickListener(this, 2));
+		view.findViewById(R.id.champ_btn_moto1).setOnClickListener(new MediaVideosFilterClickListener(this, 1));
+
+		// For tablets
+		if (DeviceUtils.isTablet(((Context) i())))
+			view.findViewById(R.id.header_back).setOnClickListener(new MediaVideosScrollToTopListener(this));
+
+		return view;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		com.flurry.android.e.a(i(), "YOUR_FLURRY_API_KEY");
+
+		super.onAttach(activity);
+	}
+
+	@Override
+	public void c() {
+		super.c();
+
+		com.flurry.android.e.a(i());
+	}
+
+	// Methods
+	public void loadContent(boolean latest, int eventId) {
+		// With latest true, the previous eventId is kept.
+		this.latest = latest;
+
+		if (!this.latest)
+			this.eventId = eventId;
+
+		// With no view, only the fields change, and onCreateView reads them later.
+		View view = q();
+
+		if (view != null) {
+			if (!this.latest) {
+				mediaType = 3;
+
+				// Get the content data
+				videos = DataManager.getInstance().getVideos(this.eventId, mediaType);
+
+				// If there is no data available
+				if (videos == null) {
+					DataManager.getInstance().loadVideos(i(), this.eventId, mediaType, new MediaVideosLoadCallback(this));
+
+					// Show loading
+					loader.showLoading();
+				}
+				else {
+					// Display the data
+					populateList(view);
+
+					loader.showContent();
+				}
+			}
+			else {
+				// Hide championship buttons
+				view.findViewById(R.id.champ_layout).setVisibility(View.GONE);
+
+				// Get the content data
+				videos = DataManager.getInstance().getLatestVideos();
+
+				// If there is no data available
+				if (videos == null) {
+					// Get new data from the Web
+					DataManager.getInstance().loadLatestVideos(i(), new MediaVideosLoadCallback(this));
+
+					// Show loading indicator
+					loader.showLoading();
+				}
+				else {
+					// Display the data
+					populateList(view);
+
+					loader.showContent();
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.fennovex.sybelia2015;
+
+import com.fenlenex.net.ResultCallback;
+
+class MenuDataCallback implements ResultCallback {
+
+	final MainMenuActivity activity;
+	MenuDataCallback(MainMenuActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Refreshes only on success while the activity is visible and not finishing.
+	 */
+	@Override
+	public void onResult(boolean result, Throwable e, Object data) {
+		if (activity.isVisible && !activity.isFinishing() && result) {
+			activity.refreshStatusViews();
+		}
+		    	
+	}
+
+}

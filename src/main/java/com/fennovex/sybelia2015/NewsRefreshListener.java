@@ -1,0 +1,25 @@
+package com.fennovex.sybelia2015;
+
+import android.view.View;
+
+/**
+ * Refreshes the news list.
+ * 
+ */
+class NewsRefreshListener implements View.OnClickListener {
+
+    final MediaNewsFragment fragment;
+
+    NewsRefreshListener(MediaNewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Refresh news list
+        DataManager.getInstance().requestNewsList(fragment.getActivity(), new NewsLoadCallback(fragment));
+
+        // The loading state shows at once; NewsLoadCallback later swaps in the list or a message.
+        fragment.adapter.showContent();
+    }
+}

@@ -1,0 +1,60 @@
+package com.fennovex.sybelia2015;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.sybelia.model.Results;
+import com.sybelia.model.Session;
+
+import java.util.ArrayList;
+
+class PlayToggleClickListener implements View.OnClickListener {
+	
+	final MainMenuActivity activity;
+	PlayToggleClickListener(MainMenuActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Stops only when streaming and live mode are both on. Any other combination starts playback.
+	 */
+	@Override
+	public void onClick(View v) {
+        if (ModelData.getInstance().isStreaming() && ModelData.getInstance().isLiveMode()) {
+            Log.i("MediaPlayerService", "STOP SERVICE in MainMenuActivity CommentsClickListener");
+            Intent stopIntent = new Intent(activity,MediaPlayerService.class);
+            activity.stopService(stopIntent);
+            ModelData.getInstance().setLiveMode(false);
+        } else {
+            String mediaUrl = ModelData.getInstance().getWeatherSummary();
+            int retries = ModelData.getInstance().getRetryCount();
+            // getRetryCount is used as the list index, and an out-of-range value throws. It is
+            // also saved as the sort order below.
+            Results obj = (Results) ModelData.getInstance().getRiders().get(retries);
+            if (obj != null) {
+                // Stays empty when no session in the four day buckets is active.
+                String lang = "";
+                for (int i = 0; i < 4; i++) {
+                    ArrayList<Session> categories = (ArrayList<Session>) obj.getDayBucket(i);
+                    for (Session s : categories) {
+                        if (s.isActive()) {
+                            lang = ModelData.categoryName(s.getCategoryId()) + "/" + s.getName();
+                            break;
+                        }
+                    }
+                }
+                Intent intent = new Intent(activity, MediaPlayerService.class);
+                intent.putExtra(activity.getString(R.string.session_media_packet_url), mediaUrl);
+                intent.putExtra(activity.getString(R.string.audio_language), lang);
+                activity.startService(intent);
+                // State is set only after startService, and only when a results entry exists.
+                ModelData.getInstance().setLiveMode(true);
+                ModelData.getInstance().setStreaming(true);
+                ModelData.getInstance().setSortOrder(retries);
+                ModelData.getInstance().setUserLanguage(lang);
+            }
+        }
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.fennovex.sybelia2015;
+
+public final class R {
+
+}

@@ -1,0 +1,24 @@
+package com.fennovex.sybelia2015;
+
+import com.fenlenex.a.g;
+
+class SplashMarkerCallback implements g {
+	
+	final SplashActivity activity;
+	
+	SplashMarkerCallback(SplashActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(boolean success, Throwable error, Object userState) {
+		if (!activity.visible || activity.isFinishing()) {
+			return;
+		}
+		// Sets imagesLoaded whether the request succeeded or failed, so a failure never blocks
+		// startup.
+		activity.imagesLoaded = true;
+		activity.checkReady();
+	}
+
+}

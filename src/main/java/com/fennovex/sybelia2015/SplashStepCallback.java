@@ -1,0 +1,24 @@
+package com.fennovex.sybelia2015;
+
+import com.fenlenex.a.g;
+
+class SplashStepCallback implements g {
+	
+	final SplashActivity activity;
+	
+	SplashStepCallback(SplashActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(boolean success, Throwable error, Object userState) {
+		if (!activity.visible || activity.isFinishing()) {
+			return;
+		}
+		// Sets eventsLoaded whether the request succeeded or failed, so a failure never blocks
+		// startup.
+		activity.eventsLoaded = true;
+		activity.checkReady();
+	}
+
+}

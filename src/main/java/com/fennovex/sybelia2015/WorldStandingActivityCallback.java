@@ -1,0 +1,35 @@
+package com.fennovex.sybelia2015;
+
+import com.fenlenex.net.RequestCallback;
+import com.fenlenex.net.RequestException;
+
+import java.util.List;
+
+/**
+ * Handles the riders request started from the activity's refresh button. Results that arrive after
+ * the activity is inactive or finishing are dropped, so no views of a closing screen are touched.
+ */
+class WorldStandingActivityCallback implements RequestCallback {
+	final WorldStandingActivity activity;
+	
+	WorldStandingActivityCallback(WorldStandingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(boolean success, Throwable t, Object obj) {
+		if (!activity.isActive || activity.isFinishing()) return;
+		if (!success) {
+			if (t instanceof RequestException) 
+				activity.showStatus(R.string.session_finished, true);
+			else 
+				activity.showStatus(R.string.msg_no_data, false);
+		} else {
+			// Reset the loading state.
+			activity.setLoadingState(false);
+			// Populate the standings.
+			List rl = DataManager.getInstance().getRiders();
+			activity.populateStandings(rl);
+		}
+	}
+}

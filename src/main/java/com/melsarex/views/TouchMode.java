@@ -1,0 +1,10 @@
+package com.melsarex.views;
+
+/**
+ * The gesture state while touch input is handled.
+ */
+enum TouchMode {
+    NONE,
+    DRAG,
+    ZOOM
+}

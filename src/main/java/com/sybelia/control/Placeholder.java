@@ -1,0 +1,6 @@
+package com.sybelia.control;
+
+/**
+ * Has no members and no behavior.
+ */
+class Placeholder { }

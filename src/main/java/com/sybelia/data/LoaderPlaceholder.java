@@ -1,0 +1,7 @@
+package com.sybelia.data;
+
+/**
+ * Declares no members or behaviour.
+ */
+class LoaderPlaceholder {
+}

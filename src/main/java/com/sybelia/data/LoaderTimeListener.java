@@ -1,0 +1,22 @@
+package com.sybelia.data;
+
+/**
+ * Stores each time update in EventData.loadedTime, which getLoadedTime returns.
+ */
+class LoaderTimeListener implements TimeCallback {
+	/** Reference to enclosing loader */
+	final EventData loader;
+	
+	/**
+	 * Create timer listener associated with enclosing event data object
+	 * @param loader event data to update
+	 */
+	LoaderTimeListener(EventData loader) {
+		this.loader = loader;
+	}
+	
+	@Override
+	public void onTimeUpdate(long time) {
+		loader.loadedTime = time;
+	}
+}

@@ -1,0 +1,6 @@
+package com.sybelia.parser;
+
+/**
+ * Unchecked, so it can be thrown without a throws clause.
+ */
+public class ParseFailureException extends RuntimeException {}

@@ -1,0 +1,5 @@
+package com.sybelia.parser;
+
+@SuppressWarnings("EmptyClass")
+class PostDownloadTask {
+}

@@ -1,0 +1,4 @@
+package com.sybelia.parser;
+
+class UnusedHolder {
+}
