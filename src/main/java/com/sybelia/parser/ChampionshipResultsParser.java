@@ -1,6 +1,6 @@
 package com.sybelia.parser;
 
-import com.fenlenex.network.TextResponseParser;
+import com.fenlenex.http.ResponseParser;
 import com.sybelia.model.ClassificationEntry;
 
 import java.io.StringReader;
@@ -20,7 +20,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class ChampionshipResultsParser extends TextResponseParser {
+public class ChampionshipResultsParser extends ResponseParser {
 	
 	private static void disableFeature(DocumentBuilderFactory factory, String feature) {
 		try {

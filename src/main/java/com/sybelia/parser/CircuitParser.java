@@ -1,6 +1,6 @@
 package com.sybelia.parser;
 
-import com.fenlenex.a.k;
+import com.fenlenex.http.ResponseParser;
 import com.sybelia.model.Broadcast;
 import com.sybelia.model.ChampionshipRecord;
 import com.sybelia.model.LocalizedString;
@@ -20,7 +20,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class CircuitParser extends k {
+public class CircuitParser extends ResponseParser {
 
     private int circuitId;
 
@@ -30,7 +30,7 @@ public class CircuitParser extends k {
 
     @Override
     @SuppressWarnings({"UnusedAssignment", "UnusedDeclaration"})
-    public Object a(int statuscode, Header[] headers, String response) {
+    public Object parseResponse(int statuscode, Header[] headers, String response) {
         HashMap<String, Object> objectHash = new HashMap<>();
         Broadcast vo = null;
         try {

@@ -1,6 +1,6 @@
 package com.sybelia.parser;
 
-import com.fenlenex.a.k;
+import com.fenlenex.http.ResponseParser;
 import com.fennovex.sybelia2015.DeviceUtils;
 import com.sybelia.model.Results;
 import com.sybelia.model.Session3;
@@ -24,11 +24,11 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class EventListParser extends k {
+public class EventListParser extends ResponseParser {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Object a(int statuscode, Header[] headers, String response) {
+    public Object parseResponse(int statuscode, Header[] headers, String response) {
         List<Results> grandPrixList = new ArrayList<Results>();
         int currentGpEid;
         boolean showCountdown, forcedLive;

@@ -1,6 +1,6 @@
 package com.sybelia.parser;
 
-import com.fenlenex.network.TextResponseParser;
+import com.fenlenex.http.ResponseParser;
 import com.fennovex.sybelia2015.DeviceInfo;
 import com.fennovex.sybelia2015.AppUtils;
 import com.sybelia.model.Session2;
@@ -25,7 +25,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class RiderDetailParser extends TextResponseParser {
+public class RiderDetailParser extends ResponseParser {
 	private int riderId;
 		
 	public RiderDetailParser(int riderId) {

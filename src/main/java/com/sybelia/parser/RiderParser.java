@@ -2,7 +2,7 @@ package com.sybelia.parser;
 
 import android.graphics.Color;
 
-import com.fenlenex.a.k;
+import com.fenlenex.http.ResponseParser;
 import com.sybelia.model.Round;
 import com.sybelia.model.Session2;
 
@@ -23,7 +23,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class RiderParser extends k {
+public class RiderParser extends ResponseParser {
 
     private int championshipId;
 
@@ -33,7 +33,7 @@ public class RiderParser extends k {
 
     @Override
     @SuppressWarnings({"UnusedAssignment", "UnusedDeclaration"})
-    public Object a(int statuscode, Header[] headers, String response) {
+    public Object parseResponse(int statuscode, Header[] headers, String response) {
         Hashtable<Integer, Session2> riderTable = new Hashtable<Integer, Session2>();
         List<Round> teamList = new ArrayList<Round>();
         List<Session2> ridersList = new ArrayList<Session2>();

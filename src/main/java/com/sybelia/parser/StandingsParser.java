@@ -16,7 +16,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import com.fenlenex.parser.ResponseParser;
+import com.fenlenex.http.ResponseParser;
 import com.sybelia.model.ConstructorData;
 import com.sybelia.model.RiderData;
 import com.sybelia.model.TeamData;
@@ -29,7 +29,7 @@ public class StandingsParser extends ResponseParser {
 
 
 	@Override
-	public Object parseStandings(int statusCode, Header[] headers, String responseBody) {
+	public Object parseResponse(int statusCode, Header[] headers, String responseBody) {
 		// An empty body is rejected before any character is read.
 		if (responseBody.length()==0) {
 			throw new ParseFailureException();

@@ -2,7 +2,7 @@ package com.sybelia.parser;
 
 import android.graphics.Color;
 
-import com.fenlenex.network.TextResponseParser;
+import com.fenlenex.http.ResponseParser;
 import com.fennovex.sybelia2015.DeviceInfo;
 import com.fennovex.sybelia2015.AppUtils;
 import com.sybelia.model.Group;
@@ -26,7 +26,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class TeamDetailParser extends TextResponseParser {
+public class TeamDetailParser extends ResponseParser {
 	private int teamId;
 		
 	public TeamDetailParser(int teamId) {

@@ -2,7 +2,7 @@ package com.sybelia.parser;
 
 import android.content.Context;
 
-import com.fenlenex.network.TextResponseParser;
+import com.fenlenex.http.ResponseParser;
 import com.fennovex.sybelia2015.DeviceInfo;
 
 import java.io.StringReader;
@@ -18,7 +18,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class UpdateStatusParser extends TextResponseParser {
+public class UpdateStatusParser extends ResponseParser {
 	
 	private boolean isTestDevice;
 	

@@ -1,6 +1,6 @@
 package com.sybelia.parser;
 
-import com.fenlenex.a.k;
+import com.fenlenex.http.ResponseParser;
 import com.sybelia.model.LocalizedString;
 
 import java.io.StringReader;
@@ -19,7 +19,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class VideoParser extends k {
+public class VideoParser extends ResponseParser {
 
     private int eventId;
     private int championshipId;
@@ -40,7 +40,7 @@ public class VideoParser extends k {
 
     @Override
     @SuppressWarnings({"UnusedAssignment", "UnusedDeclaration"})
-    public Object a(int statuscode, Header[] headers, String response) {
+    public Object parseResponse(int statuscode, Header[] headers, String response) {
         List<LocalizedString> vector = new ArrayList<LocalizedString>();
         Object resultado;
         try {

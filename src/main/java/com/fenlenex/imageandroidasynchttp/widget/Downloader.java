@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-import com.fenlenex.download.FileDownloader;
+import com.fenlenex.net.FileDownloader;
 
 /**
  * Allows at most ten downloads at once. The counter and queue are static and only changed under

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import org.apache.http.Header;
 
-import com.fenlenex.download.FileDownloader;
+import com.fenlenex.net.FileDownloader;
 
 /**
  * A process-wide singleton that merges requests for one cache key into a single download.
