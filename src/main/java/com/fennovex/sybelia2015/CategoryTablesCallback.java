@@ -2,11 +2,11 @@ package com.fennovex.sybelia2015;
 
 import android.util.Log;
 
-import com.fenlenex.net.RequestCallback;
-import com.fenlenex.net.RequestException;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 import com.sybelia.parser.ParseFailureException;
 
-class CategoryTablesCallback implements RequestCallback {
+class CategoryTablesCallback implements GenericCallback {
 	final WorldStandingCategoryFragment fragment;
 	
 	CategoryTablesCallback(WorldStandingCategoryFragment fragment) {
@@ -20,7 +20,7 @@ class CategoryTablesCallback implements RequestCallback {
 		if (!success) {
 			// Network and parse failures share one message and flag. Any other failure shows
 			// msg_no_data with false.
-			if (t instanceof RequestException) 
+			if (t instanceof ResponseException) 
 				fragment.showStatus(R.string.standings_not_available, true);
 			else if (t instanceof ParseFailureException)
 				fragment.showStatus(R.string.standings_not_available, true);

@@ -3,13 +3,13 @@ package com.fennovex.sybelia2015;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.fenlenex.service.ServiceCallback;
+import com.fenlenex.net.GenericCallback;
 import com.sybelia.parser.ParserException;
 
 /**
  * Handles the circuit service result and fills the circuit and record panels from DataManager.
  */
-class CircuitServiceCallback implements ServiceCallback
+class CircuitServiceCallback implements GenericCallback
 {
 	final GrandPrixPageFragment fragment;
 	
@@ -20,7 +20,7 @@ class CircuitServiceCallback implements ServiceCallback
 	}
 
 	@Override
-	public void onServiceResult(boolean succeeded, Throwable exp, Object data)
+	public void onResult(boolean succeeded, Throwable exp, Object data)
 	{
 		// A result that arrives when fragment.i() is null or finishing is dropped, and no view is
 		// touched.

@@ -1,13 +1,13 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.callback.ResultCallback;
+import com.fenlenex.net.GenericCallback;
 import com.sybelia.parser.ParserException;
 
 /**
  * Handles the events list result. Unlike the other callbacks it checks only that the activity
  * exists, not whether it is finishing.
  */
-class GrandPrixEventsCallback implements ResultCallback {
+class GrandPrixEventsCallback implements GenericCallback {
 	final GrandPrixFragment fragment;
 	GrandPrixEventsCallback(GrandPrixFragment fragment)
     {

@@ -2,14 +2,14 @@ package com.fennovex.sybelia2015;
 
 import android.view.View;
 
-import com.fenlenex.callback.ResultCallback;
+import com.fenlenex.net.GenericCallback;
 import com.sybelia.parser.ParserException;
 
 /**
  * Handles the latest-elements result. A failure is only reported through sendDebugInfo and changes
  * nothing on screen.
  */
-class GrandPrixLatestCallback implements ResultCallback {
+class GrandPrixLatestCallback implements GenericCallback {
 	final GrandPrixFragment fragment;
 	GrandPrixLatestCallback(GrandPrixFragment fragment)
     {

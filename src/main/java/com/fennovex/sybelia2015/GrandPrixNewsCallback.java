@@ -2,14 +2,14 @@ package com.fennovex.sybelia2015;
 
 import android.view.View;
 
-import com.fenlenex.callback.ResultCallback;
+import com.fenlenex.net.GenericCallback;
 import com.sybelia.parser.ParserException;
 
 /**
  * Handles the news result. A failure is only reported through sendDebugInfo and changes nothing on
  * screen.
  */
-class GrandPrixNewsCallback implements ResultCallback {
+class GrandPrixNewsCallback implements GenericCallback {
 	final GrandPrixFragment fragment;
 	GrandPrixNewsCallback(GrandPrixFragment fragment)
     {

@@ -2,14 +2,14 @@ package com.fennovex.sybelia2015;
 
 import android.view.View;
 
-import com.fenlenex.callback.ResultCallback;
+import com.fenlenex.net.GenericCallback;
 import com.sybelia.parser.ParserException;
 
 /**
  * Handles the videos result. A failure is only reported through sendDebugInfo and changes nothing
  * on screen.
  */
-class GrandPrixVideosCallback implements ResultCallback {
+class GrandPrixVideosCallback implements GenericCallback {
 	final GrandPrixFragment fragment;
 	GrandPrixVideosCallback(GrandPrixFragment fragment)
     {

@@ -3,19 +3,19 @@ package com.fennovex.sybelia2015;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-class HomeLoadCallback implements com.fenlenex.a.g {
+class HomeLoadCallback implements com.fenlenex.net.GenericCallback {
     final HomeFragment fragment ;
 
     HomeLoadCallback (HomeFragment fragment) {this.fragment = fragment;}
 
-    public void a(boolean success, Throwable error, Object response) {
+    public void onResult(boolean success, Throwable error, Object response) {
         // Make sure that we still have a view
         View v = fragment.getView();
 
         if (fragment.viewCreated && v!=null && !fragment.getActivity().isFinishing()) {
 
             if (!success) {
-                if (error instanceof com.fenlenex.a.i) {
+                if (error instanceof com.fenlenex.http.ResponseException) {
                 }
             } else {
                 FragmentTransaction transaction = fragment.l().a();

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.sybelia.parser.ParserException;
 
-class LatestElementsCallback implements com.fenlenex.a.g {
+class LatestElementsCallback implements com.fenlenex.net.GenericCallback {
     final HomeFragment fragment;
 
     LatestElementsCallback(HomeFragment fragment){this.fragment  = fragment;}
 
-    public void a(boolean success, Throwable error, Object response) {
+    public void onResult(boolean success, Throwable error, Object response) {
 
         if (fragment.getActivity()==null || fragment.getActivity().isFinishing()) {
             return;

@@ -2,13 +2,13 @@ package com.fennovex.sybelia2015;
 
 import android.content.Intent;
 
-import com.fenlenex.network.ResponseCallback;
+import com.fenlenex.net.GenericCallback;
 
 /**
  * Starts playback once requestStreaming answers. On failure nothing starts, and the flags set by
  * the listener stay as they are.
  */
-class LiveCommentaryCallback implements ResponseCallback {
+class LiveCommentaryCallback implements GenericCallback {
     final LiveCommentaryClickListener holder;
 
     LiveCommentaryCallback(LiveCommentaryClickListener liveCommentaryClickListener) {
@@ -16,7 +16,7 @@ class LiveCommentaryCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(boolean result, Throwable error, Object response) {
+    public void onResult(boolean result, Throwable error, Object response) {
         if (result) {
             // The URL is read from DataManager after the response. The stream id comes from the
             // listener.

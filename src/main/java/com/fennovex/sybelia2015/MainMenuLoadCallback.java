@@ -3,13 +3,13 @@ package com.fennovex.sybelia2015;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.fenlenex.callback.ResultCallback;
+import com.fenlenex.net.GenericCallback;
 
 /**
  * Result callback for the main menu. On success, while the activity
  * is visible, it either updates the action button or hides it.
  */
-class MainMenuLoadCallback implements ResultCallback {
+class MainMenuLoadCallback implements GenericCallback {
     final MainMenuActivity activity;
 
     MainMenuLoadCallback(MainMenuActivity activity) {

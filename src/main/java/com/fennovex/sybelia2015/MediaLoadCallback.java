@@ -1,11 +1,11 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.callback.ResultCallback;
+import com.fenlenex.net.GenericCallback;
 
 /**
  * Result callback for Media loads; it takes no action on the result.
  */
-class MediaLoadCallback implements ResultCallback {
+class MediaLoadCallback implements GenericCallback {
 	/**
 	 * Implements ResultCallback. Results, errors and data change no state here.
 	 */

@@ -1,13 +1,13 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.net.LoadCallback;
-import com.fenlenex.net.NoConnectionException;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 
 /**
  * Finishes a video request for MediaVideosFragment: it shows an error message or reloads the list
  * from DataManager.
  */
-class MediaVideosLoadCallback implements LoadCallback {
+class MediaVideosLoadCallback implements GenericCallback {
 
     /**
      * A reference to the media videos fragment.
@@ -24,13 +24,13 @@ class MediaVideosLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onLoadFinished(boolean loaded, Throwable error, Object data) {
+    public void onResult(boolean loaded, Throwable error, Object data) {
         // Discard update if activity is being destroyed.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             if (!loaded) {
 
                 // Show the error message.
-                if (error instanceof NoConnectionException) {
+                if (error instanceof ResponseException) {
                     // Only a missing connection passes true to showMessage; every other failure
                     // passes false.
                     fragment.loader.showMessage(

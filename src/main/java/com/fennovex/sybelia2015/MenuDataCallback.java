@@ -1,8 +1,8 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.net.ResultCallback;
+import com.fenlenex.net.GenericCallback;
 
-class MenuDataCallback implements ResultCallback {
+class MenuDataCallback implements GenericCallback {
 
 	final MainMenuActivity activity;
 	MenuDataCallback(MainMenuActivity activity) {

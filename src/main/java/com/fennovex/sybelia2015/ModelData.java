@@ -33,7 +33,6 @@ import org.json.JSONObject;
 import com.fenlenex.net.FileDownloader;
 import com.fenlenex.net.GenericCallback;
 import com.fenlenex.net.ResultWrapper;
-import com.fenlenex.net.WeatherResultWrapper;
 import com.sybelia.model.Conditions;
 import com.sybelia.model.Groups;
 import com.sybelia.model.Lap;
@@ -462,8 +461,8 @@ public class ModelData {
 	}
 	
 	public void requestWeather(Context context, GenericCallback callback) {
-		WeatherResultWrapper resultWrapper = new WeatherResultWrapper(new WeatherParser(), new ObjectFieldCallback(this), callback);
-		downloader.downloadWeather(context, "http://appdata.example/API_KEY/weather/", resultWrapper);
+		ResultWrapper resultWrapper = new ResultWrapper(new WeatherParser(), new ObjectFieldCallback(this), callback);
+		downloader.download(context, "http://appdata.example/API_KEY/weather/", resultWrapper);
 	}
 	
 	public void requestEventNews(Context context, int year, GenericCallback callback) {
@@ -578,9 +577,9 @@ public class ModelData {
 			downloader.post(context, "http://appdata.example/API_KEY/debug_info/", informationEntity,
 					"application/x-www-form-urlencoded", resultWrapper);
 		} catch (UnsupportedEncodingException e) {
-			callback.onComplete(false, e, null);
+			callback.onResult(false, e, null);
 		} catch (JSONException e) {
-			callback.onComplete(false, e, null);
+			callback.onResult(false, e, null);
 		}
 	}
 	

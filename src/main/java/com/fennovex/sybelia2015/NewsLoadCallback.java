@@ -1,13 +1,13 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.request.RequestCallback;
-import com.fenlenex.request.ServiceUnavailableException;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 
 /**
  * Executes on news list loaded.
  * 
  */
-class NewsLoadCallback implements RequestCallback {
+class NewsLoadCallback implements GenericCallback {
 
     final MediaNewsFragment fragment;
 
@@ -16,14 +16,14 @@ class NewsLoadCallback implements RequestCallback {
     }
 
     @Override
-    public void onComplete(boolean success, Throwable error,  Object data) {
+    public void onResult(boolean success, Throwable error,  Object data) {
         // The response may arrive after the fragment is detached or while its activity is closing.
         // getResources would then fail, so the result is dropped.
         if ((fragment.getActivity() != null) && !fragment.getActivity().isFinishing()) {
             
             if (success == false) {
                 // Only this error type gets the play-services message, passed with true.
-                if (error instanceof ServiceUnavailableException) {
+                if (error instanceof ResponseException) {
                     fragment.adapter.showMessage(fragment.getResources().getString(
                                     R.string.play_services_message), true);
                 } else {

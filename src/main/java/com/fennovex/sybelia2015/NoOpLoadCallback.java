@@ -1,8 +1,8 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.net.LoadCallback;
+import com.fenlenex.net.GenericCallback;
 
-class NoOpLoadCallback implements LoadCallback {
+class NoOpLoadCallback implements GenericCallback {
 
     /**
      * The data manager owning this callback.
@@ -22,6 +22,6 @@ class NoOpLoadCallback implements LoadCallback {
      * Ignores the outcome, so a failure of any request given this callback goes unreported.
      */
     @Override
-    public void onLoadFinished(boolean success, Throwable error, Object response) {
+    public void onResult(boolean success, Throwable error, Object response) {
     }
 }

@@ -1,11 +1,11 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.callback.ResultCallback;
+import com.fenlenex.net.GenericCallback;
 
 /**
  * Result callback that performs no actions at all.
  */
-class NoopResultCallback implements ResultCallback {
+class NoopResultCallback implements GenericCallback {
     final MainMenuActivity activity;
 
     NoopResultCallback(MainMenuActivity activity) {

@@ -12,12 +12,12 @@ import com.sybelia.parser.ParserException;
 
 import java.util.List;
 
-class PhotosLoadCallback implements com.fenlenex.a.g {
+class PhotosLoadCallback implements com.fenlenex.net.GenericCallback {
     final HomeFragment fragment;
 
     PhotosLoadCallback(HomeFragment fragment){this.fragment = fragment;}
 
-    public void a(boolean success, Throwable error, Object response) {
+    public void onResult(boolean success, Throwable error, Object response) {
         // Make sure that we still have a view
         View v = fragment.getView();
 

@@ -1,13 +1,13 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.request.RequestCallback;
-import com.fenlenex.request.ServiceUnavailableException;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 
 /**
  * Executes on photo list loaded.
  * 
  */
-class PhotosLoadCallback2 implements RequestCallback {
+class PhotosLoadCallback2 implements GenericCallback {
 
     final MediaPhotosFragment fragment;
 
@@ -16,12 +16,12 @@ class PhotosLoadCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onComplete(boolean success, Throwable error, Object data) {
+    public void onResult(boolean success, Throwable error, Object data) {
         // Drops the result when the fragment is detached or its activity is finishing.
         if ((fragment.getActivity() != null) && !fragment.getActivity().isFinishing()) {
 
             if (success == false) {
-                if (error instanceof ServiceUnavailableException) {
+                if (error instanceof ResponseException) {
                     fragment.loader.showMessage(fragment.getResources().getString(
                                     R.string.play_services_message), true);
                 } else {

@@ -1,13 +1,13 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.request.RequestCallback;
-import com.fenlenex.request.ServiceUnavailableException;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 
 /**
  * Executes on photo reload.
  * 
  */
-class PhotosReloadCallback implements RequestCallback {
+class PhotosReloadCallback implements GenericCallback {
 
     final MediaPhotosFragment fragment;
 
@@ -16,13 +16,13 @@ class PhotosReloadCallback implements RequestCallback {
     }
 
     @Override
-    public void onComplete(boolean success, Throwable error, Object data) {
+    public void onResult(boolean success, Throwable error, Object data) {
         // Ignores responses arriving after the fragment is detached or while its activity is
         // finishing, since getResources would then fail.
         if ((fragment.getActivity() != null) && !fragment.getActivity().isFinishing()) {
 
             if (success == false) {
-                if (error instanceof ServiceUnavailableException) {
+                if (error instanceof ResponseException) {
                     fragment.loader.showMessage(fragment.getResources().getString(
                                     R.string.play_services_message), true);
                 } else {

@@ -2,9 +2,9 @@ package com.fennovex.sybelia2015;
 
 import android.content.Intent;
 
-import com.fenlenex.net.ResultCallback;
+import com.fenlenex.net.GenericCallback;
 
-class PlaybackStartCallback implements ResultCallback {
+class PlaybackStartCallback implements GenericCallback {
 
 	final MainActivity activity;
 	PlaybackStartCallback(MainActivity activity) {

@@ -1,9 +1,9 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.net.NoConnectionException;
-import com.fenlenex.net.ResultCallback;
+import com.fenlenex.http.ResponseException;
+import com.fenlenex.net.GenericCallback;
 
-class PreVideoLoadCallback implements ResultCallback {
+class PreVideoLoadCallback implements GenericCallback {
 
 	final InsideSybeLiaPreVideoActivity activity;
 	PreVideoLoadCallback(InsideSybeLiaPreVideoActivity insideSybeLiaPreVideoActivity) {
@@ -19,7 +19,7 @@ class PreVideoLoadCallback implements ResultCallback {
 		if (activity.isActive && !activity.isFinishing()) {
 			if (result) {
 				activity.launchVideo();
-			} else if (e instanceof NoConnectionException) {
+			} else if (e instanceof ResponseException) {
 				activity.messagePanel.showMessage(activity.getResources().getString(R.string.no_connection_message), true);
 			} else {
 				activity.messagePanel.showMessage(activity.getResources().getString(R.string.server_error_message), false);

@@ -3,10 +3,10 @@ package com.fennovex.sybelia2015;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenlenex.service.ServiceCallback;
-import com.fenlenex.service.ServiceException;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 
-class RiderBikeLoadCallback implements ServiceCallback {
+class RiderBikeLoadCallback implements GenericCallback {
 	final RiderBikeFragment fragment;
 
 	RiderBikeLoadCallback(RiderBikeFragment fragment1) {
@@ -26,7 +26,7 @@ class RiderBikeLoadCallback implements ServiceCallback {
 		// On failure the reload control is shown and the update view hidden, whatever the
 		// exception type.
 		if (!success) {
-			if (throwable instanceof ServiceException) {
+			if (throwable instanceof ResponseException) {
 				root.findViewById(R.id.reload).setVisibility(View.VISIBLE);
 				((TextView)root.findViewById(R.id.label)).setText(R.string.error_cannotconnect);
 				root.findViewById(R.id.update).setVisibility(View.GONE);

@@ -3,10 +3,10 @@ package com.fennovex.sybelia2015;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenlenex.service.ServiceCallback;
-import com.fenlenex.service.ServiceException;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 
-class RiderInfoLoadCallback implements ServiceCallback {
+class RiderInfoLoadCallback implements GenericCallback {
 	final RiderInfoActivity activity;	
 
 	RiderInfoLoadCallback(RiderInfoActivity activity1) {
@@ -27,7 +27,7 @@ class RiderInfoLoadCallback implements ServiceCallback {
 		if (!success) {
 			// A ServiceException shows the cannot-connect text. Any other failure shows the
 			// default error.
-			if (throwable instanceof ServiceException) {
+			if (throwable instanceof ResponseException) {
 				activity.findViewById(R.id.reload).setVisibility(View.VISIBLE);
 				((TextView)activity.findViewById(R.id.label)).setText(R.string.error_cannotconnect);
 				activity.findViewById(R.id.update).setVisibility(View.GONE);

@@ -2,12 +2,12 @@ package com.fennovex.sybelia2015;
 
 import android.widget.TextView;
 
-import com.fenlenex.net.ResultCallback;
+import com.fenlenex.net.GenericCallback;
 import com.sybelia.model.Status;
 
 import java.util.ArrayList;
 
-class RiderNamesCallback implements ResultCallback {
+class RiderNamesCallback implements GenericCallback {
 
 	final MainActivity activity;
 	RiderNamesCallback(MainActivity activity) {

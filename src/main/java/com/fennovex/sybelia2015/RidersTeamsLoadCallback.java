@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.fenlenex.service.ServiceCallback;
-import com.fenlenex.service.ServiceException;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 
 import java.util.List;
 
-class RidersTeamsLoadCallback implements ServiceCallback {
+class RidersTeamsLoadCallback implements GenericCallback {
 	final RidersTeamsFragment fragment;
 
 	RidersTeamsLoadCallback(RidersTeamsFragment fragment1) {
@@ -27,7 +27,7 @@ class RidersTeamsLoadCallback implements ServiceCallback {
 		  return; // nothing to do
 
 		if (!success) {
-			if (throwable instanceof ServiceException) {
+			if (throwable instanceof ResponseException) {
 			  // Error
 			}
 		} else {

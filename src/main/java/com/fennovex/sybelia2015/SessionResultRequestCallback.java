@@ -2,8 +2,8 @@ package com.fennovex.sybelia2015;
 
 import android.util.Log;
 
-import com.fenlenex.a.g;
-import com.fenlenex.a.i;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 import com.sybelia.parser.ParseFailureException;
 
 import org.apache.http.client.HttpResponseException;
@@ -12,7 +12,7 @@ import org.apache.http.client.HttpResponseException;
  * Does nothing once the fragment is detached, because getActivity() is then null and the resources
  * are unreachable.
  */
-class SessionResultRequestCallback implements g {
+class SessionResultRequestCallback implements GenericCallback {
 	final SessionResultFragment fragment;
 	
 	SessionResultRequestCallback(SessionResultFragment fragment) {
@@ -20,7 +20,7 @@ class SessionResultRequestCallback implements g {
 	}
 
 	@Override
-	public void a(boolean success, Throwable error, Object userState) {
+	public void onResult(boolean success, Throwable error, Object userState) {
 		if (fragment.getActivity() != null) {
 			Log.d("RequestResult", "ok: " + success);
 			// The flag is cleared before the RAC request goes out, so a failed RAC then shows its
@@ -33,7 +33,7 @@ class SessionResultRequestCallback implements g {
 			} else if (!success) {
 				// An i error, a parse failure or a 404 leaves the loading view up; any other
 				// failure shows the request-failure message.
-				if (error instanceof i
+				if (error instanceof ResponseException
 						|| error instanceof ParseFailureException 
 						|| (error instanceof HttpResponseException && ((HttpResponseException)error).getStatusCode() == 404)) {
 					fragment.showLoading();

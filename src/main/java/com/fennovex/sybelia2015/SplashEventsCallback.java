@@ -1,12 +1,12 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.a.g;
+import com.fenlenex.net.GenericCallback;
 import com.sybelia.parser.ParserException;
 
 /**
  * Handles the result of the events_list request.
  */
-class SplashEventsCallback implements g {
+class SplashEventsCallback implements GenericCallback {
 	
 	final SplashActivity activity;
 	
@@ -15,7 +15,7 @@ class SplashEventsCallback implements g {
 	}
 	
 	@Override
-	public void a(boolean success, Throwable error, Object userState) {
+	public void onResult(boolean success, Throwable error, Object userState) {
 		// Ignores late results so that no dialog opens over a hidden or finishing activity.
 		if (!activity.visible || activity.isFinishing()) {
 			return;

@@ -1,8 +1,8 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.a.g;
+import com.fenlenex.net.GenericCallback;
 
-class SplashMarkerCallback implements g {
+class SplashMarkerCallback implements GenericCallback {
 	
 	final SplashActivity activity;
 	
@@ -11,7 +11,7 @@ class SplashMarkerCallback implements g {
 	}
 	
 	@Override
-	public void a(boolean success, Throwable error, Object userState) {
+	public void onResult(boolean success, Throwable error, Object userState) {
 		if (!activity.visible || activity.isFinishing()) {
 			return;
 		}

@@ -2,14 +2,14 @@ package com.fennovex.sybelia2015;
 
 import android.app.AlertDialog;
 
-import com.fenlenex.a.g;
+import com.fenlenex.net.GenericCallback;
 import com.sybelia.parser.ParserException;
 
 /**
  * Handles the result of the update_needed request. Failures are handled the same way as for
  * events_list.
  */
-class SplashUpdateCheckCallback implements g {
+class SplashUpdateCheckCallback implements GenericCallback {
 	
 	final SplashActivity activity;
 	
@@ -18,7 +18,7 @@ class SplashUpdateCheckCallback implements g {
 	}
 	
 	@Override
-	public void a(boolean success, Throwable error, Object userState) {
+	public void onResult(boolean success, Throwable error, Object userState) {
 		if (!activity.visible || activity.isFinishing()) {
 			return;
 		}

@@ -2,10 +2,10 @@ package com.fennovex.sybelia2015;
 
 import android.view.View;
 
-import com.fenlenex.a.g;
-import com.fenlenex.a.i;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 
-class TeamFragmentCallback implements g {
+class TeamFragmentCallback implements GenericCallback {
 	final TeamInfoTeamFragment fragment;
 	
 	TeamFragmentCallback(TeamInfoTeamFragment fragment) {
@@ -13,12 +13,12 @@ class TeamFragmentCallback implements g {
 	}
 
 	@Override
-	public void a(boolean success, Throwable error, Object userState) {
+	public void onResult(boolean success, Throwable error, Object userState) {
 		// Skips all work when the fragment is detached or its activity is finishing.
 		if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 			if (!success) {
 				// showMessage gets true only for an i error, together with the not-available text.
-				if (error instanceof i) {
+				if (error instanceof ResponseException) {
 					fragment.LoadingController.showMessage(fragment.getResources().getString(R.string.notavailable), true);
 				} else {
 					fragment.LoadingController.showMessage(fragment.getResources().getString(R.string.request_failure), false);

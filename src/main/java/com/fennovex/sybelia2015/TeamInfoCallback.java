@@ -3,10 +3,10 @@ package com.fennovex.sybelia2015;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenlenex.a.g;
-import com.fenlenex.a.i;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 
-class TeamInfoCallback implements g {
+class TeamInfoCallback implements GenericCallback {
 	final TeamInfoActivity activity;
 	
 	TeamInfoCallback(TeamInfoActivity activity) {
@@ -14,13 +14,13 @@ class TeamInfoCallback implements g {
 	}
 
 	@Override
-	public void a(boolean success, Throwable error, Object userState) {
+	public void onResult(boolean success, Throwable error, Object userState) {
 		// Skips all view changes once the activity is finishing.
 		if (!activity.isFinishing()) {
 			if (!success) {
 				// An i error shows the not-available text and any other failure the
 				// request-failure text. Both hide the loading box.
-				if (error instanceof i) {
+				if (error instanceof ResponseException) {
 					activity.findViewById(R.id.error_box).setVisibility(View.VISIBLE);
 					((TextView)activity.findViewById(R.id.error_title)).setText(R.string.notavailable);
 					activity.findViewById(R.id.loading_box).setVisibility(View.GONE);

@@ -1,13 +1,13 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.service.ServiceCallback;
+import com.fenlenex.net.GenericCallback;
 import com.sybelia.parser.ParserException;
 
 /**
  * Handles the team info result for a BikeInfoTeamFragment. The data argument is not read; the team
  * comes from the ModelData cache.
  */
-class TeamInfoServiceCallback implements ServiceCallback {
+class TeamInfoServiceCallback implements GenericCallback {
 	final BikeInfoTeamFragment fragment;
 	TeamInfoServiceCallback(BikeInfoTeamFragment f) {
 		super();

@@ -3,9 +3,9 @@ package com.fennovex.sybelia2015;
 import android.content.Context;
 import android.util.Log;
 
-import com.fenlenex.net.ResultCallback;
+import com.fenlenex.net.GenericCallback;
 
-class UpdateCheckCallback implements ResultCallback {
+class UpdateCheckCallback implements GenericCallback {
 	
 	final AutoStartBroadcastReceiver receiver;
 	private Context context;

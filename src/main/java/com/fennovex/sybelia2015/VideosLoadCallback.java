@@ -12,19 +12,19 @@ import com.sybelia.model.LocalizedString;
 
 import java.util.List;
 
-class VideosLoadCallback implements com.fenlenex.a.g {
+class VideosLoadCallback implements com.fenlenex.net.GenericCallback {
     final HomeFragment fragment;
 
     VideosLoadCallback(HomeFragment fragment){this.fragment = fragment;}
 
-    public void a(boolean success, Throwable error, Object response) {
+    public void onResult(boolean success, Throwable error, Object response) {
         // Make sure that we still have a view
         View v = fragment.getView();
 
         if (fragment.viewCreated && v!=null && !fragment.getActivity().isFinishing()) {
 
             if (!success) {
-                if (error instanceof com.fenlenex.a.i) {
+                if (error instanceof com.fenlenex.http.ResponseException) {
                 }
             } else {
 

@@ -1,13 +1,13 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.request.RequestCallback;
-import com.fenlenex.request.ServiceUnavailableException;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 
 /**
  * Executes on videos loaded.
  * 
  */
-class VideosLoadCallback2 implements RequestCallback {
+class VideosLoadCallback2 implements GenericCallback {
 
     final MediaVideosActivity activity;
 
@@ -16,13 +16,13 @@ class VideosLoadCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onComplete(boolean success, Throwable error, Object data) {
+    public void onResult(boolean success, Throwable error, Object data) {
         // Checks isForeground rather than attachment. Results arriving while the activity is in
         // the background or finishing are dropped.
         if (activity.isForeground && !activity.isFinishing()) {
 
             if (success == false) {
-                if (error instanceof ServiceUnavailableException)  {
+                if (error instanceof ResponseException)  {
                     activity.loader.showMessage(activity.getResources().getString(
                                     R.string.play_services_message), true);
                 } else {

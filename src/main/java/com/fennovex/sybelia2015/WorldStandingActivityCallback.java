@@ -1,7 +1,7 @@
 package com.fennovex.sybelia2015;
 
-import com.fenlenex.net.RequestCallback;
-import com.fenlenex.net.RequestException;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Handles the riders request started from the activity's refresh button. Results that arrive after
  * the activity is inactive or finishing are dropped, so no views of a closing screen are touched.
  */
-class WorldStandingActivityCallback implements RequestCallback {
+class WorldStandingActivityCallback implements GenericCallback {
 	final WorldStandingActivity activity;
 	
 	WorldStandingActivityCallback(WorldStandingActivity activity) {
@@ -20,7 +20,7 @@ class WorldStandingActivityCallback implements RequestCallback {
 	public void onResult(boolean success, Throwable t, Object obj) {
 		if (!activity.isActive || activity.isFinishing()) return;
 		if (!success) {
-			if (t instanceof RequestException) 
+			if (t instanceof ResponseException) 
 				activity.showStatus(R.string.session_finished, true);
 			else 
 				activity.showStatus(R.string.msg_no_data, false);

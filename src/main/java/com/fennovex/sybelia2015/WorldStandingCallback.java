@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.sybelia.parser.ParserException;
 
-class WorldStandingCallback implements com.fenlenex.a.g {
+class WorldStandingCallback implements com.fenlenex.net.GenericCallback {
 
     final HomeFragment fragment;
 
     WorldStandingCallback(HomeFragment fragment){this.fragment  = fragment;}
 
-    public void a(boolean success, Throwable error, Object response) {
+    public void onResult(boolean success, Throwable error, Object response) {
         if (!success) {
             if (error instanceof ParserException) {
                 ParserException cause = (ParserException) error;

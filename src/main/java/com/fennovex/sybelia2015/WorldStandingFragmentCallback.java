@@ -2,12 +2,12 @@ package com.fennovex.sybelia2015;
 
 import android.util.Log;
 
-import com.fenlenex.net.RequestCallback;
-import com.fenlenex.net.RequestException;
+import com.fenlenex.net.GenericCallback;
+import com.fenlenex.http.ResponseException;
 
 import java.util.List;
 
-class WorldStandingFragmentCallback implements RequestCallback {
+class WorldStandingFragmentCallback implements GenericCallback {
 	final WorldStandingFragment fragment;
 	
 	WorldStandingFragmentCallback(WorldStandingFragment fragment) {
@@ -20,7 +20,7 @@ class WorldStandingFragmentCallback implements RequestCallback {
 		// view access.
 		if (fragment.getView() == null) return;
 		if (!success) {
-			if (t instanceof RequestException) 
+			if (t instanceof ResponseException) 
 				fragment.showStatus(R.string.session_finished, true);
 			else 
 				fragment.showStatus(R.string.msg_no_data, false);

@@ -1,12 +1,12 @@
 package com.sybelia.data;
 
-import com.fenlenex.net.RequestCallback;
+import com.fenlenex.net.GenericCallback;
 import com.fennovex.sybelia2015.DataManager;
 import com.fennovex.sybelia2015.SybeLiaApplication;
 import com.fennovex.sybelia2015.R;
 import com.sybelia.parser.ParserException;
 
-class TrackInfoCallback implements RequestCallback {
+class TrackInfoCallback implements GenericCallback {
 
 	final MapRenderer owner;
 	TrackInfoCallback(MapRenderer owner){
@@ -18,7 +18,7 @@ class TrackInfoCallback implements RequestCallback {
 	 * and any other failure shows the connection message.
 	 */
 	@Override
-	public void onRequestFinished(boolean ok, Throwable exception, Object context) {
+	public void onResult(boolean ok, Throwable exception, Object context) {
 		if (!ok){
 			if (exception instanceof ParserException) {
 				ParserException tmp = (ParserException)exception;
