@@ -244,7 +244,7 @@ public class NoteListAdapter extends BaseAdapter {
 
 		// reset runs before setText, and the watcher is added after it, so loading the stored note
 		// is not reported to this item's watcher.
-		views.inputField.reset();
+		views.inputField.clearTextWatchers();
 		views.inputField.setText(report.getTextNote());
 		views.inputField.addTextChangedListener(new NoteTextWatcher(this, report));
 		views.inputField.setOnFocusChangeListener(new FocusToastListener(this));

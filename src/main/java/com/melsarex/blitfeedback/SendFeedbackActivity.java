@@ -644,7 +644,7 @@ public class SendFeedbackActivity extends Activity {
             // The dialog appears as soon as the upload task has started, not when it finishes.
             new AlertDialog.Builder(this)
                     .setMessage(R.string.blit_feedback_report_currently_sending)
-                    .setPositiveButton(R.string.blit_feedback_ok, new ReportSendingDialogListener(this))
+                    .setPositiveButton(R.string.blit_feedback_ok, new NoOpDialogListener(this))
                     .show();
         } catch (IOException e) {
             Toast.makeText(SendFeedbackActivity.this, "Upload Failed", Toast.LENGTH_LONG).show();
@@ -795,7 +795,7 @@ public class SendFeedbackActivity extends Activity {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.blit_feedback_report_has_not_been_sent)
                     .setPositiveButton(R.string.blit_feedback_continue, new ClearAndFinishListener(this))
-                    .setNegativeButton(R.string.blit_feedback_cancel, new NoOpDialogListener3(this))
+                    .setNegativeButton(R.string.blit_feedback_cancel, new NoOpDialogListener(this))
                     .show();
         } else {
             FeedbackSession.getInstance().getReport().setSummary("");
@@ -938,7 +938,7 @@ public class SendFeedbackActivity extends Activity {
 
                         // Once the e-mail is handed off, the report is cleared so the next session
                         // starts empty.
-                        FileHelper.sendEmail(this, null, null, "Blit Feedback report", reportDetails, files1);
+                        FileHelper.sendEmail(this, (String[]) null, null, "Blit Feedback report", reportDetails, files1);
                         FeedbackSession.getInstance().getReport().setSummary("");
                         FeedbackSession.getInstance().getReport().setItems(new ArrayList<ReportItem>());
                         finish();
@@ -949,7 +949,7 @@ public class SendFeedbackActivity extends Activity {
                 } else {
                     new AlertDialog.Builder(this)
                             .setMessage(R.string.blit_feedback_fill_title_field)
-                            .setPositiveButton(R.string.blit_feedback_ok, new FillTitleDialogListener(this))
+                            .setPositiveButton(R.string.blit_feedback_ok, new NoOpDialogListener(this))
                             .show();
                 }
             }

@@ -57,6 +57,10 @@ public abstract class DrawElement implements Serializable {
         return this.paint;
     }
 
+    protected float obtainStrokeWidth(Resources resources, int surfaceHeight) {
+        return TypedValue.applyDimension(1, this.strokeSize * surfaceHeight, resources.getDisplayMetrics());
+    }
+
     /**
      * Unit 2 is scaled pixels, so text size also follows the user's font scaling.
      */

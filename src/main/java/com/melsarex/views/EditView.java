@@ -158,11 +158,11 @@ public final class EditView extends View {
 	}
 
 	// Converts a normalized coordinate inside "bounds" to a position relative to "origin".
-	static float normalizedToLocalX(float normalizedX, Rect bounds, Rect origin) {
+	static float toImageX(float normalizedX, Rect bounds, Rect origin) {
 		return localX(fromNormalizedX(normalizedX, bounds), origin);
 	}
 
-	static float normalizedToLocalY(float normalizedY, Rect bounds, Rect origin) {
+	static float toImageY(float normalizedY, Rect bounds, Rect origin) {
 		return localY(fromNormalizedY(normalizedY, bounds), origin);
 	}
 
