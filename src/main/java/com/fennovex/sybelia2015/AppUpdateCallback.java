@@ -28,7 +28,7 @@ class AppUpdateCallback implements DataHandler {
         // together.
         owner.ready = (Boolean) map.get("isUpdateNeeded");
         owner.paused = (Boolean) map.get("isUpdateRecommended");
-        owner.currentIndex = (Integer) map.get("showWorldStandings");
+        owner.season = (Integer) map.get("showWorldStandings");
         owner.title = (String) map.get("showRiders");
     }
 }

@@ -52,7 +52,7 @@ public class BikeInfoTeamFragment extends Fragment {
 
 		// Stored data is used only when it is finished and its note equals the user's language
 		// code. Otherwise team info is requested for its season. A null team throws here.
-		if (team.getFinished() && UserManager.getLanguageCode().equals(team.getNote())) {
+		if (team.getFinished() && DeviceInfo.getLanguageCode().equals(team.getNote())) {
 			this.refreshAdapters();
 			teamTabs.showPlaceholder();
 		} else {

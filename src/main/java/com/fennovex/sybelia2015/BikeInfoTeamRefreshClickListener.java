@@ -13,7 +13,7 @@ class BikeInfoTeamRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Reload team information
-		ModelData.getInstance().requestTeamInfo(fragment.getActivity(), fragment.teamId, new TeamInfoServiceCallback(fragment));
+		DataManager.getInstance().requestTeamInfo(fragment.getActivity(), fragment.teamId, new TeamInfoServiceCallback(fragment));
 		// Every click starts a new request, and TeamInfoServiceCallback later replaces what is
 		// shown.
 		fragment.teamTabs.showContent();

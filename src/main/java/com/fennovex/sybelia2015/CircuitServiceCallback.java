@@ -66,13 +66,13 @@ class CircuitServiceCallback implements GenericCallback
 			{
 				ParserException ex = (ParserException)exp;
 				
-				String extra = DataManager.exceptionToJson(ex.getError(), "Platform error in circuit service.", "GrandPrixPageFragment");
+				org.json.JSONObject extra = DataManager.exceptionToJson(ex.getError(), "Platform error in circuit service.", "GrandPrixPageFragment");
 	
 				DataManager.getInstance().sendDebugInfo(SybeLiaApplication.getAppContext(), extra, null);
 			}
 			else
 			{
-				String extra = DataManager.exceptionToJson((Throwable)exp, "Unknown (probably connection) error in circuit service.", "GrandPrixPageFragment");
+				org.json.JSONObject extra = DataManager.exceptionToJson((Throwable)exp, "Unknown (probably connection) error in circuit service.", "GrandPrixPageFragment");
 	
 				DataManager.getInstance().sendDebugInfo(SybeLiaApplication.getAppContext(), extra, null);
 			}

@@ -91,7 +91,7 @@ class GranPrixListCallback implements DataHandler {
         try {
             // The elapsed time is taken together with the parsed server date so both describe the
             // same moment.
-            owner.elapsedAtSync = SystemClock.elapsedRealtime();
+            owner.serverDateSync = SystemClock.elapsedRealtime();
             owner.serverDate = DateUtils.parseDate(date);
             owner.serverDateCache = new Date(owner.serverDate.getTime());
         } catch (DateParseException exception) {

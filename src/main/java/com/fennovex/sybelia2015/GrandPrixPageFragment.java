@@ -537,7 +537,7 @@ public class GrandPrixPageFragment extends Fragment {
 
         // Priority is shown in metres under both systems. Any other unit system leaves the offset
         // and duration labels as they are.
-        switch (UserManager.getUnitSystem()) {
+        switch (DeviceInfo.getUnitSystem()) {
             case SI:
                 trackOffset.setText(value1 + " m");
                 trackDuration.setText(value3 + " m");

@@ -53,7 +53,7 @@ public class GrandPrixPagerAdapter2 extends z {
 			int i = 0;
 			if (grandPrixes != null) {
 				for (Results gp : (ArrayList<Results>) grandPrixes) {
-					String tag = AppUtils.getViewPagerTag(pager.getId(), i);
+					String tag = DeviceUtils.getViewPagerTag(pager.getId(), i);
 					ae ft = fm.a();
 					Fragment frag = fm.a(tag);
 					if (frag != null) {

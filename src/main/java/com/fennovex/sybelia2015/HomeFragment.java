@@ -246,7 +246,7 @@ public class HomeFragment extends Fragment {
         abbreviations = new Hashtable();
         // Every 2015 category gets an entry in both maps. When no Results are stored for it, both
         // fall back to "VAL".
-        Hashtable categories = DataManager.categoriesForYear(2015);
+        java.util.Map categories = DataManager.categoriesForYear(2015);
         for (Object categoryId: categories.keySet()) {
         	int id = (Integer) categoryId;
         	Results results = dataManager.getRider(id);

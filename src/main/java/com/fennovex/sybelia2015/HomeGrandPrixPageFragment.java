@@ -40,7 +40,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
      * live it keeps the GONE set in onCreateView.
      */
     private void updateSessionButton(View view) {
-        if (AppUtils.isXLargeScreen(getActivity())) {
+        if (DeviceUtils.isXLargeScreen(getActivity())) {
             ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_countdown_windows)).setVisibility(View.GONE);
             ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_event_date)).setVisibility(View.GONE);
             ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_next_session_windows)).setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
             if(session.isLive()) {
                 liveTimingButton.setVisibility(View.VISIBLE);
                 String session_name = getActivity().getString(R.string.btn_live_text) + " - " +
-                        getResources().getString(AppUtils.getSessionNameResource(session.getType())) + " " + session.getLabel();
+                        getResources().getString(DeviceUtils.getOrdinalStringId(session.getType())) + " " + session.getLabel();
                 liveTimingButton.setText(session_name);
                 break;
             }
@@ -95,7 +95,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
         ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_text_windows)).setVisibility(View.GONE);
         ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_next_session_windows)).setVisibility(View.GONE);
 
-        if (AppUtils.isXLargeScreen(getActivity())) {
+        if (DeviceUtils.isXLargeScreen(getActivity())) {
             ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_weather_root)).setVisibility(View.GONE);
             view.findViewById(R.id.new_grand_prix_schedule_live_timing_button).setVisibility(View.GONE);
         }
@@ -116,7 +116,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
         Date serverTime;
         long milliseconds;
 
-        serverTime = ModelData.getInstance().getServerTime();
+        serverTime = DataManager.getInstance().getServerTime();
 
         milliseconds = grandPrix.getCountdownTime().getTime() - serverTime.getTime();
 
@@ -132,7 +132,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
         ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_text_windows)).setVisibility(View.GONE);
         ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_next_session_windows)).setVisibility(View.GONE);
 
-        if (AppUtils.isXLargeScreen(getActivity())) {
+        if (DeviceUtils.isXLargeScreen(getActivity())) {
             ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_weather_root)).setVisibility(View.GONE);
             view.findViewById(R.id.new_grand_prix_schedule_live_timing_button).setVisibility(View.GONE);
         }
@@ -153,7 +153,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
         ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_text_windows)).setVisibility(View.VISIBLE);
         ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_next_session_windows)).setVisibility(View.GONE);
 
-        if (AppUtils.isXLargeScreen(getActivity())) {
+        if (DeviceUtils.isXLargeScreen(getActivity())) {
             ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_weather_root)).setVisibility(View.GONE);
             view.findViewById(R.id.new_grand_prix_schedule_live_timing_button).setVisibility(View.GONE);
         }
@@ -170,7 +170,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
      * session.
      */
     private void showLiveState(View view) {
-        if (AppUtils.isXLargeScreen(getActivity())) {
+        if (DeviceUtils.isXLargeScreen(getActivity())) {
             ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_weather_root)).setVisibility(View.GONE);
             view.findViewById(R.id.new_grand_prix_schedule_live_timing_button).setVisibility(View.GONE);
         }
@@ -192,8 +192,8 @@ public class HomeGrandPrixPageFragment extends Fragment {
         Date server_time;
         long milliseconds;
 
-        grandPrix = (Results)ModelData.getInstance().getRiders().get(grandPrixIndex);
-        server_time = ModelData.getInstance().getServerTime();
+        grandPrix = (Results)DataManager.getInstance().getRiders().get(grandPrixIndex);
+        server_time = DataManager.getInstance().getServerTime();
 
         ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_event_date)).setVisibility(View.GONE);
         ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_countdown_windows)).setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
             for(Session3 session : (ArrayList<Session3>)grandPrix.getDaySessions(day)) {
                 if (server_time.before(session.getStartTime())) {
                     ((TextView)view.findViewById(R.id.new_grand_prix_schedule_session_name)).setText(
-                            getResources().getString(AppUtils.getSessionNameResource(session.getType())) + " " + session.getLabel());
+                            getResources().getString(DeviceUtils.getOrdinalStringId(session.getType())) + " " + session.getLabel());
 
                     // The event countdown is cancelled and dropped, so only the session timer
                     // keeps running.
@@ -239,7 +239,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
     private void updateState(View view) {
         Date serverTime;
 
-        grandPrix = (Results)ModelData.getInstance().getRiders().get(grandPrixIndex);
+        grandPrix = (Results)DataManager.getInstance().getRiders().get(grandPrixIndex);
 
         if (grandPrix.isLive()) {
             updateSessionButton(view);
@@ -248,7 +248,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
             return;
         }
 
-        serverTime = ModelData.getInstance().getServerTime();
+        serverTime = DataManager.getInstance().getServerTime();
 
         // The finish-time check comes first, so an event past its finish never shows a countdown.
         // Before the first session, the countdown runs only when getPosition() equals
@@ -263,8 +263,8 @@ public class HomeGrandPrixPageFragment extends Fragment {
             /*
             ** Before Event
             */
-            if (grandPrix.getPosition() == ModelData.getInstance().getVersion() &&
-                    ModelData.getInstance().isEnabled()) {
+            if (grandPrix.getPosition() == DataManager.getInstance().getVersion() &&
+                    DataManager.getInstance().isEnabled()) {
                 /*
                 ** Running Count Down
                 */
@@ -302,16 +302,16 @@ public class HomeGrandPrixPageFragment extends Fragment {
     private void showLeaderInfo(View view) {
         Conditions condition;
 
-        condition = ModelData.getInstance().getLiveSession();
+        condition = DataManager.getInstance().getLiveSession();
 
-        if (AppUtils.isXLargeScreen(getActivity())) {
+        if (DeviceUtils.isXLargeScreen(getActivity())) {
             if (condition != null) {
                 ((TextView)view.findViewById(R.id.new_grand_prix_schedule_weather_air_data)).
                         setText(String.valueOf(Math.round(condition.getTemperature())));
                 ((TextView)view.findViewById(R.id.new_grand_prix_schedule_weather_track_data)).
                         setText(String.valueOf(Math.round(condition.getTrackTemperature())));
                 ((ImageView)view.findViewById(R.id.new_grand_prix_schedule_weather_icon)).
-                        setImageResource(AppUtils.getWeatherIconResource(condition.getWeather(), grandPrix.getLapCount()));
+                        setImageResource(DeviceUtils.getWeatherIcon(condition.getWeather(), grandPrix.getLapCount()));
             }
             else {
                 view.findViewById(R.id.new_grand_prix_schedule_weather_root).setVisibility(View.GONE);
@@ -329,16 +329,16 @@ public class HomeGrandPrixPageFragment extends Fragment {
         // this line would then throw.
         grandPrixIndex = this.getArguments().getInt("GPPosition");
 
-        grandPrix = (Results)ModelData.getInstance().getRiders().get(grandPrixIndex);
+        grandPrix = (Results)DataManager.getInstance().getRiders().get(grandPrixIndex);
 
         // Positions above 1000 are looked up in getSchedule(), all others in getNews().
         isSpecialEvent = grandPrix.getPosition() > 1000;
         ImageView imageView = (ImageView)layout.findViewById(R.id.new_grand_prix_schedule_text_icon);
-        if (AppUtils.isXLargeScreen(getActivity())) {
-            imageView.setImageResource(AppUtils.getCountryIconResource(grandPrix.getRider()));
+        if (DeviceUtils.isXLargeScreen(getActivity())) {
+            imageView.setImageResource(DeviceUtils.getCountryIconResource(grandPrix.getRider()));
         }
         else {
-            imageView.setImageResource(AppUtils.getAltCountryIconResource(grandPrix.getRider()));
+            imageView.setImageResource(DeviceUtils.getCountryAlternateIconResource(grandPrix.getRider()));
         }
 
         TextView textView = (TextView)layout.findViewById(R.id.new_grand_prix_schedule_event_name);
@@ -346,7 +346,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
 
         if(isSpecialEvent) {
             ArrayList<Results> schedules;
-            schedules = ModelData.getInstance().getSchedule();
+            schedules = DataManager.getInstance().getSchedule();
             // The last matching entry wins. With no match, listIndex keeps its current value,
             // which is 0 on a fresh fragment.
             for (int index = 0; index < schedules.size(); index++) {
@@ -362,7 +362,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
         }
         else {
             ArrayList<Results> archives;
-            archives = ModelData.getInstance().getNews();
+            archives = DataManager.getInstance().getNews();
             for (int index = 0; index < archives.size(); index++) {
                 if (grandPrix.getPosition() == archives.get(index).getPosition()) {
                     listIndex = index;
@@ -387,25 +387,25 @@ public class HomeGrandPrixPageFragment extends Fragment {
         Button button = (Button)layout.findViewById(R.id.new_grand_prix_schedule_live_timing_button);
         button.setOnClickListener(new GrandPrixLiveClickListener(this));
         button.setVisibility(View.GONE);
-        if (AppUtils.isXLargeScreen(getActivity())) {
+        if (DeviceUtils.isXLargeScreen(getActivity())) {
             ((LinearLayout)layout.findViewById(R.id.new_grand_prix_schedule_weather_root)).setVisibility(View.GONE);
         }
         ((LinearLayout)layout.findViewById(R.id.new_grand_prix_schedule_live_windows)).setVisibility(View.GONE);
 
         ((TextView)layout.findViewById(R.id.new_grand_prix_schedule_more_text_event_dates)).setText(
-                AppUtils.formatDayRange(grandPrix.getStartTime().getTime() + 1000L,
+                DeviceUtils.formatDayRange(grandPrix.getStartTime().getTime() + 1000L,
                         grandPrix.getEndTime().getTime() + 1000L));
         ((TextView)layout.findViewById(R.id.new_grand_prix_schedule_more_text_event_months)).setText(
-                AppUtils.formatMonthRange(grandPrix.getStartTime().getTime() + 1000L,
+                DeviceUtils.formatMonthRange(grandPrix.getStartTime().getTime() + 1000L,
                         grandPrix.getEndTime().getTime() + 1000L));
         ((TextView)layout.findViewById(R.id.new_grand_prix_schedule_event_dates)).setText(
-                AppUtils.formatDayRange(grandPrix.getStartTime().getTime() + 1000L,
+                DeviceUtils.formatDayRange(grandPrix.getStartTime().getTime() + 1000L,
                         grandPrix.getEndTime().getTime() + 1000L));
         ((TextView)layout.findViewById(R.id.new_grand_prix_schedule_event_months)).setText(
-                AppUtils.formatMonthRange(grandPrix.getStartTime().getTime() + 1000L,
+                DeviceUtils.formatMonthRange(grandPrix.getStartTime().getTime() + 1000L,
                         grandPrix.getEndTime().getTime() + 1000L));
 
-        ((ImageView)layout.findViewById(R.id.new_grand_prix_schedule_more_text_icon)).setImageResource(AppUtils.getCountryFlagResource(grandPrix.getRider()));
+        ((ImageView)layout.findViewById(R.id.new_grand_prix_schedule_more_text_icon)).setImageResource(DeviceUtils.getCountryFlagResource(grandPrix.getRider()));
 
         // The live check comes before any time comparison, the same as in updateState.
         if (grandPrix.isLive()) {
@@ -416,7 +416,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
         else {
             Date serverTime;
 
-            serverTime = ModelData.getInstance().getServerTime();
+            serverTime = DataManager.getInstance().getServerTime();
 
             if (serverTime.after(grandPrix.getFinishTime())) {
                 /*
@@ -428,8 +428,8 @@ public class HomeGrandPrixPageFragment extends Fragment {
                 /*
                 ** Before Event
                 */
-                if (grandPrix.getPosition() == ModelData.getInstance().getVersion() &&
-                        ModelData.getInstance().isEnabled()) {
+                if (grandPrix.getPosition() == DataManager.getInstance().getVersion() &&
+                        DataManager.getInstance().isEnabled()) {
                     /*
                     ** Running Count Down
                     */

@@ -18,7 +18,7 @@ class HomeLiveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	com.flurry.android.e.a("Home/Live");
-    	ModelData data = ModelData.getInstance();
+    	DataManager data = DataManager.getInstance();
     	// The rider list is indexed by getRetryCount(), so a count past its end throws
     	// IndexOutOfBoundsException. That entry's getLapCount() is sent as the circuit id.
     	int circuitId = ((Results) data.getRiders().get(data.getRetryCount())).getLapCount();
@@ -29,7 +29,7 @@ class HomeLiveClickListener implements View.OnClickListener {
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("com.fennovex.sybelia.onDemand", false);
 		intent.putExtra("com.fennovex.sybelia.circuitId", circuitId);
-		intent.putExtra("com.fennovex.sybelia.forced", data.hasWeather());
+		intent.putExtra("com.fennovex.sybelia.forced", data.isLiveNow());
 		intent.putExtra("com.fennovex.sybelia.tkid", data.getWeatherCount());
 		activity.startActivity(intent);
 		activity.finish();

@@ -25,7 +25,7 @@ public class HomeTeamPageFragment extends Fragment {
         LinearLayout riderHolder = (LinearLayout)layout.findViewById(R.id.new_team_slider_riders);
 
         int teamId = this.getArguments().getInt("TeamId");
-        Round round = ModelData.getInstance().findResult(teamId, 3);
+        Round round = DataManager.getInstance().findResult(teamId, 3);
         HomeTeamRiderClickListener clickListener = new HomeTeamRiderClickListener(this);
         TextView textView;
         // Two rider views are always added. A slot past the end of getDrivers() stays empty, with

@@ -30,7 +30,7 @@ public class InsideSybeLiaPreVideoActivity extends Activity {
         String videoHREF;
         Intent intent;
 
-        events = ModelData.getInstance().getEvents();
+        events = DataManager.getInstance().getEvents();
         if (events.size() == 0) {
             messagePanel.showMessage(getResources().getString(R.string.cannot_retrieve_video), true);
         }
@@ -49,7 +49,7 @@ public class InsideSybeLiaPreVideoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (AppUtils.isXLargeScreen(this)) {
+        if (DeviceUtils.isXLargeScreen(this)) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         else {
@@ -61,8 +61,8 @@ public class InsideSybeLiaPreVideoActivity extends Activity {
         messagePanel = new StatusViewManager(this, (ViewGroup)findViewById(R.id.root), findViewById(R.id.status_panel));
         messagePanel.showContent();
 
-        ModelData modelData;
-        modelData = ModelData.getInstance();
+        DataManager modelData;
+        modelData = DataManager.getInstance();
         // A null list means it has not been loaded yet; an empty list is handled in launchVideo.
         if (modelData.getEvents() == null) {
             modelData.requestInsideVideo(this, new PreVideoLoadCallback(this));

@@ -21,7 +21,7 @@ public class InsideSybeLiaWebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (AppUtils.isXLargeScreen(this)) {
+        if (DeviceUtils.isXLargeScreen(this)) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         else {

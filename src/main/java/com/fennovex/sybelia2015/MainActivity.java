@@ -150,7 +150,7 @@ public class MainActivity extends FragmentActivity {
 	private void setupNormalPager() {
 		alternatepager = false;
 		
-		int deviceDensityTag = DeviceUtils.getDeviceDensityTag(this);
+		int deviceDensityTag = DeviceUtils.getScreenOrientation(this);
 		
 		if (2 == deviceDensityTag) {
 	    	ViewPager pager = (ViewPager) findViewById(R.id.pager);
@@ -166,7 +166,7 @@ public class MainActivity extends FragmentActivity {
 	private void setupAlternatePager() {
 		alternatepager = true;
 
-		int deviceDensityTag = DeviceUtils.getDeviceDensityTag(this);
+		int deviceDensityTag = DeviceUtils.getScreenOrientation(this);
 		
 		if (2 == deviceDensityTag) {	    		    		
 	    	ViewPager pager = (ViewPager) findViewById(R.id.pager);
@@ -203,7 +203,7 @@ public class MainActivity extends FragmentActivity {
 		// Pagers are rebuilt only when the forced or alternate state flips, not on every refresh.
 		// Forced mode takes priority and ignores the timing state.
 		boolean wasforced = forced;
-		forced = DataManager.getInstance().hasWeather();
+		forced = DataManager.getInstance().isLiveNow();
 		if (forced != wasforced) {
 			if (forced)
 				setupForcedPager();
@@ -512,7 +512,7 @@ public class MainActivity extends FragmentActivity {
     	}
 
     	// A density tag of 1 is passed as a boolean.
-    	renderer = new MapRenderer(DeviceUtils.getDeviceDensityTag(this) == 1, circuitid, getResources().getDisplayMetrics().density, new MainActivityHost(this));
+    	renderer = new MapRenderer(DeviceUtils.getScreenOrientation(this) == 1, circuitid, getResources().getDisplayMetrics().density, new MainActivityHost(this));
         // This inset is provisional. resizeLayout and onPause replace it.
         renderer.setTopInset(DeviceUtils.scaledDpToPixels(43.0F, this));
 
@@ -551,7 +551,7 @@ public class MainActivity extends FragmentActivity {
 			hidePanel(false);    		
     	} else if (onDemand) {
     		LinearLayout aux = (LinearLayout) findViewById(R.id.pitlane);
-    		if (DeviceUtils.getDeviceDensityTag(this) == 2) {
+    		if (DeviceUtils.getScreenOrientation(this) == 2) {
     			if (DeviceUtils.isXLargeScreen(this) || DeviceUtils.isLargeScreen(this)) {
     				// setBackground exists from API 16; older releases need setBackgroundDrawable.
     				if (android.os.Build.VERSION.SDK_INT >= 16)

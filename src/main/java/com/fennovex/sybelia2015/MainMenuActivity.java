@@ -180,11 +180,11 @@ public class MainMenuActivity extends FragmentActivity implements
 
 	final void updateActionButton() {
 		// configure media controls
-		String radioStreamUrl = ModelData.getInstance().getRadioStreamUrl();
+		String radioStreamUrl = DataManager.getInstance().getWeatherSummary();
 		// The radio button shows only when a stream URL is set and non-empty and no live session
 		// is on. While live it is always hidden.
 		if (radioStreamUrl != null && !radioStreamUrl.equals("")
-				&& !ModelData.getInstance().isLiveNow()) {
+				&& !DataManager.getInstance().isLiveNow()) {
 			findViewById(R.id.header_btn_play_radio).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.header_btn_play_radio).setVisibility(View.GONE);
@@ -224,12 +224,12 @@ public class MainMenuActivity extends FragmentActivity implements
                 initWidth = 0;
                 // The menu opens to 257 dp, with its content sliding from -128 dp to 0 over the
                 // same 500 ms as the width change.
-                endWidth = (int) AppUtils.dipToPixels(257f, this);
+                endWidth = (int) DeviceUtils.dipToPixels(257f, this);
 				
 				
 				ObjectAnimator translationAnim = ObjectAnimator.ofFloat(
 						lateralMenu, "translationX", new float[] {
-								AppUtils.dipToPixels(-128f, this), 0f });
+								DeviceUtils.dipToPixels(-128f, this), 0f });
 				translationAnim.setDuration(500);
 				translationAnim
 						.addListener(new LateralMenuAnimationListener(this));
@@ -249,13 +249,13 @@ public class MainMenuActivity extends FragmentActivity implements
 			} else {
 				// Closing always starts from the full 257 dp, not from the width the wrapper has
 				// right now.
-				initWidth = (int) AppUtils.dipToPixels(257f, this);
+				initWidth = (int) DeviceUtils.dipToPixels(257f, this);
 				endWidth = 0;
 				
 				ObjectAnimator translationAnim = ObjectAnimator.ofFloat(
 						lateralMenu, "translationX",
 						new float[] { 0f,
-								AppUtils.dipToPixels(-128f, this) });
+								DeviceUtils.dipToPixels(-128f, this) });
 				translationAnim.setDuration(500);
 				
 				translationAnim
@@ -284,7 +284,7 @@ public class MainMenuActivity extends FragmentActivity implements
 			lateralMenuSizeAnim.start();
 		} else {
 			if (oldWidth == 0) {
-				params.width = (int) AppUtils.dipToPixels(257f, this);
+				params.width = (int) DeviceUtils.dipToPixels(257f, this);
 				lateralWrapper.setLayoutParams(params);
 
 				close.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class MainMenuActivity extends FragmentActivity implements
 		tabButtonGuide2014.setTextAppearance(this, R.style.tab_btn_unselected);
 
 		// Only xlarge screens show the home title in the tab name; other sizes clear it.
-		if (AppUtils.isXLargeScreen(this)) {
+		if (DeviceUtils.isXLargeScreen(this)) {
 			((TextView) findViewById(R.id.tab_name))
 					.setText(R.string.home_title);
 		} else {
@@ -601,7 +601,7 @@ public class MainMenuActivity extends FragmentActivity implements
 	public void applyStatusViews() {
 		// Live takes priority over race weekend: while live, the second grand prix tab opens even
 		// during a weekend.
-		if (ModelData.getInstance().isLiveNow()) {
+		if (DataManager.getInstance().isLiveNow()) {
 			// on air
 			findViewById(R.id.header_btn_play_stop).setVisibility(View.GONE);
 			findViewById(R.id.header_btn_live_now).setVisibility(View.VISIBLE);
@@ -611,15 +611,15 @@ public class MainMenuActivity extends FragmentActivity implements
 
 			// On screens that are neither large nor xlarge, the tab name is hidden, and INVISIBLE
 			// keeps its space, whenever the status is live or it is a race weekend.
-			if (!AppUtils.isXLargeScreen(this)
-					&& !AppUtils.isLargeScreen(this)) {
+			if (!DeviceUtils.isXLargeScreen(this)
+					&& !DeviceUtils.isLargeScreen(this)) {
 				findViewById(R.id.tab_name).setVisibility(View.INVISIBLE);
 			}
 			findViewById(R.id.header_btn_play_radio).setVisibility(View.GONE);
 
 			showSecondGrandPrixDefault();
 
-		} else if (ModelData.getInstance().isRaceWeekend()) {
+		} else if (DataManager.getInstance().isRaceWeekend()) {
 			// not on air yet
 			findViewById(R.id.header_btn_play_stop)
 					.setVisibility(View.VISIBLE);
@@ -636,8 +636,8 @@ public class MainMenuActivity extends FragmentActivity implements
 			brinkAnimation.setDuration(1300);
 			blinker.startAnimation(brinkAnimation);
 
-			if (!AppUtils.isXLargeScreen(this)
-					&& !AppUtils.isLargeScreen(this)) {
+			if (!DeviceUtils.isXLargeScreen(this)
+					&& !DeviceUtils.isLargeScreen(this)) {
 				findViewById(R.id.tab_name).setVisibility(View.INVISIBLE);
 			}
 
@@ -648,8 +648,8 @@ public class MainMenuActivity extends FragmentActivity implements
 			// day out
 			findViewById(R.id.header_btn_play_stop).setVisibility(View.GONE);
 			findViewById(R.id.header_btn_live_now).setVisibility(View.GONE);
-			if (!AppUtils.isXLargeScreen(this)
-					&& !AppUtils.isLargeScreen(this)) {
+			if (!DeviceUtils.isXLargeScreen(this)
+					&& !DeviceUtils.isLargeScreen(this)) {
 				findViewById(R.id.tab_name).setVisibility(View.VISIBLE);
 			}
 			findViewById(R.id.header_btn_play_radio).setVisibility(View.GONE);
@@ -661,12 +661,12 @@ public class MainMenuActivity extends FragmentActivity implements
 	 * Unlike applyStatusViews, this only updates the header and never changes the shown section.
 	 */
 	public void refreshStatusViews() {
-		if (!ModelData.getInstance().isRaceWeekend()
-				&& !ModelData.getInstance().isLiveNow()) {
+		if (!DataManager.getInstance().isRaceWeekend()
+				&& !DataManager.getInstance().isLiveNow()) {
 			findViewById(R.id.header_btn_play_stop).setVisibility(View.GONE);
 			findViewById(R.id.header_btn_live_now).setVisibility(View.GONE);
-			if (!AppUtils.isXLargeScreen(this)
-					&& !AppUtils.isLargeScreen(this)) {
+			if (!DeviceUtils.isXLargeScreen(this)
+					&& !DeviceUtils.isLargeScreen(this)) {
 				findViewById(R.id.tab_name).setVisibility(View.VISIBLE);
 			}
 			findViewById(R.id.header_btn_play_radio).setVisibility(View.GONE);
@@ -675,14 +675,14 @@ public class MainMenuActivity extends FragmentActivity implements
 					.setVisibility(View.VISIBLE);
 			View blinker = findViewById(R.id.header_live_blinker);
 
-			if (!AppUtils.isXLargeScreen(this)
-					&& !AppUtils.isLargeScreen(this)) {
+			if (!DeviceUtils.isXLargeScreen(this)
+					&& !DeviceUtils.isLargeScreen(this)) {
 				findViewById(R.id.tab_name).setVisibility(View.INVISIBLE);
 			}
-			if (ModelData.getInstance().isRaceWeekend()) {
+			if (DataManager.getInstance().isRaceWeekend()) {
 				updateActionButton();
 			}
-			if (ModelData.getInstance().isLiveNow()) {
+			if (DataManager.getInstance().isLiveNow()) {
 				findViewById(R.id.header_btn_live_now).setVisibility(
 						View.VISIBLE);
 				blinker.setVisibility(View.GONE);
@@ -887,34 +887,34 @@ public class MainMenuActivity extends FragmentActivity implements
 				toggleLateralMenu();
 			}		
 		}
-		else if (AppUtils.isXLargeScreen(this) && currentSection == 1
+		else if (DeviceUtils.isXLargeScreen(this) && currentSection == 1
 				&& homeFragment != null && homeFragment.isPopupOpen()) {
 			homeFragment.closePopup();
-		} else if (AppUtils.isXLargeScreen(this)
+		} else if (DeviceUtils.isXLargeScreen(this)
 				&& currentSection == 4
 				&& mediaFragment != null && mediaFragment.isPopupOpen()) {
 			mediaFragment.closePopup();
 		}
-		else if (AppUtils.isXLargeScreen(this)
+		else if (DeviceUtils.isXLargeScreen(this)
 				&& currentSection == 3
 				&& secondGrandPrixFragment != null && secondGrandPrixFragment.isPopupOpen()) {
 			secondGrandPrixFragment.closePopup();
-		} else if (AppUtils.isXLargeScreen(this)
+		} else if (DeviceUtils.isXLargeScreen(this)
 				&& currentSection == 2
 				&& grandPrixFragment != null && grandPrixFragment.isPopupOpen()) {
 			grandPrixFragment.closePopup();
 
-		} else if (!AppUtils.isXLargeScreen(this)
+		} else if (!DeviceUtils.isXLargeScreen(this)
 				&& currentSection == 3
 				&& secondGrandPrixFragment != null && secondGrandPrixFragment.isDetailOpen()) {
 			secondGrandPrixFragment.closeDetail();
 
-		} else if (!AppUtils.isXLargeScreen(this)
+		} else if (!DeviceUtils.isXLargeScreen(this)
 				&& currentSection == 2
 				&& grandPrixFragment != null && grandPrixFragment.isDetailOpen()) {
 			grandPrixFragment.closeDetail();
 
-		} else if (!AppUtils.isXLargeScreen(this)
+		} else if (!DeviceUtils.isXLargeScreen(this)
 				&& currentSection == 7
 				&& guide2014Fragment != null && guide2014Fragment.isPopupOpen()) {
 			guide2014Fragment.closePopup();
@@ -935,7 +935,7 @@ public class MainMenuActivity extends FragmentActivity implements
 		dataLoader.stop();
 		
 		// set screen mode
-		if (AppUtils.isXLargeScreen(this)) {
+		if (DeviceUtils.isXLargeScreen(this)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -971,7 +971,7 @@ public class MainMenuActivity extends FragmentActivity implements
 		
 		// get hot item to notify
 		try{		
-			String hotItem = ModelData.getInstance().getHotItem();
+			String hotItem = DataManager.getInstance().getHotItem();
 			
 			// A "coming_soon" hot item disables the riders & teams tab and gives it its own style.
 			// The show methods skip disabled tabs so they keep that style.
@@ -995,7 +995,7 @@ public class MainMenuActivity extends FragmentActivity implements
 			}
 		
 		
-			if(!ModelData.getInstance().isWorldStandingEnabled()){
+			if(!DataManager.getInstance().hasCurrentIndex()){
 				hideSecondaryButtons();
 			}
 			
@@ -1023,11 +1023,11 @@ public class MainMenuActivity extends FragmentActivity implements
 	protected void onDestroy() {
 		// The flag is cleared after stopping, so a later check does not try to stop the service
 		// again.
-		if (ModelData.getInstance().isMediaServiceRunning()) {
+		if (DataManager.getInstance().isLiveMode()) {
 			Log.i("MediaPlayerService",
 					"STOP SERVICE in MainMenuActivity onDestroy");
 			stopService(new Intent(this, MediaPlayerService.class));
-			ModelData.getInstance().setMediaServiceRunning(false);
+			DataManager.getInstance().setLiveMode(false);
 		}
 		super.onDestroy();
 	}

@@ -21,7 +21,7 @@ class MainMenuLoadCallback implements GenericCallback {
         // UI changes are skipped on failure, and also when the activity is hidden or finishing,
         // since its views may be gone.
         if (activity.isVisible && !activity.isFinishing() && success) {
-            if (ModelData.getInstance().isLoading()) {
+            if (DataManager.getInstance().isRaceWeekend()) {
             	activity.updateActionButton();
             } else {
                 // When ModelData no longer reports loading, the action button is hidden instead of

@@ -31,7 +31,7 @@ class MediaCircuitClickListener implements View.OnClickListener {
         // and no overlay toggle.
         View mainView = fragment.getView();
         if (mainView != null) {
-            List<Results> r = ModelData.getInstance().getRiders();
+            List<Results> r = DataManager.getInstance().getRiders();
             // Indexes below 18 need a list entry, so the list must hold at least position + 1
             // items. A negative index makes r.get throw.
             if (position < 18) {

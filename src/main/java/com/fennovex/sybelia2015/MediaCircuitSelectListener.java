@@ -26,7 +26,7 @@ class MediaCircuitSelectListener implements SelectionListener {
     	} else {
             // Other positions are shifted by one into the rider list, so position 3 reads entry 2.
             // That entry's getPosition() becomes the load id.
-            Results r = (Results) ModelData.getInstance().getRiders().get(position - 1);
+            Results r = (Results) DataManager.getInstance().getRiders().get(position - 1);
             fragment.selectedPosition = r.getPosition();
 
             fragment.newsFragment.loadNews(false, fragment.selectedPosition);

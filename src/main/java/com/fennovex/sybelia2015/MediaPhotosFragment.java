@@ -67,11 +67,11 @@ public class MediaPhotosFragment extends Fragment {
 		// Padding is given in dp and rounded to pixels. At density 1.5, 80dp gives 80 * 1.5 + 0.5
 		// = 120.5, which becomes 120 px.
 		float scale = i().getResources().getDisplayMetrics().density;
-		if (DeviceUtils.isTablet(((Context) i())))
+		if (DeviceUtils.isXLargeScreen(((Context) i())))
 			gridView.setPadding(0, (int) (80 * scale + 0.5f), 0, 0);
 		else {
 			// Tablets are tested first, so a device reported as both gets 80dp rather than 180dp.
-			if (DeviceUtils.isMiniTablet(((Context) i())))
+			if (DeviceUtils.isLargeScreen(((Context) i())))
 				gridView.setPadding(0, (int) (180 * scale + 0.5f), 0, 0);
 			else
 				gridView.setPadding(0, (int) (120 * scale + 0.5f), 0, 0);
@@ -103,18 +103,18 @@ public class MediaPhotosFragment extends Fragment {
 		view.findViewById(R.id.photos_girls_toggle).setOnClickListener(new PhotoGirlsToggleListener(this, true));
 
 		// For tablets
-		if (DeviceUtils.isTablet(((Context) i())))
+		if (DeviceUtils.isXLargeScreen(((Context) i())))
 			view.findViewById(R.id.photos_header_back).setOnClickListener(new PhotoScrollToTopListener(this));
 
 		// Get the selected event and the current championship
 		if (latest) {
 			// Get the data
-			items = DataManager.getInstance().getLatestPhotos();
+			items = DataManager.getInstance().getStandings();
 
 			// If there was no data available
 			if (items == null) {
 				// Get data from the server
-				DataManager.getInstance().loadLatestPhotos(i(), new PhotosReloadCallback(this));
+				DataManager.getInstance().requestLatestPhotos(i(), new PhotosReloadCallback(this));
 
 				view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
@@ -214,7 +214,7 @@ public class MediaPhotosFragment extends Fragment {
 				}
 				else {
 					// Get the new mix
-					items = DataManager.getInstance().getPhotosMix(eventId);
+					items = DataManager.getInstance().getAllStandings(eventId);
 
 					// If there's no items to show
 					if (items.size() == 0)
@@ -274,10 +274,10 @@ public class MediaPhotosFragment extends Fragment {
 				// The device padding is set again because a per-championship event may have zeroed
 				// it.
 				float scale = i().getResources().getDisplayMetrics().density;
-				if (DeviceUtils.isTablet(((Context) i())))
+				if (DeviceUtils.isXLargeScreen(((Context) i())))
 					gridView.setPadding(0, (int) (80 * scale + 0.5f), 0, 0);
 				else {
-					if (DeviceUtils.isMiniTablet(((Context) i())))
+					if (DeviceUtils.isLargeScreen(((Context) i())))
 						gridView.setPadding(0, (int) (180 * scale + 0.5f), 0, 0);
 					else
 						gridView.setPadding(0, (int) (120 * scale + 0.5f), 0, 0);
@@ -286,12 +286,12 @@ public class MediaPhotosFragment extends Fragment {
 				view.findViewById(R.id.champ_layout).setVisibility(View.GONE);
 
 				// Get the data
-				items = DataManager.getInstance().getLatestPhotos();
+				items = DataManager.getInstance().getStandings();
 
 				// If there was no data available
 				if (items == null) {
 					// Get data from the server
-					DataManager.getInstance().loadLatestPhotos(i(), new PhotosReloadCallback(this));
+					DataManager.getInstance().requestLatestPhotos(i(), new PhotosReloadCallback(this));
 
 					view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
@@ -349,10 +349,10 @@ public class MediaPhotosFragment extends Fragment {
 					// Mixed events hide the championship bar, so the header padding is restored as
 					// in latest mode.
 					float scale = i().getResources().getDisplayMetrics().density;
-					if (DeviceUtils.isTablet(((Context) i())))
+					if (DeviceUtils.isXLargeScreen(((Context) i())))
 						gridView.setPadding(0, (int) (80 * scale + 0.5f), 0, 0);
 					else {
-						if (DeviceUtils.isMiniTablet(((Context) i())))
+						if (DeviceUtils.isLargeScreen(((Context) i())))
 							gridView.setPadding(0, (int) (180 * scale + 0.5f), 0, 0);
 						else
 							gridView.setPadding(0, (int) (120 * scale + 0.5f), 0, 0);
@@ -407,7 +407,7 @@ public class MediaPhotosFragment extends Fragment {
 					}
 					else {
 						// Get the new mix
-						items = DataManager.getInstance().getPhotosMix(this.eventId);
+						items = DataManager.getInstance().getAllStandings(this.eventId);
 
 						// If there's no items to show
 						if (items.size() == 0)

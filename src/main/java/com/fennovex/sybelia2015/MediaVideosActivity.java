@@ -36,7 +36,7 @@ public class MediaVideosActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// Tablets are locked to landscape and phones to portrait.
-		if (DeviceUtils.isTablet(this))
+		if (DeviceUtils.isXLargeScreen(this))
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		else
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -64,12 +64,12 @@ public class MediaVideosActivity extends Activity {
 			mediaType = 3;
 
 			// Get the content data
-			videos = DataManager.getInstance().getVideos(eventId, mediaType);
+			videos = DataManager.getInstance().getResultsFor(eventId, mediaType);
 
 			// If there is no data available
 			if (videos == null) {
 				// Get the data from the Web
-				DataManager.getInstance().loadVideos(this, eventId, mediaType, new VideosLoadCallback(this));
+				DataManager.getInstance().requestContentVideos(this, eventId, mediaType, new VideosLoadCallback(this));
 
 				// Show loading
 				loader.showLoading();
@@ -87,12 +87,12 @@ public class MediaVideosActivity extends Activity {
 			findViewById(R.id.champ_layout).setVisibility(View.GONE);
 
 			// Get the content data
-			videos = DataManager.getInstance().getLatestVideos();
+			videos = DataManager.getInstance().getTeams();
 
 			// If there is no data available
 			if (videos == null) {
 				// Get new data from the Web
-				DataManager.getInstance().loadLatestVideos(this, new VideosLoadCallback(this));
+				DataManager.getInstance().requestLatestVideos(this, new VideosLoadCallback(this));
 
 				// Show loading indicator
 				loader.showLoading();

@@ -101,9 +101,9 @@ class MediaVideosAdapter extends BaseAdapter {
         // Example: 125000 ms gives 125 s, so seconds 5 and minutes 2, shown as 2:05. Minutes do
         // not wrap at 60.
         int seconds =
-                (int) (video.getNumber(UserManager.getLanguageCode()) / 1000) % 60;
+                (int) (video.getNumber(DeviceInfo.getLanguageCode()) / 1000) % 60;
         int minutes =
-                (int) (video.getNumber(UserManager.getLanguageCode()) / (1000 * 60));
+                (int) (video.getNumber(DeviceInfo.getLanguageCode()) / (1000 * 60));
         String secondsPrefix = "";
         if (seconds < 10) {
             secondsPrefix = "0";

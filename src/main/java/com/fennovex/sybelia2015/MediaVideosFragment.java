@@ -31,10 +31,10 @@ public class MediaVideosFragment extends Fragment {
 	 */
 	private void populateList(View view) {
 		if (view != null) {
-			if (DeviceUtils.isTablet(((Context) i())))
+			if (DeviceUtils.isXLargeScreen(((Context) i())))
 				((ListView) view.findViewById(R.id.listview)).setAdapter(new MediaVideosAdapter(this));
 			else {
-				if (DeviceUtils.isMiniTablet(((Context) i())))
+				if (DeviceUtils.isLargeScreen(((Context) i())))
 					((GridView) view.findViewById(R.id.listview)).setAdapter(new MediaVideosAdapter(this));
 				else
 					((ListView) view.findViewById(R.id.listview)).setAdapter(new MediaVideosAdapter(this));
@@ -56,11 +56,11 @@ public class MediaVideosFragment extends Fragment {
 			mediaType = 3;
 
 			// Get the content data
-			videos = DataManager.getInstance().getVideos(eventId, mediaType);
+			videos = DataManager.getInstance().getResultsFor(eventId, mediaType);
 
 			// If there is no data available
 			if (videos == null) {
-				DataManager.getInstance().loadVideos(i(), eventId, mediaType, new MediaVideosLoadCallback(this));
+				DataManager.getInstance().requestContentVideos(i(), eventId, mediaType, new MediaVideosLoadCallback(this));
 
 				// Show loading
 				loader.showLoading();
@@ -78,12 +78,12 @@ public class MediaVideosFragment extends Fragment {
 			view.findViewById(R.id.champ_layout).setVisibility(View.GONE);
 
 			// Get the content data
-			videos = DataManager.getInstance().getLatestVideos();
+			videos = DataManager.getInstance().getTeams();
 
 			// If there is no data available
 			if (videos == null) {
 				// Get new data from the Web
-				DataManager.getInstance().loadLatestVideos(i(), new MediaVideosLoadCallback(this));
+				DataManager.getInstance().requestLatestVideos(i(), new MediaVideosLoadCallback(this));
 
 				// Show loading indicator
 				loader.showLoading();
@@ -101,7 +101,7 @@ public class MediaVideosFragment extends Fragment {
 		view.findViewById(R.id.champ_btn_moto1).setOnClickListener(new MediaVideosFilterClickListener(this, 1));
 
 		// For tablets
-		if (DeviceUtils.isTablet(((Context) i())))
+		if (DeviceUtils.isXLargeScreen(((Context) i())))
 			view.findViewById(R.id.header_back).setOnClickListener(new MediaVideosScrollToTopListener(this));
 
 		return view;
@@ -137,11 +137,11 @@ public class MediaVideosFragment extends Fragment {
 				mediaType = 3;
 
 				// Get the content data
-				videos = DataManager.getInstance().getVideos(this.eventId, mediaType);
+				videos = DataManager.getInstance().getResultsFor(this.eventId, mediaType);
 
 				// If there is no data available
 				if (videos == null) {
-					DataManager.getInstance().loadVideos(i(), this.eventId, mediaType, new MediaVideosLoadCallback(this));
+					DataManager.getInstance().requestContentVideos(i(), this.eventId, mediaType, new MediaVideosLoadCallback(this));
 
 					// Show loading
 					loader.showLoading();
@@ -158,12 +158,12 @@ public class MediaVideosFragment extends Fragment {
 				view.findViewById(R.id.champ_layout).setVisibility(View.GONE);
 
 				// Get the content data
-				videos = DataManager.getInstance().getLatestVideos();
+				videos = DataManager.getInstance().getTeams();
 
 				// If there is no data available
 				if (videos == null) {
 					// Get new data from the Web
-					DataManager.getInstance().loadLatestVideos(i(), new MediaVideosLoadCallback(this));
+					DataManager.getInstance().requestLatestVideos(i(), new MediaVideosLoadCallback(this));
 
 					// Show loading indicator
 					loader.showLoading();

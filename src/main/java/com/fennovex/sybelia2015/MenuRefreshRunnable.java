@@ -12,9 +12,9 @@ class MenuRefreshRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		ModelData.getInstance().requestEventsList(activity, new MenuDataCallback(activity));
-		ModelData.getInstance().requestWeather(activity, new NoopResultCallback(activity));
-		ModelData.getInstance().requestStreaming(new MainMenuLoadCallback(activity));
+		DataManager.getInstance().requestEventsList(activity, new MenuDataCallback(activity));
+		DataManager.getInstance().requestWeather(activity, new NoopResultCallback(activity));
+		DataManager.getInstance().requestStreaming(new MainMenuLoadCallback(activity));
         if (activity.handler != null) {
             activity.handler.postDelayed(this, 60000);  // repeat once per minute
         }

@@ -89,7 +89,7 @@ public class NewsPopupFragment extends Fragment {
 	 */
 	public void bindNews(int newsItemPosition, int eventId, View view) {
 		// Get the selected news
-		NewsItem newsItem = (NewsItem) DataManager.getInstance().getNews(eventId).get(newsItemPosition);
+		NewsItem newsItem = (NewsItem) DataManager.getInstance().getSessionsFor(eventId).get(newsItemPosition);
 
 		// Set the behavior of the close button
 		view.findViewById(R.id.news_popup_bottom_bar).setOnClickListener(new NewsPopupClickListener(this));
@@ -101,7 +101,7 @@ public class NewsPopupFragment extends Fragment {
 		((TextView) view.findViewById(R.id.news_popup_date)).setText(newsItem.getDate().toString());
 
 		// Set the intro
-		((TextView) view.findViewById(R.id.news_popup_intro)).setText(DeviceUtils.formatText(Html.fromHtml(newsItem.getIntro()).toString()));
+		((TextView) view.findViewById(R.id.news_popup_intro)).setText(DeviceUtils.trimTrailingWhitespace(Html.fromHtml(newsItem.getIntro()).toString()));
 
 		// Look for the web control
 		WebView wv = (WebView) view.findViewById(R.id.news_popup_content);

@@ -20,7 +20,7 @@ public class NewsViewerActivity extends Activity {
 
         // Extra-large screens are locked to landscape and all others to portrait, so this activity
         // never rotates.
-        if (AppUtils.isXLargeScreen(this)) {
+        if (DeviceUtils.isXLargeScreen(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

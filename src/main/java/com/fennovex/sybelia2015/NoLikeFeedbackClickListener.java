@@ -20,7 +20,7 @@ class NoLikeFeedbackClickListener implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                 "mailto", "feedback@app.example", null));
         // The subject has the form "<app name> Experience Android <device model>".
-        intent.putExtra(Intent.EXTRA_SUBJECT, fragment.getString(R.string.menu_app) + " Experience Android " + ModelData.getInstance().getDeviceModel());
+        intent.putExtra(Intent.EXTRA_SUBJECT, fragment.getString(R.string.menu_app) + " Experience Android " + DataManager.getInstance().getDeviceModel());
         // The chooser lets the user pick a mail app. The dialog is dismissed whether or not one is
         // picked.
         fragment.startActivity(Intent.createChooser(intent, "Send email..."));

@@ -12,7 +12,7 @@ class PeriodicRefreshRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		ModelData.getInstance().requestLatestNews(activity, new RiderNamesCallback(activity));
+		DataManager.getInstance().requestLatestNews(activity, new RiderNamesCallback(activity));
 		activity.handler.postDelayed(this, 60000);  // repeat once per minute
 	}
 

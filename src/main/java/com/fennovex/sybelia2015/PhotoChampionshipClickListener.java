@@ -65,10 +65,10 @@ class PhotoChampionshipClickListener implements View.OnClickListener {
 
         // The girls buttons are reset above. Null means nothing is cached: request it, hide the
         // refresh row and show loading until PhotosReloadCallback fills items.
-        fragment.items = DataManager.getInstance().getStandingsFor(fragment.eventId,
+        fragment.items = DataManager.getInstance().getPhotos(fragment.eventId,
                 fragment.championshipId);
         if (fragment.items == null) {
-            DataManager.getInstance().requestContentPhotos(fragment.getActivity(),
+            DataManager.getInstance().loadPhotos(fragment.getActivity(),
                     fragment.eventId, fragment.championshipId, new PhotosReloadCallback(fragment));
 
             fragment.getView().findViewById(R.id.photo_refresh_layout)

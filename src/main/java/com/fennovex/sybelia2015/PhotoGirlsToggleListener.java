@@ -65,10 +65,10 @@ class PhotoGirlsToggleListener implements View.OnClickListener {
 
         // Uses the updated championshipId. When nothing is cached, a reload is requested and the
         // loader shows until PhotosReloadCallback runs.
-        fragment.items = DataManager.getInstance().getStandingsFor(fragment.eventId,
+        fragment.items = DataManager.getInstance().getPhotos(fragment.eventId,
                 fragment.championshipId);
         if (fragment.items == null) {
-            DataManager.getInstance().requestContentPhotos(fragment.getActivity(),
+            DataManager.getInstance().loadPhotos(fragment.getActivity(),
                     fragment.eventId, fragment.championshipId, new PhotosReloadCallback(fragment));
 
             fragment.getView().findViewById(R.id.photo_refresh_layout)

@@ -134,7 +134,7 @@ public class PhotoViewPagerActivity extends FragmentActivity {
 
         // This is the screen height less 110 dp. A 1920 px display at density 3 gives 1920 - 330 =
         // 1590.
-        pagerHeight = (int) (displayHeight - AppUtils.dipToPixels(110.0F, this));
+        pagerHeight = (int) (displayHeight - DeviceUtils.dipToPixels(110.0F, this));
 
         pagerAdapter = new PhotoViewerPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
@@ -153,11 +153,11 @@ public class PhotoViewPagerActivity extends FragmentActivity {
         // championship. Both must pick the same list, or pager positions and thumbnails refer to
         // different photos.
         if (showLatest) {
-            setPhotos(ModelData.getInstance().getStandings());
+            setPhotos(DataManager.getInstance().getStandings());
         } else if (testMode) {
-            setPhotos(ModelData.getInstance().getAllStandings(eventId));
+            setPhotos(DataManager.getInstance().getAllStandings(eventId));
         } else {
-            setPhotos(ModelData.getInstance().getStandingsFor(eventId, champId));
+            setPhotos(DataManager.getInstance().getPhotos(eventId, champId));
         }
 
         PhotoPagerAdapter auxPhotoAdapter = new PhotoPagerAdapter(this, photos);

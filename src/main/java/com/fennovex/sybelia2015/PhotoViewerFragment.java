@@ -51,7 +51,7 @@ public class PhotoViewerFragment extends  Fragment
          AsyncTouchImageView imageView = (AsyncTouchImageView) view.findViewById(R.id.photoDetailView);
          ProgressBar progress = (ProgressBar) view.findViewById(R.id.photoDetailProgress);
          imageView.setProgressBar(progress);
-         ModelData modelData = ModelData.getInstance();
+         DataManager modelData = DataManager.getInstance();
          List photos;
          // Latest wins over test mode, and test mode wins over event plus championship, matching
          // the activity's order.
@@ -60,7 +60,7 @@ public class PhotoViewerFragment extends  Fragment
          }else if(testMode){
              photos = modelData.getAllStandings(eventId);
          }else{
-             photos = modelData.getStandingsFor(eventId,championshipId);
+             photos = modelData.getPhotos(eventId,championshipId);
          }
          imageView.setImageUrl(((Links)photos.get(position)).getResults());
 

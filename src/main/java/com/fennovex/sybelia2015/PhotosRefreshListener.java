@@ -23,7 +23,7 @@ class PhotosRefreshListener implements View.OnClickListener {
             DataManager.getInstance().requestLatestPhotos(fragment.getActivity(),
                     new PhotosReloadCallback(fragment));
         } else {
-            DataManager.getInstance().requestContentPhotos(fragment.getActivity(),
+            DataManager.getInstance().loadPhotos(fragment.getActivity(),
                     fragment.eventId, fragment.championshipId, new PhotosReloadCallback(fragment));
         }
         fragment.getView().findViewById(R.id.photo_refresh_layout).setVisibility(View.GONE);

@@ -37,7 +37,7 @@ class PhotosReloadCallback implements GenericCallback {
                     // requested.
                     fragment.items = DataManager.getInstance().getTeams();
                 } else {
-                    fragment.items = DataManager.getInstance().getStandingsFor(fragment.eventId,
+                    fragment.items = DataManager.getInstance().getPhotos(fragment.eventId,
                             fragment.championshipId);
                 }
                 // items must be set before populateList reads it.

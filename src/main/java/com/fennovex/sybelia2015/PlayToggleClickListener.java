@@ -21,17 +21,17 @@ class PlayToggleClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-        if (ModelData.getInstance().isStreaming() && ModelData.getInstance().isLiveMode()) {
+        if (DataManager.getInstance().isStreaming() && DataManager.getInstance().isLiveMode()) {
             Log.i("MediaPlayerService", "STOP SERVICE in MainMenuActivity CommentsClickListener");
             Intent stopIntent = new Intent(activity,MediaPlayerService.class);
             activity.stopService(stopIntent);
-            ModelData.getInstance().setLiveMode(false);
+            DataManager.getInstance().setLiveMode(false);
         } else {
-            String mediaUrl = ModelData.getInstance().getWeatherSummary();
-            int retries = ModelData.getInstance().getRetryCount();
+            String mediaUrl = DataManager.getInstance().getWeatherSummary();
+            int retries = DataManager.getInstance().getRetryCount();
             // getRetryCount is used as the list index, and an out-of-range value throws. It is
             // also saved as the sort order below.
-            Results obj = (Results) ModelData.getInstance().getRiders().get(retries);
+            Results obj = (Results) DataManager.getInstance().getRiders().get(retries);
             if (obj != null) {
                 // Stays empty when no session in the four day buckets is active.
                 String lang = "";
@@ -39,7 +39,7 @@ class PlayToggleClickListener implements View.OnClickListener {
                     ArrayList<Session> categories = (ArrayList<Session>) obj.getDayBucket(i);
                     for (Session s : categories) {
                         if (s.isActive()) {
-                            lang = ModelData.categoryName(s.getCategoryId()) + "/" + s.getName();
+                            lang = DataManager.categoryName(s.getCategoryId()) + "/" + s.getName();
                             break;
                         }
                     }
@@ -49,10 +49,10 @@ class PlayToggleClickListener implements View.OnClickListener {
                 intent.putExtra(activity.getString(R.string.audio_language), lang);
                 activity.startService(intent);
                 // State is set only after startService, and only when a results entry exists.
-                ModelData.getInstance().setLiveMode(true);
-                ModelData.getInstance().setStreaming(true);
-                ModelData.getInstance().setSortOrder(retries);
-                ModelData.getInstance().setUserLanguage(lang);
+                DataManager.getInstance().setLiveMode(true);
+                DataManager.getInstance().setStreaming(true);
+                DataManager.getInstance().setSortOrder(retries);
+                DataManager.getInstance().setUserLanguage(lang);
             }
         }
 	}

@@ -18,7 +18,7 @@ class PlaybackStartCallback implements GenericCallback {
 	@Override
 	public void onResult(boolean ok, Throwable e, Object data) {
 		if (ok) {
-			ModelData instance = ((ModelData) ModelData.getInstance());
+			DataManager instance = ((DataManager) DataManager.getInstance());
 			String mediaUrl = instance.getWeatherSummary();
 			Intent intent = new Intent(activity, MediaPlayerService.class);
 			intent.putExtra(activity.getString(R.string.session_media_packet_url), mediaUrl);

@@ -37,7 +37,7 @@ class RiderBikeLoadCallback implements GenericCallback {
 			}
 		} else {
 			// Load bike information
-			fragment.bikeList = ModelData.getInstance().findResult(fragment.rider.getDuration(), fragment.rider.getStartTime());
+			fragment.bikeList = DataManager.getInstance().findResult(fragment.rider.getDuration(), fragment.rider.getStartTime());
 			// bikeList comes from the ModelData cache, keyed by the rider's duration and start
 			// time. It must be set before binding.
 			fragment.bindBikeDetails(root);

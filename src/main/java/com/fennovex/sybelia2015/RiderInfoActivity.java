@@ -399,7 +399,7 @@ public class RiderInfoActivity extends FragmentActivity {
 		
 		
 		// Check if need to request full rider info or not
-		if (!riderInfo.getFlag() || !UserManager.getLanguageCode().equals(riderInfo.getKind())) {
+		if (!riderInfo.getFlag() || !DeviceInfo.getLanguageCode().equals(riderInfo.getKind())) {
 			// The full profile is requested when getFlag() is false or getKind() differs from the
 			// current language code. Content stays hidden behind the progress bar until
 			// RiderInfoLoadCallback runs.

@@ -38,7 +38,7 @@ class RiderInfoLoadCallback implements GenericCallback {
 			}
 		} else {
 			// Show rider information
-			activity.updateHeader(ModelData.getInstance().getRiderInfo(activity.riderId));
+			activity.updateHeader(DataManager.getInstance().getRiderInfo(activity.riderId));
 			
 			// The content is revealed only after updateHeader has run with the cached rider info
 			// for riderId.

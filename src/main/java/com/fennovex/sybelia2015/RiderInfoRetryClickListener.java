@@ -13,7 +13,7 @@ class RiderInfoRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Load rider profile information
-		ModelData.getInstance().requestRiderProfile(activity, activity.riderId, new RiderInfoLoadCallback(activity));
+		DataManager.getInstance().requestRiderProfile(activity, activity.riderId, new RiderInfoLoadCallback(activity));
 		// The layout stays hidden and the update view showing until RiderInfoLoadCallback reverses
 		// both.
 		activity.findViewById(R.id.riderInfoLayout).setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class RiderInfoSubTabClickListener implements View.OnClickListener {
 		if (v == toggleSummary) {
 			toggleSummary.setChecked(true);
 
-			Session2 session = ModelData.getInstance().getRiderInfo(activity.riderId);
+			Session2 session = DataManager.getInstance().getRiderInfo(activity.riderId);
 			// When the flag is false the tab stays checked, but the fragment gets no rider data.
 			if (!session.getFlag())
 			  return;
@@ -46,7 +46,7 @@ class RiderInfoSubTabClickListener implements View.OnClickListener {
 		} else if (v == toggleBike) {
 			toggleBike.setChecked(true);
 
-			Session2 session = ModelData.getInstance().getRiderInfo(activity.riderId);
+			Session2 session = DataManager.getInstance().getRiderInfo(activity.riderId);
 			if (!session.getFlag())
 			  return;
 
@@ -55,7 +55,7 @@ class RiderInfoSubTabClickListener implements View.OnClickListener {
 		} else if (v == toggleBiography) {
 			toggleBiography.setChecked(true);
 
-			Session2 session = ModelData.getInstance().getRiderInfo(activity.riderId);
+			Session2 session = DataManager.getInstance().getRiderInfo(activity.riderId);
 			if (!session.getFlag())
 			  return;
 

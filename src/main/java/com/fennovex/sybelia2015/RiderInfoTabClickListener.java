@@ -38,7 +38,7 @@ class RiderInfoTabClickListener implements View.OnClickListener {
 
 		// getRiderInfo must not return null here. Session data is pushed to the fragment only when
 		// getFlag() is true.
-		Session2 session = ModelData.getInstance().getRiderInfo(activity.riderId);
+		Session2 session = DataManager.getInstance().getRiderInfo(activity.riderId);
 
 		if (v == toggleProfile) {
 			toggleProfile.setChecked(true);

@@ -21,7 +21,7 @@ class RiderNamesCallback implements GenericCallback {
 	@Override
 	public void onResult(boolean result, Throwable e, Object data) {
 		if (result) {
-			ArrayList watchlist = ((ModelData) ModelData.getInstance()).getWatchlist();
+			ArrayList watchlist = ((DataManager) DataManager.getInstance()).getWatchlist();
 			if (watchlist != null) {
 				String s = "";
 				for (Status status : ((ArrayList<Status>) watchlist)) {

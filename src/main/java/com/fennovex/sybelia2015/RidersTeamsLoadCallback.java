@@ -33,11 +33,11 @@ class RidersTeamsLoadCallback implements GenericCallback {
 		} else {
 			// category is read now, not when the request was made. A tab switched in the meantime
 			// gets its own list, or nothing if that list is still null.
-			List rider2s = ModelData.getInstance().getRidersFor(fragment.category);
+			List rider2s = DataManager.getInstance().getRidersFor(fragment.category);
 			if (rider2s != null) {
 				// Same screen-size split as RidersTeamsTabClickListener, binding to gridView or
 				// list.
-				if (AppUtils.isXLargeScreen((Context) fragment.getActivity())) {
+				if (DeviceUtils.isXLargeScreen((Context) fragment.getActivity())) {
 					// Multicolumn view with gridview
 					GridView grid = (GridView)fragment.rootView.findViewById(R.id.gridView);
 		

@@ -50,8 +50,8 @@ class RidersTeamsTabClickListener implements View.OnClickListener {
 
 		// Must be set first, because getRidersFor, the request and the adapter all read category.
 		fragment.category = tabIndex;
-		List ridersFound = ModelData.getInstance().getRidersFor(fragment.category);
-		if (AppUtils.isXLargeScreen((Context) fragment.getActivity())) {
+		List ridersFound = DataManager.getInstance().getRidersFor(fragment.category);
+		if (DeviceUtils.isXLargeScreen((Context) fragment.getActivity())) {
 			// Multicolumn view with gridview
 			GridView grid = (GridView)fragment.rootView.findViewById(R.id.gridView);
 
@@ -59,7 +59,7 @@ class RidersTeamsTabClickListener implements View.OnClickListener {
 			// the request completes.
 			if (ridersFound == null) {
 				// No data available for this championship yet; request it
-				ModelData.getInstance().requestEntryList(fragment.getActivity(), fragment.category, new RidersTeamsLoadCallback(fragment));
+				DataManager.getInstance().requestEntryList(fragment.getActivity(), fragment.category, new RidersTeamsLoadCallback(fragment));
 			} else {
 				// Bind data again
 				fragment.adapter = new RiderListAdapter2(fragment.getActivity(), fragment.category);
@@ -74,7 +74,7 @@ class RidersTeamsTabClickListener implements View.OnClickListener {
 
 			if (ridersFound == null) {
 				// No data available for this championship yet; request it
-				ModelData.getInstance().requestEntryList(fragment.getActivity(), fragment.category, new RidersTeamsLoadCallback(fragment));
+				DataManager.getInstance().requestEntryList(fragment.getActivity(), fragment.category, new RidersTeamsLoadCallback(fragment));
 			} else {
 				// Bind data again
 				fragment.adapter = new RiderListAdapter2(fragment.getActivity(), fragment.category);

@@ -20,17 +20,17 @@ class StartPlaybackRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		if (!ModelData.getInstance().isLiveMode()) {
+		if (!DataManager.getInstance().isLiveMode()) {
 			if (autoStart) {
 				Intent intent = new Intent(activity, MediaPlayerService.class);
 				intent.putExtra(activity.getString(R.string.session_media_packet_url), mediaUrl);
 				activity.startService(intent);
-				ModelData.getInstance().setLiveMode(true);
-				ModelData.getInstance().setStreaming(false);
+				DataManager.getInstance().setLiveMode(true);
+				DataManager.getInstance().setStreaming(false);
 			} else if (!activity.forced) {
-				ModelData.getInstance().requestStreaming(new PlaybackStartCallback(activity));
-				ModelData.getInstance().setLiveMode(true);
-				ModelData.getInstance().setStreaming(true);
+				DataManager.getInstance().requestStreaming(new PlaybackStartCallback(activity));
+				DataManager.getInstance().setLiveMode(true);
+				DataManager.getInstance().setStreaming(true);
 			}
 		}
 	}

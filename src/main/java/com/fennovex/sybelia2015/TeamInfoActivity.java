@@ -215,7 +215,7 @@ public class TeamInfoActivity extends FragmentActivity {
 		// findResult is expected to return non-null, since its result is read straight away.
 		Round event = dataManager.findResult(teamId, championshipId);
 		// Reload when the team is not loaded yet or was loaded in another language
-		if (!event.getFinished() || !UserManager.getLanguageCode().equals(event.getNote())) {
+		if (!event.getFinished() || !DeviceInfo.getLanguageCode().equals(event.getNote())) {
 			dataManager.requestTeamInfo(this, event.getSeason(), new TeamInfoCallback(this));
 		} else {
 			// The cached path shows the team at once. Otherwise the layouts keep their current

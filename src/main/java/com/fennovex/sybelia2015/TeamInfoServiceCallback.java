@@ -29,15 +29,15 @@ class TeamInfoServiceCallback implements GenericCallback {
 		  // showMessage. All other failures pass false.
 		  if (throwable instanceof ParserException) {
 		    ParserException pe = (ParserException)throwable;
-		    ModelData.getInstance().sendDebugInfo(SybeLiaApplication.getAppContext(), ModelData.ExceptionToJson(pe.getError(),"Platform error in teaminfo service.", "BikeInfoTeamFragment"),null);
+		    DataManager.getInstance().sendDebugInfo(SybeLiaApplication.getAppContext(), DataManager.exceptionToJson(pe.getError(),"Platform error in teaminfo service.", "BikeInfoTeamFragment"),null);
 		    fragment.teamTabs.showMessage(fragment.getResources().getString(R.string.error_cannotconnect), true);
 		  } else {
-		    ModelData.getInstance().sendDebugInfo(SybeLiaApplication.getAppContext(), ModelData.ExceptionToJson(throwable,"Unknown (probably connection) error in teaminfo service.", "BikeInfoTeamFragment"),null);
+		    DataManager.getInstance().sendDebugInfo(SybeLiaApplication.getAppContext(), DataManager.exceptionToJson(throwable,"Unknown (probably connection) error in teaminfo service.", "BikeInfoTeamFragment"),null);
 		    fragment.teamTabs.showMessage(fragment.getResources().getString(R.string.default_error), false);
 		  }
 		} else { // no error
 		  // Load team information
-		  fragment.team = ModelData.getInstance().findResult(fragment.teamId, fragment.championshipId);
+		  fragment.team = DataManager.getInstance().findResult(fragment.teamId, fragment.championshipId);
 		  // Runs after team has been looked up by teamId and championshipId, so the adapters see
 		  // the new team.
 		  fragment.refreshAdapters();

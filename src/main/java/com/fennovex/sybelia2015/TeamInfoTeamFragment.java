@@ -216,7 +216,7 @@ public class TeamInfoTeamFragment extends Fragment {
 
         // Cached data is shown only when the round is finished and its note equals the current
         // language code. Otherwise team info is requested for the round's season.
-        if (!competition.getFinished() || !UserManager.getLanguageCode().equals(competition.getNote())) {
+        if (!competition.getFinished() || !DeviceInfo.getLanguageCode().equals(competition.getNote())) {
             DataManager.getInstance().requestTeamInfo(getActivity(), competition.getSeason(), new TeamFragmentCallback(this));
             LoadingController.showContent();
         } else {

@@ -31,7 +31,7 @@ class TrackDataCallback implements DataHandler {
         owner.galleryItems = items;
         owner.videoItems = videos;
         owner.sessionStatus = (String) map.get("trackUrl1");
-        owner.trackUrl2 = (String) map.get("trackUrl2");
+        owner.raceTitle = (String) map.get("trackUrl2");
         owner.raceDate = (String) map.get("trackUrl3");
         owner.trackName = (String) map.get("trackUrl4");
         owner.bestLapSpeed = (Float) map.get("offsetX");

@@ -27,7 +27,7 @@ class UpdateCheckCallback implements GenericCallback {
 				}
 			} catch (InterruptedException e1) {
 			}
-		} else if (!ModelData.getInstance().isReady()) {
+		} else if (!DataManager.getInstance().isReady()) {
 			AlarmManagerBroadcastReceiver.scheduleNextAlarm(context);
 		}
 	}

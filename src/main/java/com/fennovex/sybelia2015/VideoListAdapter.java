@@ -80,10 +80,10 @@ class VideoListAdapter extends BaseAdapter {
         // Set the click listeners
         rowView.setOnClickListener(new VideoItemClickListener(activity, localizedString));
         // Render the duration
-        int secs = localizedString.getNumber(UserManager.getLanguageCode()) / 1000 % 60;
+        int secs = localizedString.getNumber(DeviceInfo.getLanguageCode()) / 1000 % 60;
         // The number is taken as milliseconds: 125000 gives 2 minutes and 5 seconds, shown as
         // 2:05. Minutes do not wrap into hours, so 3725000 shows 62:05.
-        int mins = localizedString.getNumber(UserManager.getLanguageCode()) / 60000;
+        int mins = localizedString.getNumber(DeviceInfo.getLanguageCode()) / 60000;
         String zero = "";
         // Pads single-digit seconds, so 5 renders as 05.
         if (secs < 10) {

@@ -33,7 +33,7 @@ class VideosLoadCallback2 implements GenericCallback {
                 // Latest mode reads getLatestVideos; otherwise it reads the cached results for the
                 // current event and mediaType.
                 if (activity.latest) {
-                    activity.videos = DataManager.getInstance().getLatestVideos();
+                    activity.videos = DataManager.getInstance().getTeams();
                 } else {
                     activity.videos = DataManager.getInstance().getResultsFor(activity.eventId,
                             activity.mediaType);

@@ -81,7 +81,7 @@ public class WorldStandingActivity extends FragmentActivity {
         DataManager localDataManager = DataManager.getInstance();
         // Names are filled only for the 2015 categories. Keys are Integer ids, matching the keys
         // used by showChampionship.
-        Hashtable categories = DataManager.categoriesForYear(2015);
+        java.util.Map categories = DataManager.categoriesForYear(2015);
         Iterator categoriesKeys = categories.keySet().iterator();
         while (categoriesKeys.hasNext()) {
             int categoryId = (Integer)categoriesKeys.next();

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 
-import com.fennovex.sybelia2015.AppUtils;
+import com.fennovex.sybelia2015.DeviceUtils;
 import com.fennovex.sybelia2015.SybeLiaApplication;
 import com.fennovex.sybelia2015.R;
 import com.sybelia.data.TimeFormatter;
@@ -67,19 +67,19 @@ public class FullScreenEntryRaceView extends TimeListView {
 
     static {
         paintPosition.setAntiAlias(true);
-        paintPosition.setTextSize(AppUtils.scaledDpToPixels(15.0f, SybeLiaApplication.getAppContext()));
+        paintPosition.setTextSize(DeviceUtils.scaledDpToPixels(15.0f, SybeLiaApplication.getAppContext()));
         paintPosition.setTextAlign(Paint.Align.CENTER);
         paintPosition.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.active_list_position));
 
         paintPositionLeader = new Paint();
         paintPositionLeader.setAntiAlias(true);
-        paintPositionLeader.setTextSize(AppUtils.scaledDpToPixels(15.0f, SybeLiaApplication.getAppContext()));
+        paintPositionLeader.setTextSize(DeviceUtils.scaledDpToPixels(15.0f, SybeLiaApplication.getAppContext()));
         paintPositionLeader.setTextAlign(Paint.Align.CENTER);
         paintPositionLeader.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.active_list_position));
 
         paintName = new Paint();
         paintName.setAntiAlias(true);
-        paintName.setTextSize(AppUtils.scaledDpToPixels(12.0f, SybeLiaApplication.getAppContext()));
+        paintName.setTextSize(DeviceUtils.scaledDpToPixels(12.0f, SybeLiaApplication.getAppContext()));
         paintName.setTextAlign(Paint.Align.LEFT);
         paintName.setTypeface(Typeface.DEFAULT_BOLD);
         paintName.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.active_list_name));
@@ -87,7 +87,7 @@ public class FullScreenEntryRaceView extends TimeListView {
 
         paintNameSelected = new Paint();
         paintNameSelected.setAntiAlias(true);
-        paintNameSelected.setTextSize(AppUtils.scaledDpToPixels(12.0f, SybeLiaApplication.getAppContext()));
+        paintNameSelected.setTextSize(DeviceUtils.scaledDpToPixels(12.0f, SybeLiaApplication.getAppContext()));
         paintNameSelected.setTextAlign(Paint.Align.LEFT);
         paintNameSelected.setTypeface(Typeface.DEFAULT_BOLD);
         paintNameSelected.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.active_list_name));
@@ -95,14 +95,14 @@ public class FullScreenEntryRaceView extends TimeListView {
 
         paintGap = new Paint();
         paintGap.setAntiAlias(true);
-        paintGap.setTextSize(AppUtils.scaledDpToPixels(11.0f, SybeLiaApplication.getAppContext()));
+        paintGap.setTextSize(DeviceUtils.scaledDpToPixels(11.0f, SybeLiaApplication.getAppContext()));
         paintGap.setTextAlign(Paint.Align.CENTER);
         paintGap.setTypeface(Typeface.DEFAULT_BOLD);
         paintGap.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.shadow));
 
         paintTime = new Paint();
         paintTime.setAntiAlias(true);
-        paintTime.setTextSize(AppUtils.scaledDpToPixels(13.5f, SybeLiaApplication.getAppContext()));
+        paintTime.setTextSize(DeviceUtils.scaledDpToPixels(13.5f, SybeLiaApplication.getAppContext()));
         paintTime.setTextAlign(Paint.Align.RIGHT);
         paintTime.setTypeface(Typeface.DEFAULT_BOLD);
         paintTime.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.active_list_name));
@@ -110,82 +110,82 @@ public class FullScreenEntryRaceView extends TimeListView {
 
         paintLastLap = new Paint();
         paintLastLap.setAntiAlias(true);
-        paintLastLap.setTextSize(AppUtils.scaledDpToPixels(13.5f, SybeLiaApplication.getAppContext()));
+        paintLastLap.setTextSize(DeviceUtils.scaledDpToPixels(13.5f, SybeLiaApplication.getAppContext()));
         paintLastLap.setTextAlign(Paint.Align.RIGHT);
         paintLastLap.setTypeface(Typeface.DEFAULT_BOLD);
         paintLastLap.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.active_list_name));
         paintLastLap.setShadowLayer(1.5f, 1.0f, 1.0f, SybeLiaApplication.getAppContext().getResources().getColor(R.color.shadow));
 
         // Source regions of the cell sprites inside the background images
-        Rect rectPositionSmall = new Rect(0, 0, AppUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
+        Rect rectPositionSmall = new Rect(0, 0, DeviceUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
         // Spans 26 to 105 dp, which is 79 dp wide. It is copied to the origin of an 80 dp cell
         // through rectPositionWideTo.
-        Rect rectPositionWide = new Rect(AppUtils.scaledDpToPixels(26, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(105, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
+        Rect rectPositionWide = new Rect(DeviceUtils.scaledDpToPixels(26, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(105, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
         // Spans 106 to 116 dp, which is 10 dp wide, to match rectGapsWideTo and the 11 dp gap
         // cell.
-        Rect rectGaps = new Rect(AppUtils.scaledDpToPixels(106, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(116, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
-        Rect rectLaps = new Rect(AppUtils.scaledDpToPixels(117, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(135, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
+        Rect rectGaps = new Rect(DeviceUtils.scaledDpToPixels(106, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(116, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
+        Rect rectLaps = new Rect(DeviceUtils.scaledDpToPixels(117, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(135, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
         // Spans 234 to 308 dp, which is 74 dp wide, to match rectNameWideTo and the 75 dp name
         // cell.
-        Rect rectName = new Rect(AppUtils.scaledDpToPixels(234, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(308, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
-        Rect rectArrow = new Rect(AppUtils.scaledDpToPixels(138, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(160, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
-        Rect rectType = new Rect(AppUtils.scaledDpToPixels(162, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(229, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
+        Rect rectName = new Rect(DeviceUtils.scaledDpToPixels(234, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(308, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
+        Rect rectArrow = new Rect(DeviceUtils.scaledDpToPixels(138, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(160, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
+        Rect rectType = new Rect(DeviceUtils.scaledDpToPixels(162, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(229, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
         // One Canvas is re-pointed with setBitmap at each cell in turn, so each draw lands in the
         // cell set just before it.
         Canvas c = new Canvas();
 
         // Each cell bitmap is 1 dp larger in both directions than the region copied into it. Here
         // 22 by 21 dp of sprite goes into a 23 by 22 dp cell.
-        positionCellSmall = Bitmap.createBitmap(AppUtils.scaledDpToPixels(23, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        positionCellSmall = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(23, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         c.setBitmap(positionCellSmall);
         // The small position region starts at the origin, so the same rectangle serves as both
         // source and destination.
         c.drawBitmap(bitmapBackground, rectPositionSmall, rectPositionSmall, defaultPaint);
 
-        positionCellSmallAlt = Bitmap.createBitmap(AppUtils.scaledDpToPixels(23, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        positionCellSmallAlt = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(23, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         c.setBitmap(positionCellSmallAlt);
         c.drawBitmap(bitmapHighlight, rectPositionSmall, rectPositionSmall, defaultPaint);
 
-        positionCellWide = Bitmap.createBitmap(AppUtils.scaledDpToPixels(80, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        positionCellWide = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(80, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         c.setBitmap(positionCellWide);
-        Rect rectPositionWideTo = new Rect(0, 0, AppUtils.scaledDpToPixels(79, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
+        Rect rectPositionWideTo = new Rect(0, 0, DeviceUtils.scaledDpToPixels(79, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
         c.drawBitmap(bitmapBackground, rectPositionWide, rectPositionWideTo, defaultPaint);
 
-        positionCellWideAlt = Bitmap.createBitmap(AppUtils.scaledDpToPixels(80, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        positionCellWideAlt = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(80, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         c.setBitmap(positionCellWideAlt);
         c.drawBitmap(bitmapHighlight, rectPositionWide, rectPositionWideTo, defaultPaint);
 
-        gapCellSmall = Bitmap.createBitmap(AppUtils.scaledDpToPixels(11, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        gapCellSmall = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(11, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         c.setBitmap(gapCellSmall);
-        Rect rectGapsWideTo = new Rect(0, 0, AppUtils.scaledDpToPixels(10, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
+        Rect rectGapsWideTo = new Rect(0, 0, DeviceUtils.scaledDpToPixels(10, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
         c.drawBitmap(bitmapBackground, rectGaps, rectGapsWideTo, defaultPaint);
 
-        gapCellSmallAlt = Bitmap.createBitmap(AppUtils.scaledDpToPixels(11, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        gapCellSmallAlt = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(11, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         c.setBitmap(gapCellSmallAlt);
         c.drawBitmap(bitmapHighlight, rectGaps, rectGapsWideTo, defaultPaint);
 
-        lapCellSmall = Bitmap.createBitmap(AppUtils.scaledDpToPixels(19, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        lapCellSmall = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(19, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         c.setBitmap(lapCellSmall);
-        Rect rectLapsWideTo = new Rect(0, 0, AppUtils.scaledDpToPixels(18, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
+        Rect rectLapsWideTo = new Rect(0, 0, DeviceUtils.scaledDpToPixels(18, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
         c.drawBitmap(bitmapBackground, rectLaps, rectLapsWideTo, defaultPaint);
 
-        lapCellSmallAlt = Bitmap.createBitmap(AppUtils.scaledDpToPixels(19, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        lapCellSmallAlt = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(19, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         c.setBitmap(lapCellSmallAlt);
         c.drawBitmap(bitmapHighlight, rectLaps, rectLapsWideTo, defaultPaint);
 
-        nameCell = Bitmap.createBitmap(AppUtils.scaledDpToPixels(75, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        nameCell = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(75, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         c.setBitmap(nameCell);
-        Rect rectNameWideTo = new Rect(0, 0, AppUtils.scaledDpToPixels(74, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
+        Rect rectNameWideTo = new Rect(0, 0, DeviceUtils.scaledDpToPixels(74, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
         c.drawBitmap(bitmapBackground, rectName, rectNameWideTo, defaultPaint);
 
-        typeCell = Bitmap.createBitmap(AppUtils.scaledDpToPixels(68, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        typeCell = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(68, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         c.setBitmap(typeCell);
-        Rect rectTypeWideTo = new Rect(0, 0, AppUtils.scaledDpToPixels(67, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
+        Rect rectTypeWideTo = new Rect(0, 0, DeviceUtils.scaledDpToPixels(67, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
         c.drawBitmap(bitmapBackground, rectType, rectTypeWideTo, defaultPaint);
 
-        arrowCell = Bitmap.createBitmap(AppUtils.scaledDpToPixels(23, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        arrowCell = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(23, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         c.setBitmap(arrowCell);
-        Rect rectArrowTypeWideTo = new Rect(0, 0, AppUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
+        Rect rectArrowTypeWideTo = new Rect(0, 0, DeviceUtils.scaledDpToPixels(22, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21, SybeLiaApplication.getAppContext()));
         c.drawBitmap(bitmapBackground, rectArrow, rectArrowTypeWideTo, defaultPaint);
     }
 
@@ -233,10 +233,10 @@ public class FullScreenEntryRaceView extends TimeListView {
         leaderChanged = false;
         // Sized to the same 85 by 24 dp that onMeasure reports, so the buffer covers the view
         // exactly when drawn at the origin.
-        buffer = Bitmap.createBitmap(AppUtils.dpToPixels(85, getContext()), AppUtils.dpToPixels(24, getContext()), Bitmap.Config.ARGB_8888);
+        buffer = Bitmap.createBitmap(DeviceUtils.dpToPixels(85, getContext()), DeviceUtils.dpToPixels(24, getContext()), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(buffer);
         canvas.drawARGB(255, 43, 43, 43);
-        canvas.drawBitmap(bitmapBackground, 0, AppUtils.dpToPixels(1, getContext()), defaultPaint);
+        canvas.drawBitmap(bitmapBackground, 0, DeviceUtils.dpToPixels(1, getContext()), defaultPaint);
         // -1 means no arrow window has been started yet.
         arrowExpiry = -1;
     }
@@ -246,10 +246,10 @@ public class FullScreenEntryRaceView extends TimeListView {
 
         redraw = true;
         leaderChanged = false;
-        buffer = Bitmap.createBitmap(AppUtils.dpToPixels(85, getContext()), AppUtils.dpToPixels(24, getContext()), Bitmap.Config.ARGB_8888);
+        buffer = Bitmap.createBitmap(DeviceUtils.dpToPixels(85, getContext()), DeviceUtils.dpToPixels(24, getContext()), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(buffer);
         canvas.drawARGB(255, 43, 43, 43);
-        canvas.drawBitmap(bitmapBackground, 0, AppUtils.dpToPixels(1, getContext()), defaultPaint);
+        canvas.drawBitmap(bitmapBackground, 0, DeviceUtils.dpToPixels(1, getContext()), defaultPaint);
         arrowExpiry = -1;
     }
 
@@ -258,10 +258,10 @@ public class FullScreenEntryRaceView extends TimeListView {
 
         redraw = true;
         leaderChanged = false;
-        buffer = Bitmap.createBitmap(AppUtils.dpToPixels(85, getContext()), AppUtils.dpToPixels(24, getContext()), Bitmap.Config.ARGB_8888);
+        buffer = Bitmap.createBitmap(DeviceUtils.dpToPixels(85, getContext()), DeviceUtils.dpToPixels(24, getContext()), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(buffer);
         canvas.drawARGB(255, 43, 43, 43);
-        canvas.drawBitmap(bitmapBackground, 0, AppUtils.dpToPixels(1, getContext()), defaultPaint);
+        canvas.drawBitmap(bitmapBackground, 0, DeviceUtils.dpToPixels(1, getContext()), defaultPaint);
         arrowExpiry = -1;
     }
 
@@ -277,48 +277,48 @@ public class FullScreenEntryRaceView extends TimeListView {
         // the plain background. The status and name layers are drawn the same way in both
         // branches.
         if (position == 1) {
-            canvas.drawBitmap(bitmapHighlight, AppUtils.dpToPixels(1.5f, getContext()), AppUtils.dpToPixels(1.5f, getContext()), defaultPaint);
+            canvas.drawBitmap(bitmapHighlight, DeviceUtils.dpToPixels(1.5f, getContext()), DeviceUtils.dpToPixels(1.5f, getContext()), defaultPaint);
             // The status cell has a fixed precedence: not classified, then out, then the position
             // number. Only one of the three is ever drawn.
             if (isNC) {
-                canvas.drawBitmap(bitmapNotClassified, AppUtils.dpToPixels(1.5f, getContext()), AppUtils.dpToPixels(1.5f, getContext()), defaultPaint);
+                canvas.drawBitmap(bitmapNotClassified, DeviceUtils.dpToPixels(1.5f, getContext()), DeviceUtils.dpToPixels(1.5f, getContext()), defaultPaint);
             } else if (isOut) {
-                canvas.drawBitmap(bitmapOut, AppUtils.dpToPixels(1.5f, getContext()), AppUtils.dpToPixels(1.5f, getContext()), defaultPaint);
+                canvas.drawBitmap(bitmapOut, DeviceUtils.dpToPixels(1.5f, getContext()), DeviceUtils.dpToPixels(1.5f, getContext()), defaultPaint);
             } else {
-                canvas.drawText(TimeFormatter.formatOptionalInteger(position), AppUtils.scaledDpToPixels(12.5f, getContext()), AppUtils.scaledDpToPixels(17.5f, getContext()), paintPositionLeader);
+                canvas.drawText(TimeFormatter.formatOptionalInteger(position), DeviceUtils.scaledDpToPixels(12.5f, getContext()), DeviceUtils.scaledDpToPixels(17.5f, getContext()), paintPositionLeader);
             }
             // A finished rider gets the finish icon, and the pit icon is only considered when that
             // icon is absent. The two icons never appear together.
             if (isFinished) {
-                canvas.drawBitmap(bitmapFinished, AppUtils.dpToPixels(71.5f, getContext()), AppUtils.dpToPixels(2.5f, getContext()), defaultPaint);
+                canvas.drawBitmap(bitmapFinished, DeviceUtils.dpToPixels(71.5f, getContext()), DeviceUtils.dpToPixels(2.5f, getContext()), defaultPaint);
             } else {
                 if (isInPit) {
-                    canvas.drawBitmap(bitmapInPit, AppUtils.dpToPixels(73.5f, getContext()), AppUtils.dpToPixels(1.5f, getContext()), defaultPaint);
+                    canvas.drawBitmap(bitmapInPit, DeviceUtils.dpToPixels(73.5f, getContext()), DeviceUtils.dpToPixels(1.5f, getContext()), defaultPaint);
                 }
             }
-            canvas.drawText(name, AppUtils.dpToPixels(31.5f, getContext()), AppUtils.dpToPixels(17.0f, getContext()), paintNameSelected);
+            canvas.drawText(name, DeviceUtils.dpToPixels(31.5f, getContext()), DeviceUtils.dpToPixels(17.0f, getContext()), paintNameSelected);
         } else {
-            canvas.drawBitmap(bitmapBackground, AppUtils.dpToPixels(1.5f, getContext()), AppUtils.dpToPixels(1.5f, getContext()), defaultPaint);
+            canvas.drawBitmap(bitmapBackground, DeviceUtils.dpToPixels(1.5f, getContext()), DeviceUtils.dpToPixels(1.5f, getContext()), defaultPaint);
             if (isNC) {
-                canvas.drawBitmap(bitmapNotClassified, AppUtils.dpToPixels(1.5f, getContext()), AppUtils.dpToPixels(1.5f, getContext()), defaultPaint);
+                canvas.drawBitmap(bitmapNotClassified, DeviceUtils.dpToPixels(1.5f, getContext()), DeviceUtils.dpToPixels(1.5f, getContext()), defaultPaint);
             } else if (isOut) {
-                canvas.drawBitmap(bitmapOut, AppUtils.dpToPixels(1.5f, getContext()), AppUtils.dpToPixels(1.5f, getContext()), defaultPaint);
+                canvas.drawBitmap(bitmapOut, DeviceUtils.dpToPixels(1.5f, getContext()), DeviceUtils.dpToPixels(1.5f, getContext()), defaultPaint);
             } else {
-                canvas.drawText(TimeFormatter.formatOptionalInteger(position), AppUtils.dpToPixels(12.5f, getContext()), AppUtils.dpToPixels(17.5f, getContext()), paintPosition);
+                canvas.drawText(TimeFormatter.formatOptionalInteger(position), DeviceUtils.dpToPixels(12.5f, getContext()), DeviceUtils.dpToPixels(17.5f, getContext()), paintPosition);
             }
             if (isFinished) {
-                canvas.drawBitmap(bitmapFinished, AppUtils.dpToPixels(71.5f, getContext()), AppUtils.dpToPixels(2.5f, getContext()), defaultPaint);
+                canvas.drawBitmap(bitmapFinished, DeviceUtils.dpToPixels(71.5f, getContext()), DeviceUtils.dpToPixels(2.5f, getContext()), defaultPaint);
             } else {
                 if (isInPit) {
-                    canvas.drawBitmap(bitmapInPit, AppUtils.dpToPixels(73.5f, getContext()), AppUtils.dpToPixels(1.5f, getContext()), defaultPaint);
+                    canvas.drawBitmap(bitmapInPit, DeviceUtils.dpToPixels(73.5f, getContext()), DeviceUtils.dpToPixels(1.5f, getContext()), defaultPaint);
                 }
             }
-            canvas.drawText(name, AppUtils.dpToPixels(31.5f, getContext()), AppUtils.dpToPixels(17.0f, getContext()), paintName);
+            canvas.drawText(name, DeviceUtils.dpToPixels(31.5f, getContext()), DeviceUtils.dpToPixels(17.0f, getContext()), paintName);
         }
 
         // Drawn last so the selection frame sits above every other layer of the row.
         if (selected) {
-            canvas.drawBitmap(bitmapSelected, 0, AppUtils.dpToPixels(0f, getContext()), defaultPaint);
+            canvas.drawBitmap(bitmapSelected, 0, DeviceUtils.dpToPixels(0f, getContext()), defaultPaint);
         }
 
         // All dirty flags, including the inherited redraw flag, are reset together. Once a repaint
@@ -389,7 +389,7 @@ public class FullScreenEntryRaceView extends TimeListView {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(AppUtils.dpToPixels(85, getContext()), AppUtils.dpToPixels(24, getContext()));
+        setMeasuredDimension(DeviceUtils.dpToPixels(85, getContext()), DeviceUtils.dpToPixels(24, getContext()));
     }
 
     /**

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.fennovex.sybelia2015.AppUtils;
-import com.fennovex.sybelia2015.ModelData;
+import com.fennovex.sybelia2015.DeviceUtils;
+import com.fennovex.sybelia2015.DataManager;
 import com.fennovex.sybelia2015.R;
 import com.sybelia.model.Results;
 
@@ -93,9 +93,9 @@ public class GrandPrixSelector extends HorizontalScrollView {
 
 	private void addSeparator(Context context) {
 		// view separator
-		ViewGroup.LayoutParams separatorParams = new LinearLayout.LayoutParams((int) AppUtils.dipToPixels(
+		ViewGroup.LayoutParams separatorParams = new LinearLayout.LayoutParams((int) DeviceUtils.dipToPixels(
 		        1, context), ViewGroup.LayoutParams.MATCH_PARENT);
-		((LinearLayout.LayoutParams) separatorParams).topMargin = (int) AppUtils.dipToPixels(8,
+		((LinearLayout.LayoutParams) separatorParams).topMargin = (int) DeviceUtils.dipToPixels(8,
 				context);
 		((LinearLayout.LayoutParams) separatorParams).bottomMargin =
 				((LinearLayout.LayoutParams) separatorParams).topMargin;
@@ -140,7 +140,7 @@ public class GrandPrixSelector extends HorizontalScrollView {
 
 		// text status
 		TextView status = ((TextView) headerView.findViewById(R.id.status));
-		status.setText(utcDateFormat.format(ModelData.getInstance().getServerDate()).toUpperCase());
+		status.setText(utcDateFormat.format(DataManager.getInstance().getServerDate()).toUpperCase());
 	}
 
 	/**
@@ -190,7 +190,7 @@ public class GrandPrixSelector extends HorizontalScrollView {
 			}
 		}
 		else {
-			final Date serverTime = ModelData.getInstance().getServerTime();
+			final Date serverTime = DataManager.getInstance().getServerTime();
 			// The checks run in order: past cutoff, then before base date, then past best time,
 			// else red status. A date matching several checks takes the first branch.
 			if (serverTime.after(result.getCutoffDate())) {
@@ -199,8 +199,8 @@ public class GrandPrixSelector extends HorizontalScrollView {
 			}
 			else if (serverTime.before(result.getBaseDate())) {
 				// before base date
-				if (result.getPosition() == ModelData.getInstance().getVersion()
-						&& ModelData.getInstance().isEnabled()) {
+				if (result.getPosition() == DataManager.getInstance().getVersion()
+						&& DataManager.getInstance().isEnabled()) {
 					// the enabled one
 					if (!headerEnabled) {
 						btn.setTextAppearance(context, R.style.GPItemSelectorTextOptional);
@@ -264,7 +264,7 @@ public class GrandPrixSelector extends HorizontalScrollView {
 		View separatorView = new View(context);
 		// A 1dp line across the full width, pinned to the bottom under the items.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-				(int) AppUtils.dipToPixels(1, context));
+				(int) DeviceUtils.dipToPixels(1, context));
 		params.gravity = Gravity.BOTTOM;
 		separatorView.setLayoutParams(params);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -289,8 +289,8 @@ public class GrandPrixSelector extends HorizontalScrollView {
 		frameContainer.addView(itemContainer);
 		indicator = new View(context);
 		// The indicator starts 0 wide. moveIndicatorToSelected sizes and places it.
-		FrameLayout.LayoutParams separatorParams = new FrameLayout.LayoutParams((int) AppUtils.dipToPixels(
-				0, context), (int) AppUtils.dipToPixels(2, context));
+		FrameLayout.LayoutParams separatorParams = new FrameLayout.LayoutParams((int) DeviceUtils.dipToPixels(
+				0, context), (int) DeviceUtils.dipToPixels(2, context));
 		separatorParams.gravity = Gravity.BOTTOM;
 		indicator.setLayoutParams(separatorParams);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -336,10 +336,10 @@ public class GrandPrixSelector extends HorizontalScrollView {
 					// The indicator is inset 18dp on each side. Example at density 1: a 120px item
 					// at left 300 gives width 84 and margin 318.
 					final int finalWidth = child.getWidth()
-							- (int) AppUtils.dipToPixels(36, context);
+							- (int) DeviceUtils.dipToPixels(36, context);
 					final int currentMargin = indicatorParams.leftMargin;
 					final int finalMargin = child.getLeft()
-							+ (int) AppUtils.dipToPixels(18, context);
+							+ (int) DeviceUtils.dipToPixels(18, context);
 					// width animator
 					widthAnimator = ValueAnimator.ofInt(currentWidth, finalWidth);
 					widthAnimator.addUpdateListener(new WidthUpdateListener());
@@ -452,10 +452,10 @@ public class GrandPrixSelector extends HorizontalScrollView {
 	 * Arguments go to gp_status_disabled in the order days, hours, minutes, seconds.
 	 */
 	private void setCountdownText(long remainMillis, TextView countText) {
-		final int days = AppUtils.millisToDays(remainMillis);
-		final int hour = AppUtils.millisToHourOfDay(remainMillis);
-		final int min = AppUtils.millisToMinuteOfHour(remainMillis);
-		final int sec = AppUtils.millisToSecondOfMinute(remainMillis);
+		final int days = DeviceUtils.millisToDays(remainMillis);
+		final int hour = DeviceUtils.millisToHourOfDay(remainMillis);
+		final int min = DeviceUtils.millisToMinuteOfHour(remainMillis);
+		final int sec = DeviceUtils.millisToSecondOfMinute(remainMillis);
 		String gpStatus = String.format(getContext().getString(R.string.gp_status_disabled),
 				days, hour, min, sec);
 		countText.setText(gpStatus);

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import com.fennovex.sybelia2015.AppUtils;
+import com.fennovex.sybelia2015.DeviceUtils;
 import com.fennovex.sybelia2015.SybeLiaApplication;
 import com.fennovex.sybelia2015.R;
 import com.sybelia.data.TimeFormatter;
@@ -23,12 +23,12 @@ import com.sybelia.data.TimeFormatter;
 public class TimeListEntryForcedPageLandscapeView extends TimeListView {
 
 	// Resource scale factors
-	private static final float scaleFactor = AppUtils.getCurrentScaleFactor();
+	private static final float scaleFactor = DeviceUtils.getCurrentScaleFactor();
 	/**
 	 * extraScale applies to the backgrounds, the selection frame, the pit icons and the out
 	 * overlay. The lap icon and the arrow icons are scaled by scaleFactor alone.
 	 */
-	private static final float extraScale = AppUtils.getDefaultScale();
+	private static final float extraScale = DeviceUtils.getDefaultScale();
 	
 	// Resources
 	private static final Bitmap rowBackground;
@@ -45,7 +45,7 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
 	
 	static {
 		// Resources are first scaled by the screen ratio, then by the layout scale factors
-		float ratio = AppUtils.getScaleRatio(SybeLiaApplication.getAppContext());
+		float ratio = DeviceUtils.getScaleRatio(SybeLiaApplication.getAppContext());
 		// Each resource is resized twice with filtering: once by the screen ratio, then by the
 		// layout factors. For example, a 100 px source with ratio 1.5, scaleFactor 1.2 and
 		// extraScale 1.0 ends up (int)(150 * 1.2) = 180 px wide.
@@ -124,50 +124,50 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
 	
 	static {
 	    positionPaint.setAntiAlias(true);
-	    positionPaint.setTextSize(AppUtils.scaledDpToPixels(15.0f * scaleFactor, SybeLiaApplication.getAppContext()));
+	    positionPaint.setTextSize(DeviceUtils.scaledDpToPixels(15.0f * scaleFactor, SybeLiaApplication.getAppContext()));
 	    positionPaint.setTextAlign(Paint.Align.CENTER); 
 	    positionPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.grid_not_leader_position));
 	    
 	    leaderPositionPaint.setAntiAlias(true);
-	    leaderPositionPaint.setTextSize(AppUtils.scaledDpToPixels(15.0f * scaleFactor, SybeLiaApplication.getAppContext()));
+	    leaderPositionPaint.setTextSize(DeviceUtils.scaledDpToPixels(15.0f * scaleFactor, SybeLiaApplication.getAppContext()));
 	    leaderPositionPaint.setTextAlign(Paint.Align.CENTER); 
 	    leaderPositionPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.grid_not_leader_position));
 
 	    namePaint.setAntiAlias(true);
-	    namePaint.setTextSize(AppUtils.scaledDpToPixels(10.0f * scaleFactor, SybeLiaApplication.getAppContext()));
+	    namePaint.setTextSize(DeviceUtils.scaledDpToPixels(10.0f * scaleFactor, SybeLiaApplication.getAppContext()));
 	    namePaint.setTextAlign(Paint.Align.LEFT);
 	    namePaint.setTypeface(Typeface.DEFAULT_BOLD);
 	    namePaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.grid_text));
 	    namePaint.setShadowLayer(1.5f, 1, 1, SybeLiaApplication.getAppContext().getResources().getColor(R.color.text_shadow));
 
 	    leaderNamePaint.setAntiAlias(true);
-	    leaderNamePaint.setTextSize(AppUtils.scaledDpToPixels(10.0f * scaleFactor, SybeLiaApplication.getAppContext()));
+	    leaderNamePaint.setTextSize(DeviceUtils.scaledDpToPixels(10.0f * scaleFactor, SybeLiaApplication.getAppContext()));
 	    leaderNamePaint.setTextAlign(Paint.Align.LEFT);
 	    leaderNamePaint.setTypeface(Typeface.DEFAULT_BOLD);
 	    leaderNamePaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.grid_text));
 	    namePaint.setShadowLayer(1.5f, 1, 1, SybeLiaApplication.getAppContext().getResources().getColor(R.color.text_shadow));
 
 	    riderNumberPaint.setAntiAlias(true);
-	    riderNumberPaint.setTextSize(AppUtils.scaledDpToPixels(11.0f * scaleFactor, SybeLiaApplication.getAppContext()));
+	    riderNumberPaint.setTextSize(DeviceUtils.scaledDpToPixels(11.0f * scaleFactor, SybeLiaApplication.getAppContext()));
 	    riderNumberPaint.setTextAlign(Paint.Align.CENTER);
 	    riderNumberPaint.setTypeface(Typeface.DEFAULT_BOLD);
 	    riderNumberPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.text_shadow));
 	    
 	    teamNamePaint.setAntiAlias(true);
-	    teamNamePaint.setTextSize(AppUtils.scaledDpToPixels(8.0f * scaleFactor, SybeLiaApplication.getAppContext()));
+	    teamNamePaint.setTextSize(DeviceUtils.scaledDpToPixels(8.0f * scaleFactor, SybeLiaApplication.getAppContext()));
 	    teamNamePaint.setTextAlign(Paint.Align.LEFT);
 	    teamNamePaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.grid_text));
 	    teamNamePaint.setShadowLayer(1.5f, 1, 1, SybeLiaApplication.getAppContext().getResources().getColor(R.color.text_shadow));
 
 	    bestLapPaint.setAntiAlias(true);
-	    bestLapPaint.setTextSize(AppUtils.scaledDpToPixels(11.0f * scaleFactor, SybeLiaApplication.getAppContext()));
+	    bestLapPaint.setTextSize(DeviceUtils.scaledDpToPixels(11.0f * scaleFactor, SybeLiaApplication.getAppContext()));
 	    bestLapPaint.setTextAlign(Paint.Align.CENTER);
 	    bestLapPaint.setTypeface(Typeface.DEFAULT_BOLD);
 	    bestLapPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.grid_text));
 	    bestLapPaint.setShadowLayer(1.5f, 1, 1, SybeLiaApplication.getAppContext().getResources().getColor(R.color.text_shadow));
 
 	    timingPaint.setAntiAlias(true);
-	    timingPaint.setTextSize(AppUtils.scaledDpToPixels(11.0f  * scaleFactor, SybeLiaApplication.getAppContext()));
+	    timingPaint.setTextSize(DeviceUtils.scaledDpToPixels(11.0f  * scaleFactor, SybeLiaApplication.getAppContext()));
 	    timingPaint.setTextAlign(Paint.Align.CENTER);
 	    timingPaint.setTypeface(Typeface.DEFAULT_BOLD);
 	    timingPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.grid_text));
@@ -178,18 +178,18 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
 	 * Static initializers run in textual order, so these badges and the block below must stay
 	 * after the block that creates rowBackground and leaderBackground.
 	 */
-	private static final Bitmap positionBadge = Bitmap.createBitmap(AppUtils.scaledDpToPixels(21.0f * scaleFactor, SybeLiaApplication.getAppContext()), 
-																	AppUtils.scaledDpToPixels(21.0f * scaleFactor, SybeLiaApplication.getAppContext()), 
+	private static final Bitmap positionBadge = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(21.0f * scaleFactor, SybeLiaApplication.getAppContext()), 
+																	DeviceUtils.scaledDpToPixels(21.0f * scaleFactor, SybeLiaApplication.getAppContext()), 
 																	Bitmap.Config.ARGB_8888);
-	private static final Bitmap leaderPositionBadge = Bitmap.createBitmap(AppUtils.scaledDpToPixels(21.0f * scaleFactor, SybeLiaApplication.getAppContext()), 
-																		  AppUtils.scaledDpToPixels(21.0f * scaleFactor, SybeLiaApplication.getAppContext()),
+	private static final Bitmap leaderPositionBadge = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(21.0f * scaleFactor, SybeLiaApplication.getAppContext()), 
+																		  DeviceUtils.scaledDpToPixels(21.0f * scaleFactor, SybeLiaApplication.getAppContext()),
 																		  Bitmap.Config.ARGB_8888);
 	
 	static {
 		// Source and destination use the same 20 dp rect, so the background's top-left corner is
 		// copied at 1:1. The 21 dp badge keeps a transparent 1 dp strip on its right and bottom.
-		Rect temp = new Rect(0, 0, AppUtils.scaledDpToPixels(20.0f  * scaleFactor, SybeLiaApplication.getAppContext()),
-								   AppUtils.scaledDpToPixels(20.0f  * scaleFactor, SybeLiaApplication.getAppContext()));
+		Rect temp = new Rect(0, 0, DeviceUtils.scaledDpToPixels(20.0f  * scaleFactor, SybeLiaApplication.getAppContext()),
+								   DeviceUtils.scaledDpToPixels(20.0f  * scaleFactor, SybeLiaApplication.getAppContext()));
 		Canvas drawer = new Canvas();
 		    
 		drawer.setBitmap(positionBadge);
@@ -252,11 +252,11 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
 	    // The buffer matches the size onMeasure reports, so copying it at 0,0 covers the view
 	    // exactly. The black fill plus a background drawn 1 dp lower leaves a 1 dp black line at
 	    // the top.
-	    buffer = Bitmap.createBitmap(AppUtils.scaledDpToPixels(533.0f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(24.0f * scaleFactor, getContext()), Bitmap.Config.ARGB_8888);
+	    buffer = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(533.0f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(24.0f * scaleFactor, getContext()), Bitmap.Config.ARGB_8888);
 	    canvas = new Canvas(buffer);
 	    canvas.drawARGB(255, 0, 0, 0);
 	    
-		canvas.drawBitmap(rowBackground, 0, AppUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), TimeListView.defaultPaint);
+		canvas.drawBitmap(rowBackground, 0, DeviceUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), TimeListView.defaultPaint);
 	}
 	
 	public TimeListEntryForcedPageLandscapeView(Context context, AttributeSet attrs) {
@@ -265,11 +265,11 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
 	    this.redraw = true;
 	    
 	    // Same buffer setup as the single-argument constructor.
-	    buffer = Bitmap.createBitmap(AppUtils.scaledDpToPixels(533.0f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(24.0f * scaleFactor, getContext()), Bitmap.Config.ARGB_8888);
+	    buffer = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(533.0f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(24.0f * scaleFactor, getContext()), Bitmap.Config.ARGB_8888);
 	    canvas = new Canvas(buffer);
 	    canvas.drawARGB(255, 0, 0, 0);
 	    
-	    canvas.drawBitmap(rowBackground, 0, AppUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), TimeListView.defaultPaint);
+	    canvas.drawBitmap(rowBackground, 0, DeviceUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), TimeListView.defaultPaint);
 	}
 	
 	public TimeListEntryForcedPageLandscapeView(Context context, AttributeSet attrs, int defStyle) {
@@ -278,11 +278,11 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
 	    this.redraw = true;
 	    
 	    // Same buffer setup as the single-argument constructor.
-	    buffer = Bitmap.createBitmap(AppUtils.scaledDpToPixels(533.0f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(24.0f * scaleFactor, getContext()), Bitmap.Config.ARGB_8888);
+	    buffer = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(533.0f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(24.0f * scaleFactor, getContext()), Bitmap.Config.ARGB_8888);
 	    canvas = new Canvas(buffer);
 	    canvas.drawARGB(255, 0, 0, 0);
 	    
-	    canvas.drawBitmap(rowBackground, 0, AppUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), TimeListView.defaultPaint);
+	    canvas.drawBitmap(rowBackground, 0, DeviceUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), TimeListView.defaultPaint);
 	}
 	
 	/**
@@ -298,7 +298,7 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
 		// drops one character and adds an ellipsis; each later pass drops the ellipsis plus one
 		// more character, e.g. "Lorenzo" becomes "Lorenz…" and then "Loren…". Both leader and
 		// other rows are measured with leaderNamePaint.
-		float maxWidth = AppUtils.scaledDpToPixels(70.0f * scaleFactor, getContext());
+		float maxWidth = DeviceUtils.scaledDpToPixels(70.0f * scaleFactor, getContext());
 		if(nameWidth > maxWidth) {
 			name = name.substring(0, name.length()-1);
 			name = name + "\u2026";
@@ -313,7 +313,7 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
 		// Fit team name on the screen
 		float teamWidth = teamNamePaint.measureText(teamName);
 		// The team name is cut the same way against an 82 dp limit, measured with teamNamePaint.
-		float maxTeamWidth = AppUtils.scaledDpToPixels(82.0f * scaleFactor, getContext());
+		float maxTeamWidth = DeviceUtils.scaledDpToPixels(82.0f * scaleFactor, getContext());
 		if(teamWidth > maxTeamWidth) {
 			teamName = teamName.substring(0, teamName.length()-1);
 			teamName = teamName + "\u2026";
@@ -329,67 +329,67 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
 		if(position == 1) {
 			// The leader row uses the matrix-cell background and the leader arrow icons; every
 			// other row uses the plain cell.
-			canvas.drawBitmap(leaderBackground, 0, AppUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
+			canvas.drawBitmap(leaderBackground, 0, DeviceUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
 												TimeListView.defaultPaint);
 			
 			// NC and out rows draw the out overlay instead of the badge, so their position number
 			// is not shown.
 			if(isNC || isOut) {
-				canvas.drawBitmap(outBackground, 0, AppUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
+				canvas.drawBitmap(outBackground, 0, DeviceUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
 												 TimeListView.defaultPaint);
 			}
 			else {
-				canvas.drawBitmap(leaderPositionBadge, 0, AppUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
+				canvas.drawBitmap(leaderPositionBadge, 0, DeviceUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
 										   		   	   TimeListView.defaultPaint);
 				// The paint is center-aligned, so x = 11 dp centres the number over the 21 dp
 				// badge.
-				canvas.drawText(TimeFormatter.formatOptionalInteger(position), AppUtils.scaledDpToPixels(11.0f * scaleFactor, getContext()), 
-								   											   AppUtils.scaledDpToPixels(17.5f * scaleFactor, getContext()), 
+				canvas.drawText(TimeFormatter.formatOptionalInteger(position), DeviceUtils.scaledDpToPixels(11.0f * scaleFactor, getContext()), 
+								   											   DeviceUtils.scaledDpToPixels(17.5f * scaleFactor, getContext()), 
 								   											   TimeListEntryForcedPageLandscapeView.leaderPositionPaint);
 			}
 			
-			canvas.drawText(name, AppUtils.scaledDpToPixels(26.0f * scaleFactor, getContext()), 
-											   			  AppUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
+			canvas.drawText(name, DeviceUtils.scaledDpToPixels(26.0f * scaleFactor, getContext()), 
+											   			  DeviceUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
 											   			  TimeListEntryForcedPageLandscapeView.leaderNamePaint);
 			if(displayedArrowType == 1) {
-				canvas.drawBitmap(leaderArrowUpIcon, AppUtils.scaledDpToPixels(96.0f * scaleFactor, getContext()), 
-								   AppUtils.scaledDpToPixels(8.0f * scaleFactor, getContext()), 
+				canvas.drawBitmap(leaderArrowUpIcon, DeviceUtils.scaledDpToPixels(96.0f * scaleFactor, getContext()), 
+								   DeviceUtils.scaledDpToPixels(8.0f * scaleFactor, getContext()), 
 								   TimeListView.defaultPaint);
 	    	}
 	    	else if(displayedArrowType == 2) {
-	    		canvas.drawBitmap(leaderArrowDownIcon, AppUtils.scaledDpToPixels(96.0f * scaleFactor, getContext()), 
-		   						 		   	AppUtils.scaledDpToPixels(8.0f * scaleFactor, getContext()), 
+	    		canvas.drawBitmap(leaderArrowDownIcon, DeviceUtils.scaledDpToPixels(96.0f * scaleFactor, getContext()), 
+		   						 		   	DeviceUtils.scaledDpToPixels(8.0f * scaleFactor, getContext()), 
 		   						 		   	TimeListView.defaultPaint);
 	    	}
 		}
 		else {
-			canvas.drawBitmap(rowBackground, 0, AppUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
+			canvas.drawBitmap(rowBackground, 0, DeviceUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
 											 TimeListView.defaultPaint);
 		
 			if(isNC || isOut) {
-				canvas.drawBitmap(outBackground, 0, AppUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
+				canvas.drawBitmap(outBackground, 0, DeviceUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
 												 TimeListView.defaultPaint);
 			}
 			else {
-				canvas.drawBitmap(positionBadge, 0, AppUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
+				canvas.drawBitmap(positionBadge, 0, DeviceUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
 										   		 TimeListView.defaultPaint);
-				canvas.drawText(TimeFormatter.formatOptionalInteger(position), AppUtils.scaledDpToPixels(11.0f * scaleFactor, getContext()), 
-								   											   AppUtils.scaledDpToPixels(17.5f * scaleFactor, getContext()), 
+				canvas.drawText(TimeFormatter.formatOptionalInteger(position), DeviceUtils.scaledDpToPixels(11.0f * scaleFactor, getContext()), 
+								   											   DeviceUtils.scaledDpToPixels(17.5f * scaleFactor, getContext()), 
 								   											   TimeListEntryForcedPageLandscapeView.positionPaint);
 			}
 			
-			canvas.drawText(name, AppUtils.scaledDpToPixels(26.0f * scaleFactor, getContext()), 
-	   			  AppUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
+			canvas.drawText(name, DeviceUtils.scaledDpToPixels(26.0f * scaleFactor, getContext()), 
+	   			  DeviceUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
 	   			  TimeListEntryForcedPageLandscapeView.namePaint);
 			
 			if(displayedArrowType == 1) {
-				canvas.drawBitmap(arrowUpIcon, AppUtils.scaledDpToPixels(96.0f * scaleFactor, getContext()), 
-											   AppUtils.scaledDpToPixels(8.0f * scaleFactor, getContext()), 
+				canvas.drawBitmap(arrowUpIcon, DeviceUtils.scaledDpToPixels(96.0f * scaleFactor, getContext()), 
+											   DeviceUtils.scaledDpToPixels(8.0f * scaleFactor, getContext()), 
 											   TimeListView.defaultPaint);
 	    	}
 	    	else if(displayedArrowType == 2) {
-	    		canvas.drawBitmap(arrowDownIcon, AppUtils.scaledDpToPixels(96.0f * scaleFactor, getContext()), 
-		   						 		   	 AppUtils.scaledDpToPixels(8.0f * scaleFactor, getContext()), 
+	    		canvas.drawBitmap(arrowDownIcon, DeviceUtils.scaledDpToPixels(96.0f * scaleFactor, getContext()), 
+		   						 		   	 DeviceUtils.scaledDpToPixels(8.0f * scaleFactor, getContext()), 
 		   						 		   	 TimeListView.defaultPaint);
 	    	}
 		}
@@ -401,39 +401,39 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
     		case 2: // Pit Stop
     			Matrix m = new Matrix();
     			m.setScale(0.87f, 1.0f);
-    			m.postTranslate(AppUtils.scaledDpToPixels(127.0f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()));
+    			m.postTranslate(DeviceUtils.scaledDpToPixels(127.0f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()));
     			canvas.drawBitmap(typeIcon, m, TimeListView.defaultPaint);
     			break;
     	}
     	
     	// Draw rider number bar
-    	canvas.drawBitmap(lapIcon, AppUtils.scaledDpToPixels(107.0f * scaleFactor, getContext()), 
-    							   AppUtils.scaledDpToPixels(4.0f * scaleFactor, getContext()), 
+    	canvas.drawBitmap(lapIcon, DeviceUtils.scaledDpToPixels(107.0f * scaleFactor, getContext()), 
+    							   DeviceUtils.scaledDpToPixels(4.0f * scaleFactor, getContext()), 
     							   TimeListView.defaultPaint);
     	// The number is centred at 115 dp, over the lap icon drawn from 107 dp.
-    	canvas.drawText(TimeFormatter.formatInteger(riderNumber), AppUtils.scaledDpToPixels(115.0f * scaleFactor, getContext()), 
-    							   								AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), 
+    	canvas.drawText(TimeFormatter.formatInteger(riderNumber), DeviceUtils.scaledDpToPixels(115.0f * scaleFactor, getContext()), 
+    							   								DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), 
     							   								TimeListEntryForcedPageLandscapeView.riderNumberPaint);
-    	canvas.drawText(teamName, AppUtils.scaledDpToPixels(139.0f * scaleFactor, getContext()), 
-								  AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), 
+    	canvas.drawText(teamName, DeviceUtils.scaledDpToPixels(139.0f * scaleFactor, getContext()), 
+								  DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), 
 								  TimeListEntryForcedPageLandscapeView.teamNamePaint);
     	
     	// Draw best lap time
     	if(inPitTraining) {
     		// Pit training text takes precedence over out-from-pit text, which takes precedence
     		// over the best lap. A best lap of 0 leaves the column blank.
-    		canvas.drawText(getResources().getString(R.string.grid_pit_training), AppUtils.scaledDpToPixels(259.0f * scaleFactor, getContext()), 
-    															   			  AppUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
+    		canvas.drawText(getResources().getString(R.string.grid_pit_training), DeviceUtils.scaledDpToPixels(259.0f * scaleFactor, getContext()), 
+    															   			  DeviceUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
     															   			  bestLapPaint);
     	}
     	else if(outFromPitTraining) {
-    		canvas.drawText(getResources().getString(R.string.grid_out_from_pit), AppUtils.scaledDpToPixels(259.0f * scaleFactor, getContext()), 
-							  										   	  AppUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
+    		canvas.drawText(getResources().getString(R.string.grid_out_from_pit), DeviceUtils.scaledDpToPixels(259.0f * scaleFactor, getContext()), 
+							  										   	  DeviceUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
 							  										   	  bestLapPaint);
     	}
     	else if(bestLapTime != 0) {
-        	canvas.drawText(TimeFormatter.formatTime(bestLapTime), AppUtils.scaledDpToPixels(259.0f * scaleFactor , getContext()), 
-        														   AppUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
+        	canvas.drawText(TimeFormatter.formatTime(bestLapTime), DeviceUtils.scaledDpToPixels(259.0f * scaleFactor , getContext()), 
+        														   DeviceUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
         														   bestLapPaint);
         }
     	
@@ -441,30 +441,30 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
     	if(gap > 0) { 
         	// Gap and diff are drawn only when strictly positive; zero or negative values leave
         	// their column empty.
-        	canvas.drawText(TimeFormatter.formatSignedTime(gap), AppUtils.scaledDpToPixels(324.0f * scaleFactor, getContext()), 
-        														 AppUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
+        	canvas.drawText(TimeFormatter.formatSignedTime(gap), DeviceUtils.scaledDpToPixels(324.0f * scaleFactor, getContext()), 
+        														 DeviceUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
         														 timingPaint);
     	}
     	
     	// Draw diff
     	if(diff > 0) {
-        	canvas.drawText(TimeFormatter.formatSignedTime(diff), AppUtils.scaledDpToPixels(383.0f * scaleFactor, getContext()), 
-        																	  AppUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
+        	canvas.drawText(TimeFormatter.formatSignedTime(diff), DeviceUtils.scaledDpToPixels(383.0f * scaleFactor, getContext()), 
+        																	  DeviceUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
         														 				timingPaint);
     	}
     	
     	// Draw last lap #
     	if(lastLapNumber != 0) {
     		// A lap number of 0 leaves this column empty, and so does a last lap time of 0 below.
-    		canvas.drawText(String.valueOf(lastLapNumber), AppUtils.scaledDpToPixels(439.0f * scaleFactor, getContext()), 
-    											  AppUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
+    		canvas.drawText(String.valueOf(lastLapNumber), DeviceUtils.scaledDpToPixels(439.0f * scaleFactor, getContext()), 
+    											  DeviceUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
     											  timingPaint);
     	}
     	
     	// Draw last lap time
     	if(lastLapTime != 0) {
-        	canvas.drawText(TimeFormatter.formatTime(lastLapTime), AppUtils.scaledDpToPixels(498.0f * scaleFactor, getContext()), 
-        														   AppUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
+        	canvas.drawText(TimeFormatter.formatTime(lastLapTime), DeviceUtils.scaledDpToPixels(498.0f * scaleFactor, getContext()), 
+        														   DeviceUtils.scaledDpToPixels(17.0f * scaleFactor, getContext()), 
         														   timingPaint);
         }
 
@@ -538,8 +538,8 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
 	    if(selected) {
 	    	// The selection frame goes over the copied buffer, at 1.5 dp by 1 dp, and is never
 	    	// painted into the buffer.
-	    	canvas.drawBitmap(selectionFrame, 	AppUtils.scaledDpToPixels(1.5f * scaleFactor, getContext()), 
-												AppUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
+	    	canvas.drawBitmap(selectionFrame, 	DeviceUtils.scaledDpToPixels(1.5f * scaleFactor, getContext()), 
+												DeviceUtils.scaledDpToPixels(1.0f * scaleFactor, getContext()), 
 	    										TimeListView.defaultPaint);
 	    }
 	}
@@ -547,7 +547,7 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 	    // The measure specs are ignored; the row is always the same size as its buffer.
-	    setMeasuredDimension(AppUtils.scaledDpToPixels(533.0f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(24.0f * scaleFactor, getContext()));
+	    setMeasuredDimension(DeviceUtils.scaledDpToPixels(533.0f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(24.0f * scaleFactor, getContext()));
 	}
 	
 	public void setArrowType(int arrow) {

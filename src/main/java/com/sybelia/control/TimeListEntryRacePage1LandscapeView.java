@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import com.fennovex.sybelia2015.AppUtils;
+import com.fennovex.sybelia2015.DeviceUtils;
 import com.fennovex.sybelia2015.SybeLiaApplication;
 import com.sybelia.data.TimeFormatter;
 
@@ -26,9 +26,9 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
 	 * These are computed once, at class load, from the application context. The sizes do not
 	 * follow later changes to the scale factor.
 	 */
-	private static final float screenScale = AppUtils.getCurrentScaleFactor();
-	private static final Rect viewRect = new Rect(0,0,(int)(AppUtils.scaledDpToPixels(533, SybeLiaApplication.getAppContext())),AppUtils.scaledDpToPixels(24, SybeLiaApplication.getAppContext()));
-	private static final Rect scaledRect = new Rect(0,0,(int)AppUtils.scaledDpToPixels((533*screenScale), SybeLiaApplication.getAppContext()),AppUtils.scaledDpToPixels((24*screenScale), SybeLiaApplication.getAppContext()));
+	private static final float screenScale = DeviceUtils.getCurrentScaleFactor();
+	private static final Rect viewRect = new Rect(0,0,(int)(DeviceUtils.scaledDpToPixels(533, SybeLiaApplication.getAppContext())),DeviceUtils.scaledDpToPixels(24, SybeLiaApplication.getAppContext()));
+	private static final Rect scaledRect = new Rect(0,0,(int)DeviceUtils.scaledDpToPixels((533*screenScale), SybeLiaApplication.getAppContext()),DeviceUtils.scaledDpToPixels((24*screenScale), SybeLiaApplication.getAppContext()));
 	private static final Paint bitmapPaint = new Paint();
 	
 	private static final Bitmap baseIcon;
@@ -141,7 +141,7 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
 		// these bitmaps and paints, so drawing must never modify them.
 		float mWidthScale;
 		float mHeightScale;
-		float mScaleRatio = AppUtils.getScaleRatio(SybeLiaApplication.getAppContext());
+		float mScaleRatio = DeviceUtils.getScaleRatio(SybeLiaApplication.getAppContext());
 		mWidthScale = mScaleRatio;
 		mHeightScale= mScaleRatio;
 		Matrix mScaleMat = new Matrix();
@@ -204,66 +204,66 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
 		
 		positionPaintActive = new Paint();
 		positionPaintActive.setAntiAlias(true);
-		positionPaintActive.setTextSize(AppUtils.scaledDpToPixels(15, SybeLiaApplication.getAppContext()));
+		positionPaintActive.setTextSize(DeviceUtils.scaledDpToPixels(15, SybeLiaApplication.getAppContext()));
 		positionPaintActive.setTextAlign(Align.CENTER);
 		positionPaintActive.setColor(SybeLiaApplication.getAppContext().getResources().getColor(2131099749));
 
 		positionPaint = new Paint();
 		positionPaint.setAntiAlias(true);
-		positionPaint.setTextSize(AppUtils.scaledDpToPixels(15, SybeLiaApplication.getAppContext()));
+		positionPaint.setTextSize(DeviceUtils.scaledDpToPixels(15, SybeLiaApplication.getAppContext()));
 		positionPaint.setTextAlign(Align.CENTER);
 		positionPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(2131099648));
 
 		namePaint = new Paint();
 		namePaint.setAntiAlias(true);
-		namePaint.setTextSize(AppUtils.scaledDpToPixels(13.5f,SybeLiaApplication.getAppContext()));
+		namePaint.setTextSize(DeviceUtils.scaledDpToPixels(13.5f,SybeLiaApplication.getAppContext()));
 		namePaint.setTextAlign(Align.LEFT);
 		namePaint.setTypeface(Typeface.DEFAULT_BOLD);
 		namePaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(2131099675));
 
 		nameBoldPaint = new Paint();
 		nameBoldPaint.setAntiAlias(true);
-		nameBoldPaint.setTextSize(AppUtils.scaledDpToPixels(13.5f,SybeLiaApplication.getAppContext()));
+		nameBoldPaint.setTextSize(DeviceUtils.scaledDpToPixels(13.5f,SybeLiaApplication.getAppContext()));
 		nameBoldPaint.setTextAlign(Align.LEFT);
 		nameBoldPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		nameBoldPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(2131099749));
 
 		nameBoldPaintActive = new Paint();
 		nameBoldPaintActive.setAntiAlias(true);
-		nameBoldPaintActive.setTextSize(AppUtils.scaledDpToPixels(13.5f,SybeLiaApplication.getAppContext()));
+		nameBoldPaintActive.setTextSize(DeviceUtils.scaledDpToPixels(13.5f,SybeLiaApplication.getAppContext()));
 		nameBoldPaintActive.setTextAlign(Align.LEFT);
 		nameBoldPaintActive.setTypeface(Typeface.DEFAULT_BOLD);
 		nameBoldPaintActive.setColor(SybeLiaApplication.getAppContext().getResources().getColor(2131099648));
 
 		timePaint = new Paint();
 		timePaint.setAntiAlias(true);
-		timePaint.setTextSize(AppUtils.scaledDpToPixels(12,SybeLiaApplication.getAppContext()));
+		timePaint.setTextSize(DeviceUtils.scaledDpToPixels(12,SybeLiaApplication.getAppContext()));
 		timePaint.setTextAlign(Align.RIGHT);
 		timePaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(2131099673));
 
 		timePaintActive = new Paint();
 		timePaintActive.setAntiAlias(true);
-		timePaintActive.setTextSize(AppUtils.scaledDpToPixels(12,SybeLiaApplication.getAppContext()));
+		timePaintActive.setTextSize(DeviceUtils.scaledDpToPixels(12,SybeLiaApplication.getAppContext()));
 		timePaintActive.setTextAlign(Align.RIGHT);
 		timePaintActive.setColor(SybeLiaApplication.getAppContext().getResources().getColor(2131099648));
 
 		lapTimeBold = new Paint();
 		lapTimeBold.setAntiAlias(true);
-		lapTimeBold.setTextSize(AppUtils.scaledDpToPixels(15.5f, SybeLiaApplication.getAppContext()));
+		lapTimeBold.setTextSize(DeviceUtils.scaledDpToPixels(15.5f, SybeLiaApplication.getAppContext()));
 		lapTimeBold.setTextAlign(Align.RIGHT);
 		lapTimeBold.setTypeface(Typeface.DEFAULT_BOLD);
 		lapTimeBold.setColor(SybeLiaApplication.getAppContext().getResources().getColor(2131099675));
 
 		lapTimeBoldSpare = new Paint();
 		lapTimeBoldSpare.setAntiAlias(true);
-		lapTimeBoldSpare.setTextSize(AppUtils.scaledDpToPixels(15.5f, SybeLiaApplication.getAppContext()));
+		lapTimeBoldSpare.setTextSize(DeviceUtils.scaledDpToPixels(15.5f, SybeLiaApplication.getAppContext()));
 		lapTimeBoldSpare.setTextAlign(Align.RIGHT);
 		lapTimeBoldSpare.setTypeface(Typeface.DEFAULT_BOLD);
 		lapTimeBoldSpare.setColor(SybeLiaApplication.getAppContext().getResources().getColor(2131099749));
 
 		lapTimeBoldActive = new Paint();
 		lapTimeBoldActive.setAntiAlias(true);
-		lapTimeBoldActive.setTextSize(AppUtils.scaledDpToPixels(15.5f, SybeLiaApplication.getAppContext()));
+		lapTimeBoldActive.setTextSize(DeviceUtils.scaledDpToPixels(15.5f, SybeLiaApplication.getAppContext()));
 		lapTimeBoldActive.setTextAlign(Align.RIGHT);
 		lapTimeBoldActive.setTypeface(Typeface.DEFAULT_BOLD);
 		lapTimeBoldActive.setColor(SybeLiaApplication.getAppContext().getResources().getColor(2131099648));
@@ -271,9 +271,9 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
 		// Copies the top-left 20 x 20 dp of baseIcon into a 21 x 21 dp bitmap at the same offset.
 		// The extra 1 dp strip on the right and bottom stays transparent, as a new ARGB_8888
 		// bitmap starts out.
-		Rect src = new Rect(0,0,AppUtils.scaledDpToPixels(20,SybeLiaApplication.getAppContext()),AppUtils.scaledDpToPixels(20,SybeLiaApplication.getAppContext()));
+		Rect src = new Rect(0,0,DeviceUtils.scaledDpToPixels(20,SybeLiaApplication.getAppContext()),DeviceUtils.scaledDpToPixels(20,SybeLiaApplication.getAppContext()));
 		Canvas icon = new Canvas();
-		arrowIcon = Bitmap.createBitmap(AppUtils.scaledDpToPixels(21,SybeLiaApplication.getAppContext()),AppUtils.scaledDpToPixels(21,SybeLiaApplication.getAppContext()),Config.ARGB_8888);
+		arrowIcon = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(21,SybeLiaApplication.getAppContext()),DeviceUtils.scaledDpToPixels(21,SybeLiaApplication.getAppContext()),Config.ARGB_8888);
 		icon.setBitmap(arrowIcon);
 		icon.drawBitmap(baseIcon,src,src,defaultPaint);
 
@@ -290,10 +290,10 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
 		redraw = true;
 		fullRedraw = false;
 		
-		buffer = Bitmap.createBitmap(AppUtils.scaledDpToPixels(533,getContext()),AppUtils.scaledDpToPixels(24,getContext()),Config.ARGB_8888);
+		buffer = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(533,getContext()),DeviceUtils.scaledDpToPixels(24,getContext()),Config.ARGB_8888);
 		canvas = new Canvas(buffer);
 		canvas.drawARGB(255,0,0,0);
-		canvas.drawBitmap(baseIcon, 0, AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+		canvas.drawBitmap(baseIcon, 0, DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 	    
 	}
 
@@ -302,10 +302,10 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
 		super(context, attrs);
 		redraw = true;
 		fullRedraw = false;
-		buffer = Bitmap.createBitmap(AppUtils.scaledDpToPixels(533,getContext()),AppUtils.scaledDpToPixels(24,getContext()),Config.ARGB_8888);
+		buffer = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(533,getContext()),DeviceUtils.scaledDpToPixels(24,getContext()),Config.ARGB_8888);
 		canvas = new Canvas(buffer);
 		canvas.drawARGB(255,0,0,0);
-		canvas.drawBitmap(baseIcon, 0, AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+		canvas.drawBitmap(baseIcon, 0, DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 		
 	}
 
@@ -314,10 +314,10 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
 		super(context, attrs, defStyle);
 		redraw = true;
 		fullRedraw = false;
-		buffer = Bitmap.createBitmap(AppUtils.scaledDpToPixels(533,getContext()),AppUtils.scaledDpToPixels(24,getContext()),Config.ARGB_8888);
+		buffer = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(533,getContext()),DeviceUtils.scaledDpToPixels(24,getContext()),Config.ARGB_8888);
 		canvas = new Canvas(buffer);
 		canvas.drawARGB(255,0,0,0);
-		canvas.drawBitmap(baseIcon, 0, AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+		canvas.drawBitmap(baseIcon, 0, DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 	}
 	
 	/**
@@ -329,39 +329,39 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
 	private void drawRow1() {
 		if (row1Active) { // active position display
 			if (position == 1) { // position one
-				canvas.drawBitmap(positionOneActive, 0, AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+				canvas.drawBitmap(positionOneActive, 0, DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 				// A passTimeAt1 of 0 leaves only the background in this column: no position, icon,
 				// name or delta.
 				if (passTimeAt1 != 0) {
 					if (isOut) {
-						canvas.drawBitmap(outIcon, 0, AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+						canvas.drawBitmap(outIcon, 0, DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 					} else 
 					if (isFinished) {
 						if (position == 1) {
-							canvas.drawBitmap(finishedIconOne, 0, AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+							canvas.drawBitmap(finishedIconOne, 0, DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 						} else {
-							canvas.drawBitmap(finishedIconOther, 0, AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+							canvas.drawBitmap(finishedIconOther, 0, DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 						}
-					}					canvas.drawText(String.valueOf(position), AppUtils.scaledDpToPixels(11,getContext()), AppUtils.scaledDpToPixels(17.5f,getContext()), positionPaint);
+					}					canvas.drawText(String.valueOf(position), DeviceUtils.scaledDpToPixels(11,getContext()), DeviceUtils.scaledDpToPixels(17.5f,getContext()), positionPaint);
 					// no times necessary
 					
 				}
 			} else { // position > 1
 				// For positions above 1, the signed delta is right-aligned, so 124 dp is its right
 				// edge and not its start.
-				canvas.drawBitmap(positionOtherActive, 0, AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+				canvas.drawBitmap(positionOtherActive, 0, DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 				if (passTimeAt1 != 0) {
 					if (isOut) {
-						canvas.drawBitmap(outIcon, 0, AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+						canvas.drawBitmap(outIcon, 0, DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 					} else 
 					if (isFinished) {
 						if (position == 1) {
-							canvas.drawBitmap(finishedIconOne, 0, AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+							canvas.drawBitmap(finishedIconOne, 0, DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 						} else {
-							canvas.drawBitmap(finishedIconOther, 0, AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+							canvas.drawBitmap(finishedIconOther, 0, DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 						}
-					}					canvas.drawText(String.valueOf(position), AppUtils.scaledDpToPixels(11,getContext()), AppUtils.scaledDpToPixels(17.5f,getContext()), positionPaintActive);
-					canvas.drawText(TimeFormatter.formatSignedLapDelta(c1Prev, c1LapPrev), AppUtils.scaledDpToPixels(124,getContext()), AppUtils.scaledDpToPixels(16.5f,getContext()), timePaintActive);
+					}					canvas.drawText(String.valueOf(position), DeviceUtils.scaledDpToPixels(11,getContext()), DeviceUtils.scaledDpToPixels(17.5f,getContext()), positionPaintActive);
+					canvas.drawText(TimeFormatter.formatSignedLapDelta(c1Prev, c1LapPrev), DeviceUtils.scaledDpToPixels(124,getContext()), DeviceUtils.scaledDpToPixels(16.5f,getContext()), timePaintActive);
 				}
 			}
 
@@ -371,42 +371,42 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
 			// so setArrowType1 on its own changes nothing on screen. State 1 draws an up arrow, 2
 			// a down arrow, and any other value draws none.
 			if (arrowState1 == 1) {
-				canvas.drawBitmap(arrowUpBright, AppUtils.scaledDpToPixels(65,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowUpBright, DeviceUtils.scaledDpToPixels(65,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			} else if (arrowState1 == 2) {
-				canvas.drawBitmap(arrowDownBright, AppUtils.scaledDpToPixels(65,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowDownBright, DeviceUtils.scaledDpToPixels(65,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			}
 			
 			// name
 			if (passTimeAt1 != 0) {
-				canvas.drawText(c1Name, AppUtils.scaledDpToPixels(29,getContext()), AppUtils.scaledDpToPixels(17,getContext()), nameBoldPaintActive);
+				canvas.drawText(c1Name, DeviceUtils.scaledDpToPixels(29,getContext()), DeviceUtils.scaledDpToPixels(17,getContext()), nameBoldPaintActive);
 			}
 		} else {
 			if (position == 1) { // position one
-				canvas.drawBitmap(positionOneIdle, 0, AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+				canvas.drawBitmap(positionOneIdle, 0, DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 				if (passTimeAt1 != 0) {
 					// position
-					canvas.drawText(String.valueOf(position), AppUtils.scaledDpToPixels(11,getContext()), AppUtils.scaledDpToPixels(17.5f,getContext()), positionPaint);
+					canvas.drawText(String.valueOf(position), DeviceUtils.scaledDpToPixels(11,getContext()), DeviceUtils.scaledDpToPixels(17.5f,getContext()), positionPaint);
 					// name
-					canvas.drawText(c1Name, AppUtils.scaledDpToPixels(29,getContext()), AppUtils.scaledDpToPixels(17,getContext()), nameBoldPaint);
+					canvas.drawText(c1Name, DeviceUtils.scaledDpToPixels(29,getContext()), DeviceUtils.scaledDpToPixels(17,getContext()), nameBoldPaint);
 					// no times necessary
 				}
 			} else { // position > 1 , idle state
-				canvas.drawBitmap(positionOtherIdle, 0, AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+				canvas.drawBitmap(positionOtherIdle, 0, DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 				if (passTimeAt1 != 0) {
 					//position
-					canvas.drawText(String.valueOf(position), AppUtils.scaledDpToPixels(11,getContext()), AppUtils.scaledDpToPixels(17.5f,getContext()), positionPaintActive);
+					canvas.drawText(String.valueOf(position), DeviceUtils.scaledDpToPixels(11,getContext()), DeviceUtils.scaledDpToPixels(17.5f,getContext()), positionPaintActive);
 					// name
-					canvas.drawText(c1Name, AppUtils.scaledDpToPixels(29,getContext()), AppUtils.scaledDpToPixels(17,getContext()), namePaint);
+					canvas.drawText(c1Name, DeviceUtils.scaledDpToPixels(29,getContext()), DeviceUtils.scaledDpToPixels(17,getContext()), namePaint);
 					// delta
-					canvas.drawText(TimeFormatter.formatSignedLapDelta(c1Prev, c1LapPrev), AppUtils.scaledDpToPixels(124,getContext()), AppUtils.scaledDpToPixels(16.5f,getContext()), timePaint);
+					canvas.drawText(TimeFormatter.formatSignedLapDelta(c1Prev, c1LapPrev), DeviceUtils.scaledDpToPixels(124,getContext()), DeviceUtils.scaledDpToPixels(16.5f,getContext()), timePaint);
 				}
 			}
 			// arrow
 			if (row1ArrowPending) { arrowState1 = arrowType1; }
 			if (arrowState1 == 1) {
-				canvas.drawBitmap(arrowUpDim, AppUtils.scaledDpToPixels(65,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowUpDim, DeviceUtils.scaledDpToPixels(65,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			} else if (arrowState1 == 2) {
-				canvas.drawBitmap(arrowDownDim, AppUtils.scaledDpToPixels(65,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowDownDim, DeviceUtils.scaledDpToPixels(65,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			}
 		}
 		row1ArrowPending = false;
@@ -420,42 +420,42 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
 	 */
 	private void drawRow2() {
 		if (row2Active) { // active position display
-			canvas.drawBitmap(column2Active, AppUtils.scaledDpToPixels(132,getContext()), AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+			canvas.drawBitmap(column2Active, DeviceUtils.scaledDpToPixels(132,getContext()), DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 			if (passTimeAt2 != 0) {
 				// name
-				canvas.drawText(c2Name, AppUtils.scaledDpToPixels(138,getContext()), AppUtils.scaledDpToPixels(17,getContext()), nameBoldPaintActive);
+				canvas.drawText(c2Name, DeviceUtils.scaledDpToPixels(138,getContext()), DeviceUtils.scaledDpToPixels(17,getContext()), nameBoldPaintActive);
 				if (position != 1) {
 					// delta
-					canvas.drawText(TimeFormatter.formatSignedLapDelta(c2Prev, c2LapPrev), AppUtils.scaledDpToPixels(233,getContext()), AppUtils.scaledDpToPixels(16.5f,getContext()), timePaintActive);
+					canvas.drawText(TimeFormatter.formatSignedLapDelta(c2Prev, c2LapPrev), DeviceUtils.scaledDpToPixels(233,getContext()), DeviceUtils.scaledDpToPixels(16.5f,getContext()), timePaintActive);
 				}
 			}
 			// arrow
 			if (row2ArrowPending) { arrowState2 = arrowType2; }
 			if (arrowState2 == 1) {
-				canvas.drawBitmap(arrowUpBright, AppUtils.scaledDpToPixels(174,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowUpBright, DeviceUtils.scaledDpToPixels(174,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			} else if (arrowState2 == 2) {
-				canvas.drawBitmap(arrowDownBright, AppUtils.scaledDpToPixels(174,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowDownBright, DeviceUtils.scaledDpToPixels(174,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			}
 		} else { // idle display
-			canvas.drawBitmap(column2Idle, AppUtils.scaledDpToPixels(132,getContext()), AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+			canvas.drawBitmap(column2Idle, DeviceUtils.scaledDpToPixels(132,getContext()), DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 			if (passTimeAt2 != 0) {
 				if (position == 1) { // position one
 				// name
-					canvas.drawText(c2Name, AppUtils.scaledDpToPixels(138,getContext()), AppUtils.scaledDpToPixels(17,getContext()), nameBoldPaint);
+					canvas.drawText(c2Name, DeviceUtils.scaledDpToPixels(138,getContext()), DeviceUtils.scaledDpToPixels(17,getContext()), nameBoldPaint);
 					// no times necessary
 				} else {
 					// name
-					canvas.drawText(c2Name, AppUtils.scaledDpToPixels(138,getContext()), AppUtils.scaledDpToPixels(17,getContext()), namePaint);
+					canvas.drawText(c2Name, DeviceUtils.scaledDpToPixels(138,getContext()), DeviceUtils.scaledDpToPixels(17,getContext()), namePaint);
 					// delta
-					canvas.drawText(TimeFormatter.formatSignedLapDelta(c2Prev, c2LapPrev), AppUtils.scaledDpToPixels(233,getContext()), AppUtils.scaledDpToPixels(16.5f,getContext()), timePaint);
+					canvas.drawText(TimeFormatter.formatSignedLapDelta(c2Prev, c2LapPrev), DeviceUtils.scaledDpToPixels(233,getContext()), DeviceUtils.scaledDpToPixels(16.5f,getContext()), timePaint);
 				}
 			}
 			// arrow
 			if (row2ArrowPending) { arrowState2 = arrowType2; }
 			if (arrowState2 == 1) {
-				canvas.drawBitmap(arrowUpDim, AppUtils.scaledDpToPixels(174,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowUpDim, DeviceUtils.scaledDpToPixels(174,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			} else if (arrowState2 == 2) {
-				canvas.drawBitmap(arrowDownDim, AppUtils.scaledDpToPixels(174,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowDownDim, DeviceUtils.scaledDpToPixels(174,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			}
 		}
 		row2ArrowPending = false;
@@ -464,42 +464,42 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
 
 	private void drawRow3() {
 		if (row3Active) { // active position display
-			canvas.drawBitmap(column3Active, AppUtils.scaledDpToPixels(241,getContext()), AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+			canvas.drawBitmap(column3Active, DeviceUtils.scaledDpToPixels(241,getContext()), DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 			if (passTimeAt3 != 0) {
 				// name
-				canvas.drawText(c3Name, AppUtils.scaledDpToPixels(247,getContext()), AppUtils.scaledDpToPixels(17,getContext()), nameBoldPaintActive);
+				canvas.drawText(c3Name, DeviceUtils.scaledDpToPixels(247,getContext()), DeviceUtils.scaledDpToPixels(17,getContext()), nameBoldPaintActive);
 				if (position != 1) {
 					// delta
-					canvas.drawText(TimeFormatter.formatSignedLapDelta(c3Prev, c3LapPrev), AppUtils.scaledDpToPixels(342,getContext()), AppUtils.scaledDpToPixels(16.5f,getContext()), timePaintActive);
+					canvas.drawText(TimeFormatter.formatSignedLapDelta(c3Prev, c3LapPrev), DeviceUtils.scaledDpToPixels(342,getContext()), DeviceUtils.scaledDpToPixels(16.5f,getContext()), timePaintActive);
 				}
 			}
 			// arrow
 			if (row3ArrowPending) { arrowState3 = arrowType3; }
 			if (arrowState3 == 1) {
-				canvas.drawBitmap(arrowUpBright, AppUtils.scaledDpToPixels(283,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowUpBright, DeviceUtils.scaledDpToPixels(283,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			} else if (arrowState3 == 2) {
-				canvas.drawBitmap(arrowDownBright, AppUtils.scaledDpToPixels(283,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowDownBright, DeviceUtils.scaledDpToPixels(283,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			}
 		} else { // idle display
-			canvas.drawBitmap(column3Idle, AppUtils.scaledDpToPixels(241,getContext()), AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+			canvas.drawBitmap(column3Idle, DeviceUtils.scaledDpToPixels(241,getContext()), DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 			if (passTimeAt3 != 0) {
 				if (position == 1) { // position one
 					// name
-					canvas.drawText(c3Name, AppUtils.scaledDpToPixels(247,getContext()), AppUtils.scaledDpToPixels(17,getContext()), nameBoldPaint);
+					canvas.drawText(c3Name, DeviceUtils.scaledDpToPixels(247,getContext()), DeviceUtils.scaledDpToPixels(17,getContext()), nameBoldPaint);
 					// no times necessary
 				} else {
 					// name
-					canvas.drawText(c3Name, AppUtils.scaledDpToPixels(247,getContext()), AppUtils.scaledDpToPixels(17,getContext()), namePaint);
+					canvas.drawText(c3Name, DeviceUtils.scaledDpToPixels(247,getContext()), DeviceUtils.scaledDpToPixels(17,getContext()), namePaint);
 					// delta
-					canvas.drawText(TimeFormatter.formatSignedLapDelta(c3Prev, c3LapPrev), AppUtils.scaledDpToPixels(342,getContext()), AppUtils.scaledDpToPixels(16.5f,getContext()), timePaint);
+					canvas.drawText(TimeFormatter.formatSignedLapDelta(c3Prev, c3LapPrev), DeviceUtils.scaledDpToPixels(342,getContext()), DeviceUtils.scaledDpToPixels(16.5f,getContext()), timePaint);
 				}
 			}
 			// arrow
 			if (row3ArrowPending) { arrowState3 = arrowType3; }
 			if (arrowState3 == 1) {
-				canvas.drawBitmap(arrowUpDim, AppUtils.scaledDpToPixels(283,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowUpDim, DeviceUtils.scaledDpToPixels(283,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			} else if (arrowState3 == 2) {
-				canvas.drawBitmap(arrowDownDim, AppUtils.scaledDpToPixels(283,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowDownDim, DeviceUtils.scaledDpToPixels(283,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			}
 		}		
 		row3ArrowPending = false;
@@ -513,46 +513,46 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
 	 */
 	private void drawRow4() {
 		if (row4Active) { // active position display
-			canvas.drawBitmap(column4Active, AppUtils.scaledDpToPixels(351,getContext()), AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+			canvas.drawBitmap(column4Active, DeviceUtils.scaledDpToPixels(351,getContext()), DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 			if (passTimeAt4 != 0) {
 				// name
-				canvas.drawText(flName, AppUtils.scaledDpToPixels(355,getContext()), AppUtils.scaledDpToPixels(17,getContext()), nameBoldPaintActive);
+				canvas.drawText(flName, DeviceUtils.scaledDpToPixels(355,getContext()), DeviceUtils.scaledDpToPixels(17,getContext()), nameBoldPaintActive);
 				if (position != 1) {
 					// delta
-					canvas.drawText(TimeFormatter.formatSignedLapDelta(flPrev, flLapPrev), AppUtils.scaledDpToPixels(451,getContext()), AppUtils.scaledDpToPixels(16.5f,getContext()), timePaintActive);
+					canvas.drawText(TimeFormatter.formatSignedLapDelta(flPrev, flLapPrev), DeviceUtils.scaledDpToPixels(451,getContext()), DeviceUtils.scaledDpToPixels(16.5f,getContext()), timePaintActive);
 				}
 				// lap time
-				canvas.drawText(TimeFormatter.formatTime(lapTime), AppUtils.scaledDpToPixels(518,getContext()), AppUtils.scaledDpToPixels(18,getContext()), lapTimeBoldActive);				
+				canvas.drawText(TimeFormatter.formatTime(lapTime), DeviceUtils.scaledDpToPixels(518,getContext()), DeviceUtils.scaledDpToPixels(18,getContext()), lapTimeBoldActive);				
 			}
 			// arrow
 			if (row4ArrowPending) { arrowState4 = arrowType4; }
 			if (arrowState4 == 1) {
-				canvas.drawBitmap(arrowUpBright, AppUtils.scaledDpToPixels(391,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowUpBright, DeviceUtils.scaledDpToPixels(391,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			} else if (arrowState4 == 2) {
-				canvas.drawBitmap(arrowDownBright, AppUtils.scaledDpToPixels(391,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowDownBright, DeviceUtils.scaledDpToPixels(391,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			}
 		} else { // idle display
-			canvas.drawBitmap(column4Idle, AppUtils.scaledDpToPixels(351,getContext()), AppUtils.scaledDpToPixels(1,getContext()), defaultPaint);
+			canvas.drawBitmap(column4Idle, DeviceUtils.scaledDpToPixels(351,getContext()), DeviceUtils.scaledDpToPixels(1,getContext()), defaultPaint);
 			if (passTimeAt4 != 0) {
 				if (position == 1) { // position one
 					// name
-					canvas.drawText(flName, AppUtils.scaledDpToPixels(355,getContext()), AppUtils.scaledDpToPixels(17,getContext()), nameBoldPaint);
+					canvas.drawText(flName, DeviceUtils.scaledDpToPixels(355,getContext()), DeviceUtils.scaledDpToPixels(17,getContext()), nameBoldPaint);
 					// no delta
 				} else {
 					// name
-					canvas.drawText(flName, AppUtils.scaledDpToPixels(355,getContext()), AppUtils.scaledDpToPixels(17,getContext()), namePaint);
+					canvas.drawText(flName, DeviceUtils.scaledDpToPixels(355,getContext()), DeviceUtils.scaledDpToPixels(17,getContext()), namePaint);
 					// delta
-					canvas.drawText(TimeFormatter.formatSignedLapDelta(flPrev, flLapPrev), AppUtils.scaledDpToPixels(451,getContext()), AppUtils.scaledDpToPixels(16.5f,getContext()), timePaint);
+					canvas.drawText(TimeFormatter.formatSignedLapDelta(flPrev, flLapPrev), DeviceUtils.scaledDpToPixels(451,getContext()), DeviceUtils.scaledDpToPixels(16.5f,getContext()), timePaint);
 				}
 				// lap time
-				canvas.drawText(TimeFormatter.formatTime(lapTime), AppUtils.scaledDpToPixels(518,getContext()), AppUtils.scaledDpToPixels(18,getContext()), lapTimeBold);				
+				canvas.drawText(TimeFormatter.formatTime(lapTime), DeviceUtils.scaledDpToPixels(518,getContext()), DeviceUtils.scaledDpToPixels(18,getContext()), lapTimeBold);				
 			}
 			// arrow
 			if (row4ArrowPending) { arrowState4 = arrowType4; }
 			if (arrowState4 == 1) {
-				canvas.drawBitmap(arrowUpDim, AppUtils.scaledDpToPixels(391,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowUpDim, DeviceUtils.scaledDpToPixels(391,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			} else if (arrowState4 == 2) {
-				canvas.drawBitmap(arrowDownDim, AppUtils.scaledDpToPixels(391,getContext()), AppUtils.scaledDpToPixels(8,getContext()), defaultPaint);
+				canvas.drawBitmap(arrowDownDim, DeviceUtils.scaledDpToPixels(391,getContext()), DeviceUtils.scaledDpToPixels(8,getContext()), defaultPaint);
 			}
 		}		
 		row4ArrowPending = false;
@@ -738,7 +738,7 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     	// Ignores both measure specs. The view always asks for the buffer size times screenScale,
     	// whatever the parent allows.
-    	setMeasuredDimension(AppUtils.scaledDpToPixels((533*screenScale),getContext()),AppUtils.scaledDpToPixels((24*screenScale),getContext()));
+    	setMeasuredDimension(DeviceUtils.scaledDpToPixels((533*screenScale),getContext()),DeviceUtils.scaledDpToPixels((24*screenScale),getContext()));
     }
     
 	/**

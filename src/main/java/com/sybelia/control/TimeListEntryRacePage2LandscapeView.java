@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import com.fennovex.sybelia2015.AppUtils;
+import com.fennovex.sybelia2015.DeviceUtils;
 import com.fennovex.sybelia2015.SybeLiaApplication;
 import com.fennovex.sybelia2015.R;
 import com.sybelia.data.TimeFormatter;
@@ -21,13 +21,13 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
      * resize anything in this class. Every dp value below is multiplied by scaleFactor before it
      * is converted to pixels.
      */
-    private static final float scaleFactor = AppUtils.getCurrentScaleFactor();
-    private static final float secondaryScale = AppUtils.getDefaultScale();
+    private static final float scaleFactor = DeviceUtils.getCurrentScaleFactor();
+    private static final float secondaryScale = DeviceUtils.getDefaultScale();
 
     @SuppressWarnings("unused")
-    private static final Rect defaultBounds = new Rect(0, 0, AppUtils.scaledDpToPixels(533f, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(24f, SybeLiaApplication.getAppContext()));
+    private static final Rect defaultBounds = new Rect(0, 0, DeviceUtils.scaledDpToPixels(533f, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(24f, SybeLiaApplication.getAppContext()));
     @SuppressWarnings("unused")
-    private static final Rect scaledBounds = new Rect(0, 0, AppUtils.scaledDpToPixels(533f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(24f * scaleFactor, SybeLiaApplication.getAppContext()));
+    private static final Rect scaledBounds = new Rect(0, 0, DeviceUtils.scaledDpToPixels(533f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(24f * scaleFactor, SybeLiaApplication.getAppContext()));
 
     private static final Paint bitmapPaint = new Paint();
     private static final Bitmap stripBitmap;
@@ -120,7 +120,7 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
         // scaleFactor, and strip-sized images also by secondaryScale. For example, a 200 px wide
         // image with scaleRatio 1.5, scaleFactor 1.0 and secondaryScale 0.75 becomes 300 px, then
         // (int)(300 × 0.75) = 225 px. The int cast drops any fraction, so 112.5 becomes 112.
-        float scaleRatio = AppUtils.getScaleRatio(SybeLiaApplication.getAppContext());
+        float scaleRatio = DeviceUtils.getScaleRatio(SybeLiaApplication.getAppContext());
         Matrix imageMatrix = new Matrix();
         imageMatrix.postScale(scaleRatio, scaleRatio);
 
@@ -176,19 +176,19 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
 
         positionPaint = new Paint();
         positionPaint.setAntiAlias(true);
-        positionPaint.setTextSize(AppUtils.scaledDpToPixels(15f * scaleFactor, SybeLiaApplication.getAppContext()));
+        positionPaint.setTextSize(DeviceUtils.scaledDpToPixels(15f * scaleFactor, SybeLiaApplication.getAppContext()));
         positionPaint.setTextAlign(Paint.Align.CENTER);
         positionPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.White));
 
         secondaryTextPaint = new Paint();
         secondaryTextPaint.setAntiAlias(true);
-        secondaryTextPaint.setTextSize(AppUtils.scaledDpToPixels(15f * scaleFactor, SybeLiaApplication.getAppContext()));
+        secondaryTextPaint.setTextSize(DeviceUtils.scaledDpToPixels(15f * scaleFactor, SybeLiaApplication.getAppContext()));
         secondaryTextPaint.setTextAlign(Paint.Align.CENTER);
         secondaryTextPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.Black));
 
         namePaint = new Paint();
         namePaint.setAntiAlias(true);
-        namePaint.setTextSize(AppUtils.scaledDpToPixels(13.5f * scaleFactor, SybeLiaApplication.getAppContext()));
+        namePaint.setTextSize(DeviceUtils.scaledDpToPixels(13.5f * scaleFactor, SybeLiaApplication.getAppContext()));
         namePaint.setTextAlign(Paint.Align.LEFT);
         namePaint.setTypeface(Typeface.DEFAULT_BOLD);
         namePaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.Fontwhite));
@@ -196,21 +196,21 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
 
         plainBoldPaint = new Paint();
         plainBoldPaint.setAntiAlias(true);
-        plainBoldPaint.setTextSize(AppUtils.scaledDpToPixels(13.5f * scaleFactor, SybeLiaApplication.getAppContext()));
+        plainBoldPaint.setTextSize(DeviceUtils.scaledDpToPixels(13.5f * scaleFactor, SybeLiaApplication.getAppContext()));
         plainBoldPaint.setTextAlign(Paint.Align.LEFT);
         plainBoldPaint.setTypeface(Typeface.DEFAULT_BOLD);
         plainBoldPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.Black));
 
         riderNumberPaint = new Paint();
         riderNumberPaint.setAntiAlias(true);
-        riderNumberPaint.setTextSize(AppUtils.scaledDpToPixels(11f * scaleFactor, SybeLiaApplication.getAppContext()));
+        riderNumberPaint.setTextSize(DeviceUtils.scaledDpToPixels(11f * scaleFactor, SybeLiaApplication.getAppContext()));
         riderNumberPaint.setTextAlign(Paint.Align.CENTER);
         riderNumberPaint.setTypeface(Typeface.DEFAULT_BOLD);
         riderNumberPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.Black));
 
         timePaint = new Paint();
         timePaint.setAntiAlias(true);
-        timePaint.setTextSize(AppUtils.scaledDpToPixels(13.5f * scaleFactor, SybeLiaApplication.getAppContext()));
+        timePaint.setTextSize(DeviceUtils.scaledDpToPixels(13.5f * scaleFactor, SybeLiaApplication.getAppContext()));
         timePaint.setTextAlign(Paint.Align.CENTER);
         timePaint.setTypeface(Typeface.DEFAULT_BOLD);
         timePaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.Fontwhite));
@@ -218,28 +218,28 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
 
         lapNumberPaint = new Paint();
         lapNumberPaint.setAntiAlias(true);
-        lapNumberPaint.setTextSize(AppUtils.scaledDpToPixels(12f * scaleFactor, SybeLiaApplication.getAppContext()));
+        lapNumberPaint.setTextSize(DeviceUtils.scaledDpToPixels(12f * scaleFactor, SybeLiaApplication.getAppContext()));
         lapNumberPaint.setTextAlign(Paint.Align.CENTER);
         lapNumberPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.Gray));
         lapNumberPaint.setShadowLayer(1.5f, 1f, 1f, SybeLiaApplication.getAppContext().getResources().getColor(R.color.Black));
 
         defaultTimePaint = new Paint();
         defaultTimePaint.setAntiAlias(true);
-        defaultTimePaint.setTextSize(AppUtils.scaledDpToPixels(12f * scaleFactor, SybeLiaApplication.getAppContext()));
+        defaultTimePaint.setTextSize(DeviceUtils.scaledDpToPixels(12f * scaleFactor, SybeLiaApplication.getAppContext()));
         defaultTimePaint.setTextAlign(Paint.Align.CENTER);
         defaultTimePaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.DarkGray));
         defaultTimePaint.setShadowLayer(1.5f, 1f, 1f, SybeLiaApplication.getAppContext().getResources().getColor(R.color.Black));
 
         typeTwoPaint = new Paint();
         typeTwoPaint.setAntiAlias(true);
-        typeTwoPaint.setTextSize(AppUtils.scaledDpToPixels(12f * scaleFactor, SybeLiaApplication.getAppContext()));
+        typeTwoPaint.setTextSize(DeviceUtils.scaledDpToPixels(12f * scaleFactor, SybeLiaApplication.getAppContext()));
         typeTwoPaint.setTextAlign(Paint.Align.CENTER);
         typeTwoPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.Green));
         typeTwoPaint.setShadowLayer(1.5f, 1f, 1f, SybeLiaApplication.getAppContext().getResources().getColor(R.color.Black));
 
         typeOnePaint = new Paint();
         typeOnePaint.setAntiAlias(true);
-        typeOnePaint.setTextSize(AppUtils.scaledDpToPixels(12f * scaleFactor, SybeLiaApplication.getAppContext()));
+        typeOnePaint.setTextSize(DeviceUtils.scaledDpToPixels(12f * scaleFactor, SybeLiaApplication.getAppContext()));
         typeOnePaint.setTextAlign(Paint.Align.CENTER);
         typeOnePaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.Purple));
         typeOnePaint.setShadowLayer(1.5f, 1f, 1f, SybeLiaApplication.getAppContext().getResources().getColor(R.color.Black));
@@ -249,17 +249,17 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
         // to 205, I1 206 to 264, I2 265 to 321, I3 323 to 393, FL 394 to 464, speed 472 to 529.
         // The draw methods use the same left edges, and their centred text sits at the column
         // middle. For I1 that is (206 + 264) / 2 = 235.
-        Rect position = new Rect(0, 0, AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
-        Rect nameRect = new Rect(AppUtils.scaledDpToPixels(25f * scaleFactor, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(63f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
-        Rect gapBg = new Rect(AppUtils.scaledDpToPixels(64f * scaleFactor, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(75f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
-        Rect riderNumberRect = new Rect(AppUtils.scaledDpToPixels(76f * scaleFactor, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(92f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
-        Rect bestLapRect = new Rect(AppUtils.scaledDpToPixels(97f * scaleFactor, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(164f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
-        Rect lapNumberRect = new Rect(AppUtils.scaledDpToPixels(178f * scaleFactor, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(205f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
-        Rect i1Rect = new Rect(AppUtils.scaledDpToPixels(206f * scaleFactor, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(264f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
-        Rect i2Rect = new Rect(AppUtils.scaledDpToPixels(265f * scaleFactor, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(321f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
-        Rect i3Rect = new Rect(AppUtils.scaledDpToPixels(323f * scaleFactor, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(393f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
-        Rect flRect = new Rect(AppUtils.scaledDpToPixels(394f * scaleFactor, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(464f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
-        Rect speedRect = new Rect(AppUtils.scaledDpToPixels(472f * scaleFactor, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(529f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect position = new Rect(0, 0, DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect nameRect = new Rect(DeviceUtils.scaledDpToPixels(25f * scaleFactor, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(63f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect gapBg = new Rect(DeviceUtils.scaledDpToPixels(64f * scaleFactor, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(75f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect riderNumberRect = new Rect(DeviceUtils.scaledDpToPixels(76f * scaleFactor, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(92f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect bestLapRect = new Rect(DeviceUtils.scaledDpToPixels(97f * scaleFactor, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(164f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect lapNumberRect = new Rect(DeviceUtils.scaledDpToPixels(178f * scaleFactor, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(205f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect i1Rect = new Rect(DeviceUtils.scaledDpToPixels(206f * scaleFactor, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(264f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect i2Rect = new Rect(DeviceUtils.scaledDpToPixels(265f * scaleFactor, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(321f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect i3Rect = new Rect(DeviceUtils.scaledDpToPixels(323f * scaleFactor, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(393f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect flRect = new Rect(DeviceUtils.scaledDpToPixels(394f * scaleFactor, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(464f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect speedRect = new Rect(DeviceUtils.scaledDpToPixels(472f * scaleFactor, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(529f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
 
         // Each background below is a slice of the strip copied into its own small bitmap. An
         // incremental repaint paints that slice back over the old text, which erases the cell
@@ -269,77 +269,77 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
 
         // Both position icons are 21 dp squares cut from the first 20 dp of a strip. drawPosition
         // uses the finishedStrip one for an unfinished leader.
-        positionIconNormal = Bitmap.createBitmap(AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        positionIconNormal = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(positionIconNormal);
         drawCanvas.drawBitmap(stripBitmap, position, position, defaultPaint);
 
-        positionIconFinished = Bitmap.createBitmap(AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        positionIconFinished = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(positionIconFinished);
         drawCanvas.drawBitmap(finishedStrip, position, position, defaultPaint);
 
-        nameBackground = Bitmap.createBitmap(AppUtils.scaledDpToPixels(39f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        nameBackground = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(39f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(nameBackground);
-        Rect normalNameRect = new Rect(0, 0, AppUtils.scaledDpToPixels(38f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect normalNameRect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(38f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
         // The slice from 25 to 63 dp of the strip lands at 0 to 38 dp in this bitmap. drawName
         // paints it back at x = 25 dp, y = 1 dp, the same offset the strip has in the row buffer,
         // so the two line up. The other slices follow the same scheme with their own column edges.
         drawCanvas.drawBitmap(stripBitmap, nameRect, normalNameRect, defaultPaint);
 
-        nameBackgroundFinished = Bitmap.createBitmap(AppUtils.scaledDpToPixels(39f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        nameBackgroundFinished = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(39f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(nameBackgroundFinished);
         drawCanvas.drawBitmap(finishedStrip, nameRect, normalNameRect, defaultPaint);
 
-        gapBackground = Bitmap.createBitmap(AppUtils.scaledDpToPixels(12f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        gapBackground = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(12f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(gapBackground);
-        Rect normalGapRect = new Rect(0, 0, AppUtils.scaledDpToPixels(11f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect normalGapRect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(11f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
         drawCanvas.drawBitmap(stripBitmap, gapBg, normalGapRect, defaultPaint);
 
-        gapBackgroundFinished = Bitmap.createBitmap(AppUtils.scaledDpToPixels(12f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        gapBackgroundFinished = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(12f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(gapBackgroundFinished);
         drawCanvas.drawBitmap(finishedStrip, gapBg, normalGapRect, defaultPaint);
 
-        riderNumberBackground = Bitmap.createBitmap(AppUtils.scaledDpToPixels(18f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        riderNumberBackground = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(18f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(riderNumberBackground);
-        Rect normalRiderNumberRect = new Rect(0, 0, AppUtils.scaledDpToPixels(17f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect normalRiderNumberRect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(17f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
         drawCanvas.drawBitmap(stripBitmap, riderNumberRect, normalRiderNumberRect, defaultPaint);
 
-        riderNumberBackgroundFinished = Bitmap.createBitmap(AppUtils.scaledDpToPixels(18f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        riderNumberBackgroundFinished = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(18f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(riderNumberBackgroundFinished);
         drawCanvas.drawBitmap(finishedStrip, riderNumberRect, normalRiderNumberRect, defaultPaint);
 
-        bestLapBackground = Bitmap.createBitmap(AppUtils.scaledDpToPixels(68f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        bestLapBackground = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(68f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(bestLapBackground);
-        Rect normalBestLapRect = new Rect(0, 0, AppUtils.scaledDpToPixels(67f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect normalBestLapRect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(67f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
         drawCanvas.drawBitmap(stripBitmap, bestLapRect, normalBestLapRect, defaultPaint);
 
-        lapNumberBackground = Bitmap.createBitmap(AppUtils.scaledDpToPixels(28f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        lapNumberBackground = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(28f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(lapNumberBackground);
-        Rect normalLapNumberRect = new Rect(0, 0, AppUtils.scaledDpToPixels(27f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect normalLapNumberRect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(27f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
         drawCanvas.drawBitmap(stripBitmap, lapNumberRect, normalLapNumberRect, defaultPaint);
 
-        i1Background = Bitmap.createBitmap(AppUtils.scaledDpToPixels(59f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        i1Background = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(59f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(i1Background);
-        Rect normalI1Rect = new Rect(0, 0, AppUtils.scaledDpToPixels(58f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect normalI1Rect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(58f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
         drawCanvas.drawBitmap(stripBitmap, i1Rect, normalI1Rect, defaultPaint);
 
-        i2Background = Bitmap.createBitmap(AppUtils.scaledDpToPixels(57f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        i2Background = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(57f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(i2Background);
-        Rect normalI2Rect = new Rect(0, 0, AppUtils.scaledDpToPixels(56f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect normalI2Rect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(56f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
         drawCanvas.drawBitmap(stripBitmap, i2Rect, normalI2Rect, defaultPaint);
 
-        i3Background = Bitmap.createBitmap(AppUtils.scaledDpToPixels(71f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        i3Background = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(71f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(i3Background);
-        Rect normalI3Rect = new Rect(0, 0, AppUtils.scaledDpToPixels(70f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect normalI3Rect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(70f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
         drawCanvas.drawBitmap(stripBitmap, i3Rect, normalI3Rect, defaultPaint);
 
-        flBackground = Bitmap.createBitmap(AppUtils.scaledDpToPixels(71f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        flBackground = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(71f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(flBackground);
-        Rect normalFLRect = new Rect(0, 0, AppUtils.scaledDpToPixels(70f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect normalFLRect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(70f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
         drawCanvas.drawBitmap(stripBitmap, flRect, normalFLRect, defaultPaint);
 
-        speedBackground = Bitmap.createBitmap(AppUtils.scaledDpToPixels(58f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
+        speedBackground = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(58f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21f * scaleFactor, SybeLiaApplication.getAppContext()), Bitmap.Config.ARGB_8888);
         drawCanvas.setBitmap(speedBackground);
-        Rect normalSpeedRect = new Rect(0, 0, AppUtils.scaledDpToPixels(57f * scaleFactor, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
+        Rect normalSpeedRect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(57f * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20f * scaleFactor, SybeLiaApplication.getAppContext()));
         drawCanvas.drawBitmap(stripBitmap, speedRect, normalSpeedRect, defaultPaint);
     }
 
@@ -349,9 +349,9 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
      * column.
      */
     private void drawBestLap() {
-        drawCanvas.drawBitmap(bestLapBackground, AppUtils.scaledDpToPixels(97f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawBitmap(bestLapBackground, DeviceUtils.scaledDpToPixels(97f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
         if (bestLap != 0) {
-            drawCanvas.drawText(TimeFormatter.formatTime(bestLap), AppUtils.scaledDpToPixels(130.5f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(17f * scaleFactor, getContext()), timePaint);
+            drawCanvas.drawText(TimeFormatter.formatTime(bestLap), DeviceUtils.scaledDpToPixels(130.5f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(17f * scaleFactor, getContext()), timePaint);
         }
         bestLapDirty = false;
     }
@@ -362,18 +362,18 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
      * used to match the leader strip, and the caller passes the matching background.
      */
     private void drawArrow(Bitmap background) {
-        drawCanvas.drawBitmap(background, AppUtils.scaledDpToPixels(64f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawBitmap(background, DeviceUtils.scaledDpToPixels(64f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
         if (position == 1) {
             if (currentArrowType == 1) {
-                drawCanvas.drawBitmap(arrowUpIconFinished, AppUtils.scaledDpToPixels(65f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
+                drawCanvas.drawBitmap(arrowUpIconFinished, DeviceUtils.scaledDpToPixels(65f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
             } else if (currentArrowType == 2) {
-                drawCanvas.drawBitmap(arrowDownIconFinished, AppUtils.scaledDpToPixels(65f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
+                drawCanvas.drawBitmap(arrowDownIconFinished, DeviceUtils.scaledDpToPixels(65f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
             }
         } else {
             if (currentArrowType == 1) {
-                drawCanvas.drawBitmap(arrowUpIcon, AppUtils.scaledDpToPixels(65f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
+                drawCanvas.drawBitmap(arrowUpIcon, DeviceUtils.scaledDpToPixels(65f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
             } else if (currentArrowType == 2) {
-                drawCanvas.drawBitmap(arrowDownIcon, AppUtils.scaledDpToPixels(65f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
+                drawCanvas.drawBitmap(arrowDownIcon, DeviceUtils.scaledDpToPixels(65f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
             }
         }
         arrowDirty = false;
@@ -384,8 +384,8 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
      * 29 dp, 4 dp inside the cell, and the stored name must not be null.
      */
     private void drawName(Bitmap background, Paint paint) {
-        drawCanvas.drawBitmap(background, AppUtils.scaledDpToPixels(25f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
-        drawCanvas.drawText(name, AppUtils.scaledDpToPixels(29f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(17f * scaleFactor, getContext()), paint);
+        drawCanvas.drawBitmap(background, DeviceUtils.scaledDpToPixels(25f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawText(name, DeviceUtils.scaledDpToPixels(29f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(17f * scaleFactor, getContext()), paint);
         nameDirty = false;
     }
 
@@ -397,22 +397,22 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
      */
     private void drawPosition(Paint paint) {
         if (isOut) {
-            drawCanvas.drawBitmap(outBadge, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+            drawCanvas.drawBitmap(outBadge, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
         } else {
             if (isFinished) {
                 if (position == 1) {
-                    drawCanvas.drawBitmap(finishedBadgeLeader, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+                    drawCanvas.drawBitmap(finishedBadgeLeader, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
                 } else {
-                    drawCanvas.drawBitmap(finishedBadge, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+                    drawCanvas.drawBitmap(finishedBadge, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
                 }
             } else {
                 if (position == 1) {
-                    drawCanvas.drawBitmap(positionIconFinished, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+                    drawCanvas.drawBitmap(positionIconFinished, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
                 } else {
-                    drawCanvas.drawBitmap(positionIconNormal, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+                    drawCanvas.drawBitmap(positionIconNormal, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
                 }
             }
-            drawCanvas.drawText(TimeFormatter.formatOptionalInteger(position), AppUtils.scaledDpToPixels(11f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(17.5f * scaleFactor, getContext()), paint);
+            drawCanvas.drawText(TimeFormatter.formatOptionalInteger(position), DeviceUtils.scaledDpToPixels(11f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(17.5f * scaleFactor, getContext()), paint);
         }
 
         positionDirty = false;
@@ -423,9 +423,9 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
      * text x of 192 dp is the rounded centre of the 178 to 205 column.
      */
     private void drawLapNumber() {
-        drawCanvas.drawBitmap(lapNumberBackground, AppUtils.scaledDpToPixels(178f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawBitmap(lapNumberBackground, DeviceUtils.scaledDpToPixels(178f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
         if (lapNumber > 0) {
-            drawCanvas.drawText(String.valueOf(lapNumber), AppUtils.scaledDpToPixels(192f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), lapNumberPaint);
+            drawCanvas.drawText(String.valueOf(lapNumber), DeviceUtils.scaledDpToPixels(192f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), lapNumberPaint);
         }
         lapNumberDirty = false;
     }
@@ -435,9 +435,9 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
      * top of the badge.
      */
     private void drawRiderNumber(Bitmap background) {
-        drawCanvas.drawBitmap(background, AppUtils.scaledDpToPixels(76f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
-        drawCanvas.drawBitmap(numberBadge, AppUtils.scaledDpToPixels(76f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(4f * scaleFactor, getContext()), defaultPaint);
-        drawCanvas.drawText(TimeFormatter.formatInteger(riderNumber), AppUtils.scaledDpToPixels(84f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), riderNumberPaint);
+        drawCanvas.drawBitmap(background, DeviceUtils.scaledDpToPixels(76f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawBitmap(numberBadge, DeviceUtils.scaledDpToPixels(76f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(4f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawText(TimeFormatter.formatInteger(riderNumber), DeviceUtils.scaledDpToPixels(84f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), riderNumberPaint);
         riderNumberDirty = false;
     }
 
@@ -461,11 +461,11 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
             default:
                 break;
         }
-        drawCanvas.drawBitmap(i1Background, AppUtils.scaledDpToPixels(206f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawBitmap(i1Background, DeviceUtils.scaledDpToPixels(206f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
         if (i1Time == 0) {
-            drawCanvas.drawText("", AppUtils.scaledDpToPixels(235f * scaleFactor, getContext()),AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
+            drawCanvas.drawText("", DeviceUtils.scaledDpToPixels(235f * scaleFactor, getContext()),DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
         } else {
-            drawCanvas.drawText(TimeFormatter.formatTime(i1Time), AppUtils.scaledDpToPixels(235f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
+            drawCanvas.drawText(TimeFormatter.formatTime(i1Time), DeviceUtils.scaledDpToPixels(235f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
         }
         i1Dirty = false;
     }
@@ -489,11 +489,11 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
             default:
                 break;
         }
-        drawCanvas.drawBitmap(i2Background, AppUtils.scaledDpToPixels(265f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawBitmap(i2Background, DeviceUtils.scaledDpToPixels(265f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
         if (i2Time == 0) {
-            drawCanvas.drawText("", AppUtils.scaledDpToPixels(293f * scaleFactor, getContext()),AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
+            drawCanvas.drawText("", DeviceUtils.scaledDpToPixels(293f * scaleFactor, getContext()),DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
         } else {
-            drawCanvas.drawText(TimeFormatter.formatTime(i2Time), AppUtils.scaledDpToPixels(293f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
+            drawCanvas.drawText(TimeFormatter.formatTime(i2Time), DeviceUtils.scaledDpToPixels(293f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
         }
         i2Dirty = false;
     }
@@ -516,11 +516,11 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
             default:
                 break;
         }
-        drawCanvas.drawBitmap(i3Background, AppUtils.scaledDpToPixels(323f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawBitmap(i3Background, DeviceUtils.scaledDpToPixels(323f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
         if (i3Time == 0) {
-            drawCanvas.drawText("", AppUtils.scaledDpToPixels(358f * scaleFactor, getContext()),AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
+            drawCanvas.drawText("", DeviceUtils.scaledDpToPixels(358f * scaleFactor, getContext()),DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
         } else {
-            drawCanvas.drawText(TimeFormatter.formatTime(i3Time), AppUtils.scaledDpToPixels(358f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
+            drawCanvas.drawText(TimeFormatter.formatTime(i3Time), DeviceUtils.scaledDpToPixels(358f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
         }
         i3Dirty = false;
     }
@@ -543,11 +543,11 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
             default:
                 break;
         }
-        drawCanvas.drawBitmap(flBackground, AppUtils.scaledDpToPixels(394f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawBitmap(flBackground, DeviceUtils.scaledDpToPixels(394f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
         if (flTime == 0) {
-            drawCanvas.drawText("", AppUtils.scaledDpToPixels(429f * scaleFactor, getContext()),AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
+            drawCanvas.drawText("", DeviceUtils.scaledDpToPixels(429f * scaleFactor, getContext()),DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
         } else {
-            drawCanvas.drawText(TimeFormatter.formatTime(flTime), AppUtils.scaledDpToPixels(429f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
+            drawCanvas.drawText(TimeFormatter.formatTime(flTime), DeviceUtils.scaledDpToPixels(429f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
         }
         flDirty = false;
     }
@@ -557,9 +557,9 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
      * 501 dp in the 472 to 529 column.
      */
     private void drawSpeed() {
-        drawCanvas.drawBitmap(speedBackground, AppUtils.scaledDpToPixels(472f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawBitmap(speedBackground, DeviceUtils.scaledDpToPixels(472f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
         if (speed != 0) {
-            drawCanvas.drawText(TimeFormatter.formatDecimal(speed), AppUtils.scaledDpToPixels(501f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(17f * scaleFactor, getContext()), timePaint);
+            drawCanvas.drawText(TimeFormatter.formatDecimal(speed), DeviceUtils.scaledDpToPixels(501f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(17f * scaleFactor, getContext()), timePaint);
         }
         speedDirty = false;
     }
@@ -577,55 +577,55 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
         drawCanvas.drawARGB(255, 0, 0, 0);
 
         if (position == 1) {
-            drawCanvas.drawBitmap(finishedStrip, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+            drawCanvas.drawBitmap(finishedStrip, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
             // An out rider shows the out badge and no number. A finished leader gets the chequered
             // leader badge with the number drawn over it. Otherwise only the number is drawn on
             // the strip.
             if (isOut) {
-                drawCanvas.drawBitmap(outBadge, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+                drawCanvas.drawBitmap(outBadge, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
             } else {
                 if (isFinished) {
-                    drawCanvas.drawBitmap(finishedBadgeLeader, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+                    drawCanvas.drawBitmap(finishedBadgeLeader, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
                 }
-                drawCanvas.drawText(TimeFormatter.formatOptionalInteger(position), AppUtils.scaledDpToPixels(11f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(17.5f * scaleFactor, getContext()), positionPaint);
+                drawCanvas.drawText(TimeFormatter.formatOptionalInteger(position), DeviceUtils.scaledDpToPixels(11f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(17.5f * scaleFactor, getContext()), positionPaint);
             }
-            drawCanvas.drawText(name, AppUtils.scaledDpToPixels(29f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(17f * scaleFactor, getContext()), namePaint);
+            drawCanvas.drawText(name, DeviceUtils.scaledDpToPixels(29f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(17f * scaleFactor, getContext()), namePaint);
             if (currentArrowType == 1) {
-                drawCanvas.drawBitmap(arrowUpIconFinished, AppUtils.scaledDpToPixels(65f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
+                drawCanvas.drawBitmap(arrowUpIconFinished, DeviceUtils.scaledDpToPixels(65f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
             } else if (currentArrowType == 2) {
-                drawCanvas.drawBitmap(arrowDownIconFinished, AppUtils.scaledDpToPixels(65f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
+                drawCanvas.drawBitmap(arrowDownIconFinished, DeviceUtils.scaledDpToPixels(65f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
             }
         } else {
-            drawCanvas.drawBitmap(stripBitmap, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+            drawCanvas.drawBitmap(stripBitmap, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
             if (isOut) {
-                drawCanvas.drawBitmap(outBadge, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+                drawCanvas.drawBitmap(outBadge, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
             } else {
                 if (isFinished) {
-                    drawCanvas.drawBitmap(finishedBadge, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+                    drawCanvas.drawBitmap(finishedBadge, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
                 }
-                drawCanvas.drawText(TimeFormatter.formatOptionalInteger(position), AppUtils.scaledDpToPixels(11f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(17.5f * scaleFactor, getContext()), positionPaint);
+                drawCanvas.drawText(TimeFormatter.formatOptionalInteger(position), DeviceUtils.scaledDpToPixels(11f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(17.5f * scaleFactor, getContext()), positionPaint);
             }
-            drawCanvas.drawText(name, AppUtils.scaledDpToPixels(29f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(17f * scaleFactor, getContext()), namePaint);
+            drawCanvas.drawText(name, DeviceUtils.scaledDpToPixels(29f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(17f * scaleFactor, getContext()), namePaint);
             if (currentArrowType == 1) {
-                drawCanvas.drawBitmap(arrowUpIcon, AppUtils.scaledDpToPixels(65f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
+                drawCanvas.drawBitmap(arrowUpIcon, DeviceUtils.scaledDpToPixels(65f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
             } else if (currentArrowType == 2) {
-                drawCanvas.drawBitmap(arrowDownIcon, AppUtils.scaledDpToPixels(65f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
+                drawCanvas.drawBitmap(arrowDownIcon, DeviceUtils.scaledDpToPixels(65f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(8f * scaleFactor, getContext()), defaultPaint);
             }
         }
 
-        drawCanvas.drawBitmap(numberBadge, AppUtils.scaledDpToPixels(76f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(4f * scaleFactor, getContext()), defaultPaint);
-        drawCanvas.drawText(TimeFormatter.formatInteger(riderNumber), AppUtils.scaledDpToPixels(84f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), riderNumberPaint);
+        drawCanvas.drawBitmap(numberBadge, DeviceUtils.scaledDpToPixels(76f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(4f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawText(TimeFormatter.formatInteger(riderNumber), DeviceUtils.scaledDpToPixels(84f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), riderNumberPaint);
         if (bestLap != 0) {
-            drawCanvas.drawText(TimeFormatter.formatTime(bestLap), AppUtils.scaledDpToPixels(130.5f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(17f * scaleFactor, getContext()), timePaint);
+            drawCanvas.drawText(TimeFormatter.formatTime(bestLap), DeviceUtils.scaledDpToPixels(130.5f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(17f * scaleFactor, getContext()), timePaint);
         }
         if (lapNumber > 0) {
-            drawCanvas.drawText(String.valueOf(lapNumber), AppUtils.scaledDpToPixels(192f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), lapNumberPaint);
+            drawCanvas.drawText(String.valueOf(lapNumber), DeviceUtils.scaledDpToPixels(192f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), lapNumberPaint);
         }
 
         // An empty (zero) time draws nothing and ignores its type. Only a non-zero time picks a
         // paint from its type.
         if (i1Time == 0) {
-            drawCanvas.drawText("", AppUtils.scaledDpToPixels(235f * scaleFactor, getContext()),AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), defaultTimePaint);
+            drawCanvas.drawText("", DeviceUtils.scaledDpToPixels(235f * scaleFactor, getContext()),DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), defaultTimePaint);
         } else {
             Paint paint;
             switch (i1Type) {
@@ -643,11 +643,11 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
                     break;
             }
 
-            drawCanvas.drawText(TimeFormatter.formatTime(i1Time), AppUtils.scaledDpToPixels(235f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
+            drawCanvas.drawText(TimeFormatter.formatTime(i1Time), DeviceUtils.scaledDpToPixels(235f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
         }
 
         if (i2Time == 0) {
-            drawCanvas.drawText("", AppUtils.scaledDpToPixels(293f * scaleFactor, getContext()),AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), defaultTimePaint);
+            drawCanvas.drawText("", DeviceUtils.scaledDpToPixels(293f * scaleFactor, getContext()),DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), defaultTimePaint);
         } else {
             Paint paint;
             switch (i2Type) {
@@ -665,11 +665,11 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
                     break;
             }
 
-            drawCanvas.drawText(TimeFormatter.formatTime(i2Time), AppUtils.scaledDpToPixels(293f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
+            drawCanvas.drawText(TimeFormatter.formatTime(i2Time), DeviceUtils.scaledDpToPixels(293f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
         }
 
         if (i3Time == 0) {
-            drawCanvas.drawText("", AppUtils.scaledDpToPixels(358f * scaleFactor, getContext()),AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), defaultTimePaint);
+            drawCanvas.drawText("", DeviceUtils.scaledDpToPixels(358f * scaleFactor, getContext()),DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), defaultTimePaint);
         } else {
             Paint paint;
             switch (i3Type) {
@@ -687,11 +687,11 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
                     break;
             }
 
-            drawCanvas.drawText(TimeFormatter.formatTime(i3Time), AppUtils.scaledDpToPixels(358f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
+            drawCanvas.drawText(TimeFormatter.formatTime(i3Time), DeviceUtils.scaledDpToPixels(358f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
         }
 
         if (flTime == 0) {
-            drawCanvas.drawText("", AppUtils.scaledDpToPixels(429f * scaleFactor, getContext()),AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), defaultTimePaint);
+            drawCanvas.drawText("", DeviceUtils.scaledDpToPixels(429f * scaleFactor, getContext()),DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), defaultTimePaint);
         } else {
             Paint paint;
             switch (flType) {
@@ -709,11 +709,11 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
                     break;
             }
 
-            drawCanvas.drawText(TimeFormatter.formatTime(flTime), AppUtils.scaledDpToPixels(429f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
+            drawCanvas.drawText(TimeFormatter.formatTime(flTime), DeviceUtils.scaledDpToPixels(429f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scaleFactor, getContext()), paint);
         }
 
         if (speed != 0) {
-            drawCanvas.drawText(TimeFormatter.formatDecimal(speed), AppUtils.scaledDpToPixels(501f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(17f * scaleFactor, getContext()), timePaint);
+            drawCanvas.drawText(TimeFormatter.formatDecimal(speed), DeviceUtils.scaledDpToPixels(501f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(17f * scaleFactor, getContext()), timePaint);
         }
 
         positionDirty = false;
@@ -743,10 +743,10 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
      */
     public TimeListEntryRacePage2LandscapeView(Context context) {
         super(context);
-        buffer = Bitmap.createBitmap(AppUtils.scaledDpToPixels(533f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(24f * scaleFactor, getContext()), Bitmap.Config.ARGB_8888);
+        buffer = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(533f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(24f * scaleFactor, getContext()), Bitmap.Config.ARGB_8888);
         drawCanvas = new Canvas(buffer);
         drawCanvas.drawARGB(255, 0, 0, 0);
-        drawCanvas.drawBitmap(stripBitmap, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawBitmap(stripBitmap, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
         redraw = true;
         wasLeader = false;
     }
@@ -756,10 +756,10 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
      */
     public TimeListEntryRacePage2LandscapeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        buffer = Bitmap.createBitmap(AppUtils.scaledDpToPixels(533f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(24f * scaleFactor, getContext()), Bitmap.Config.ARGB_8888);
+        buffer = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(533f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(24f * scaleFactor, getContext()), Bitmap.Config.ARGB_8888);
         drawCanvas = new Canvas(buffer);
         drawCanvas.drawARGB(255, 0, 0, 0);
-        drawCanvas.drawBitmap(stripBitmap, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawBitmap(stripBitmap, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
         redraw = true;
         wasLeader = false;
     }
@@ -769,10 +769,10 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
      */
     public TimeListEntryRacePage2LandscapeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        buffer = Bitmap.createBitmap(AppUtils.scaledDpToPixels(533f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(24f * scaleFactor, getContext()), Bitmap.Config.ARGB_8888);
+        buffer = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(533f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(24f * scaleFactor, getContext()), Bitmap.Config.ARGB_8888);
         drawCanvas = new Canvas(buffer);
         drawCanvas.drawARGB(255, 0, 0, 0);
-        drawCanvas.drawBitmap(stripBitmap, 0, AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+        drawCanvas.drawBitmap(stripBitmap, 0, DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
         redraw = true;
         wasLeader = false;
     }
@@ -900,7 +900,7 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
         // The selection outline goes onto the view canvas, not into the buffer. Toggling selection
         // therefore needs no buffer repaint and leaves no trace once the row is deselected.
         if (selected) {
-            canvas.drawBitmap(overlayIcon, AppUtils.scaledDpToPixels(1.5f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
+            canvas.drawBitmap(overlayIcon, DeviceUtils.scaledDpToPixels(1.5f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(1f * scaleFactor, getContext()), defaultPaint);
         }
     }
 
@@ -910,7 +910,7 @@ public class TimeListEntryRacePage2LandscapeView extends TimeListView {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(AppUtils.scaledDpToPixels(533f * scaleFactor, getContext()), AppUtils.scaledDpToPixels(24f * scaleFactor, getContext()));
+        setMeasuredDimension(DeviceUtils.scaledDpToPixels(533f * scaleFactor, getContext()), DeviceUtils.scaledDpToPixels(24f * scaleFactor, getContext()));
     }
 
     /**

@@ -13,7 +13,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import com.fennovex.sybelia2015.AppUtils;
+import com.fennovex.sybelia2015.DeviceUtils;
 import com.fennovex.sybelia2015.SybeLiaApplication;
 import com.fennovex.sybelia2015.R;
 import com.sybelia.data.TimeFormatter;
@@ -41,12 +41,12 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 	 * SybeLiaApplication.getAppContext(), which must already return a context when the class is
 	 * first used.
 	 */
-	private static final float scale = AppUtils.getCurrentScaleFactor();
-	private static final float bitmapScale = AppUtils.getDefaultScale();
-	private static final Rect viewBounds = new Rect(0, 0, AppUtils.scaledDpToPixels(533.0f, SybeLiaApplication.getAppContext()),
-			AppUtils.scaledDpToPixels(24.0f, SybeLiaApplication.getAppContext()));
-	private static final Rect scaledViewBounds = new Rect(0, 0, AppUtils.scaledDpToPixels(533.0f * scale, SybeLiaApplication.getAppContext()),
-			AppUtils.scaledDpToPixels(24.0f * scale, SybeLiaApplication.getAppContext()));
+	private static final float scale = DeviceUtils.getCurrentScaleFactor();
+	private static final float bitmapScale = DeviceUtils.getDefaultScale();
+	private static final Rect viewBounds = new Rect(0, 0, DeviceUtils.scaledDpToPixels(533.0f, SybeLiaApplication.getAppContext()),
+			DeviceUtils.scaledDpToPixels(24.0f, SybeLiaApplication.getAppContext()));
+	private static final Rect scaledViewBounds = new Rect(0, 0, DeviceUtils.scaledDpToPixels(533.0f * scale, SybeLiaApplication.getAppContext()),
+			DeviceUtils.scaledDpToPixels(24.0f * scale, SybeLiaApplication.getAppContext()));
 	private static final Paint bitmapPaint = new Paint();
 	private static final Bitmap backgroundBitmap;
 	private static final Bitmap leaderBackground;
@@ -115,7 +115,7 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 	static {
 		// assign bitmaps
 		bitmapPaint.setFilterBitmap(true);
-		float f = AppUtils.getScaleRatio(SybeLiaApplication.getAppContext());
+		float f = DeviceUtils.getScaleRatio(SybeLiaApplication.getAppContext());
 		Matrix scaleMatrix = new Matrix();
 		scaleMatrix.postScale(f, f);
         // region BACKGROUND BITMAPS
@@ -171,147 +171,147 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 		// Text paints are static and shared by all rows. Changing a colour or size on one changes
 		// every row drawn afterwards.
 		positionPaint.setAntiAlias(true);
-		positionPaint.setTextSize(AppUtils.scaledDpToPixels(15.0f * scale, SybeLiaApplication.getAppContext()));
+		positionPaint.setTextSize(DeviceUtils.scaledDpToPixels(15.0f * scale, SybeLiaApplication.getAppContext()));
 		positionPaint.setTextAlign(Align.CENTER);
 		positionPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.offwhite));
 		spareTextPaint = new Paint();
 		spareTextPaint.setAntiAlias(true);
-		spareTextPaint.setTextSize(AppUtils.scaledDpToPixels(15.0f * scale, SybeLiaApplication.getAppContext()));
+		spareTextPaint.setTextSize(DeviceUtils.scaledDpToPixels(15.0f * scale, SybeLiaApplication.getAppContext()));
 		spareTextPaint.setTextAlign(Align.CENTER);
 		spareTextPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.black));
 		namePaint = new Paint();
 		namePaint.setAntiAlias(true);
-		namePaint.setTextSize(AppUtils.scaledDpToPixels(13.5f * scale, SybeLiaApplication.getAppContext()));
+		namePaint.setTextSize(DeviceUtils.scaledDpToPixels(13.5f * scale, SybeLiaApplication.getAppContext()));
 		namePaint.setTextAlign(Align.LEFT);
 		namePaint.setTypeface(Typeface.DEFAULT_BOLD);
 		namePaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.text_grey));
 		namePaint.setShadowLayer(1.5f, 1, 1, SybeLiaApplication.getAppContext().getResources().getColor(R.color.black));
 		leftBoldPaint = new Paint();
 		leftBoldPaint.setAntiAlias(true);
-		leftBoldPaint.setTextSize(AppUtils.scaledDpToPixels(13.5f * scale, SybeLiaApplication.getAppContext()));
+		leftBoldPaint.setTextSize(DeviceUtils.scaledDpToPixels(13.5f * scale, SybeLiaApplication.getAppContext()));
 		leftBoldPaint.setTextAlign(Align.LEFT);
 		leftBoldPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		leftBoldPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.black));
 		riderNumberPaint = new Paint();
 		riderNumberPaint.setAntiAlias(true);
-		riderNumberPaint.setTextSize(AppUtils.scaledDpToPixels(11.0f * scale, SybeLiaApplication.getAppContext()));
+		riderNumberPaint.setTextSize(DeviceUtils.scaledDpToPixels(11.0f * scale, SybeLiaApplication.getAppContext()));
 		riderNumberPaint.setTextAlign(Align.CENTER);
 		riderNumberPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		riderNumberPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.black));
 		lastLapPaint = new Paint();
 		lastLapPaint.setAntiAlias(true);
-		lastLapPaint.setTextSize(AppUtils.scaledDpToPixels(13.5f * scale, SybeLiaApplication.getAppContext()));
+		lastLapPaint.setTextSize(DeviceUtils.scaledDpToPixels(13.5f * scale, SybeLiaApplication.getAppContext()));
 		lastLapPaint.setTextAlign(Align.CENTER);
 		lastLapPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		lastLapPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.text_grey));
 		lastLapPaint.setShadowLayer(1.5f, 1, 1, SybeLiaApplication.getAppContext().getResources().getColor(R.color.black));
 		gapPaint = new Paint();
 		gapPaint.setAntiAlias(true);
-		gapPaint.setTextSize(AppUtils.scaledDpToPixels(13.5f * scale, SybeLiaApplication.getAppContext()));
+		gapPaint.setTextSize(DeviceUtils.scaledDpToPixels(13.5f * scale, SybeLiaApplication.getAppContext()));
 		gapPaint.setTextAlign(Align.CENTER);
 		gapPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		gapPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.text_grey));
 		gapPaint.setShadowLayer(1.5f, 1, 1, SybeLiaApplication.getAppContext().getResources().getColor(R.color.black));
 		smallTextPaint = new Paint();
 		smallTextPaint.setAntiAlias(true);
-		smallTextPaint.setTextSize(AppUtils.scaledDpToPixels(10.0f * scale, SybeLiaApplication.getAppContext()));
+		smallTextPaint.setTextSize(DeviceUtils.scaledDpToPixels(10.0f * scale, SybeLiaApplication.getAppContext()));
 		smallTextPaint.setTextAlign(Align.CENTER);
 		smallTextPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.text_grey));
 		smallTextPaint.setShadowLayer(1.5f, 1, 1, SybeLiaApplication.getAppContext().getResources().getColor(R.color.black));
 
 		// endregion
-		iconRect = new Rect(0, 0, AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
+		iconRect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
 		// Cell rectangles along the 533 dp row, each 20 dp tall from the top: name 25–111, arrow
 		// 113–124, number 126–143, type 147–158, gap 159–233, constructor 236–296, team 300–444,
 		// last lap 448–522. They serve both as source rectangles into the background and as clip
 		// rectangles in the buffer.
-		nameSourceRect = new Rect(AppUtils.scaledDpToPixels(25.0f * scale, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(111.0f * scale, SybeLiaApplication.getAppContext()),
-				AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
+		nameSourceRect = new Rect(DeviceUtils.scaledDpToPixels(25.0f * scale, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(111.0f * scale, SybeLiaApplication.getAppContext()),
+				DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
 		// This is one dp narrower than nameSourceRect, so name text is cut at 110 dp instead of
 		// reaching the arrow cell.
-		nameClipRect = new Rect(AppUtils.scaledDpToPixels(25.0f * scale, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(110.0f * scale, SybeLiaApplication.getAppContext()),
-				AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
-		arrowSourceRect = new Rect(AppUtils.scaledDpToPixels(113.0f * scale, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(124.0f * scale, SybeLiaApplication.getAppContext()),
-				AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
-		numberSourceRect = new Rect(AppUtils.scaledDpToPixels(126.0f * scale, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(143.0f * scale, SybeLiaApplication.getAppContext()),
-				AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
-		typeSourceRect = new Rect(AppUtils.scaledDpToPixels(147.0f * scale, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(158.0f * scale, SybeLiaApplication.getAppContext()),
-				AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
-		gapClipRect = new Rect(AppUtils.scaledDpToPixels(159.0f * scale, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(233.0f * scale, SybeLiaApplication.getAppContext()),
-				AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
-		constructorClipRect = new Rect(AppUtils.scaledDpToPixels(236.0f * scale, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(296.0f * scale, SybeLiaApplication.getAppContext()),
-				AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
-		teamClipRect = new Rect(AppUtils.scaledDpToPixels(300.0f * scale, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(444.0f * scale, SybeLiaApplication.getAppContext()),
-				AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
-		lastLapClipRect = new Rect(AppUtils.scaledDpToPixels(448.0f * scale, SybeLiaApplication.getAppContext()), 0, AppUtils.scaledDpToPixels(522.0f * scale, SybeLiaApplication.getAppContext()),
-				AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
+		nameClipRect = new Rect(DeviceUtils.scaledDpToPixels(25.0f * scale, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(110.0f * scale, SybeLiaApplication.getAppContext()),
+				DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
+		arrowSourceRect = new Rect(DeviceUtils.scaledDpToPixels(113.0f * scale, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(124.0f * scale, SybeLiaApplication.getAppContext()),
+				DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
+		numberSourceRect = new Rect(DeviceUtils.scaledDpToPixels(126.0f * scale, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(143.0f * scale, SybeLiaApplication.getAppContext()),
+				DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
+		typeSourceRect = new Rect(DeviceUtils.scaledDpToPixels(147.0f * scale, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(158.0f * scale, SybeLiaApplication.getAppContext()),
+				DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
+		gapClipRect = new Rect(DeviceUtils.scaledDpToPixels(159.0f * scale, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(233.0f * scale, SybeLiaApplication.getAppContext()),
+				DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
+		constructorClipRect = new Rect(DeviceUtils.scaledDpToPixels(236.0f * scale, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(296.0f * scale, SybeLiaApplication.getAppContext()),
+				DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
+		teamClipRect = new Rect(DeviceUtils.scaledDpToPixels(300.0f * scale, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(444.0f * scale, SybeLiaApplication.getAppContext()),
+				DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
+		lastLapClipRect = new Rect(DeviceUtils.scaledDpToPixels(448.0f * scale, SybeLiaApplication.getAppContext()), 0, DeviceUtils.scaledDpToPixels(522.0f * scale, SybeLiaApplication.getAppContext()),
+				DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
 		// region BACKGROUND STRIPS
 		Canvas tmpCanvas = new Canvas();
 		// Each strip is a copy of the row background at one cell's rectangle. A single cell can
 		// then be wiped back to its background before new text is drawn, without repainting the
 		// whole row. Leader and normal rows get separate copies from their two backgrounds. The
 		// same temporary canvas is pointed at each new bitmap in turn.
-		positionBadge = Bitmap.createBitmap(AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
+		positionBadge = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
 				Config.ARGB_8888);
 		tmpCanvas.setBitmap(positionBadge);
 		tmpCanvas.drawBitmap(backgroundBitmap, iconRect, iconRect, bitmapPaint);
-		leaderBadge = Bitmap.createBitmap(AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
+		leaderBadge = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
 				Config.ARGB_8888);
 		tmpCanvas.setBitmap(leaderBadge);
 		tmpCanvas.drawBitmap(leaderBackground, iconRect, iconRect, bitmapPaint);
-		nameStrip = Bitmap.createBitmap(AppUtils.scaledDpToPixels(87.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
+		nameStrip = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(87.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
 				Config.ARGB_8888);
 		tmpCanvas.setBitmap(nameStrip);
-		Rect nameDestRect = new Rect(0, 0, AppUtils.scaledDpToPixels(86.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
+		Rect nameDestRect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(86.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
 		tmpCanvas.drawBitmap(backgroundBitmap, nameSourceRect, nameDestRect, bitmapPaint);
-		leaderNameStrip = Bitmap.createBitmap(AppUtils.scaledDpToPixels(87.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
+		leaderNameStrip = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(87.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
 				Config.ARGB_8888);
 		tmpCanvas.setBitmap(leaderNameStrip);
 		tmpCanvas.drawBitmap(leaderBackground, nameSourceRect, nameDestRect, bitmapPaint);
-		arrowStrip = Bitmap.createBitmap(AppUtils.scaledDpToPixels(12.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
+		arrowStrip = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(12.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
 				Config.ARGB_8888);
 		tmpCanvas.setBitmap(arrowStrip);
-		Rect arrowDestRect = new Rect(0, 0, AppUtils.scaledDpToPixels(11.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
+		Rect arrowDestRect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(11.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
 		tmpCanvas.drawBitmap(backgroundBitmap, arrowSourceRect, arrowDestRect, bitmapPaint);
-		leaderArrowStrip = Bitmap.createBitmap(AppUtils.scaledDpToPixels(12.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
+		leaderArrowStrip = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(12.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
 				Config.ARGB_8888);
 		tmpCanvas.setBitmap(leaderArrowStrip);
 		tmpCanvas.drawBitmap(leaderBackground, arrowSourceRect, arrowDestRect, bitmapPaint);
-		numberStrip = Bitmap.createBitmap(AppUtils.scaledDpToPixels(18.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
+		numberStrip = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(18.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
 				Config.ARGB_8888);
 		tmpCanvas.setBitmap(numberStrip);
-		Rect numberDestRect = new Rect(0, 0, AppUtils.scaledDpToPixels(17.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
+		Rect numberDestRect = new Rect(0, 0, DeviceUtils.scaledDpToPixels(17.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20.0f * scale, SybeLiaApplication.getAppContext()));
 		tmpCanvas.drawBitmap(backgroundBitmap, numberSourceRect, numberDestRect, bitmapPaint);
-		leaderNumberStrip = Bitmap.createBitmap(AppUtils.scaledDpToPixels(18.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
+		leaderNumberStrip = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(18.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
 				Config.ARGB_8888);
 		tmpCanvas.setBitmap(leaderNumberStrip);
 		tmpCanvas.drawBitmap(leaderBackground, numberSourceRect, numberDestRect, bitmapPaint);
-		gapStrip = Bitmap.createBitmap(AppUtils.scaledDpToPixels(75.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
+		gapStrip = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(75.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
 				Config.ARGB_8888);
 		tmpCanvas.setBitmap(gapStrip);
-		tmpCanvas.drawBitmap(backgroundBitmap, gapClipRect, new Rect(0, 0, AppUtils.scaledDpToPixels(74.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20.0f * scale,
+		tmpCanvas.drawBitmap(backgroundBitmap, gapClipRect, new Rect(0, 0, DeviceUtils.scaledDpToPixels(74.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20.0f * scale,
 				SybeLiaApplication.getAppContext())), bitmapPaint);
-		constructorStrip = Bitmap.createBitmap(AppUtils.scaledDpToPixels(61.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
+		constructorStrip = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(61.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
 				Config.ARGB_8888);
 		tmpCanvas.setBitmap(constructorStrip);
-		tmpCanvas.drawBitmap(backgroundBitmap, constructorClipRect, new Rect(0, 0, AppUtils.scaledDpToPixels(60.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20.0f * scale,
+		tmpCanvas.drawBitmap(backgroundBitmap, constructorClipRect, new Rect(0, 0, DeviceUtils.scaledDpToPixels(60.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20.0f * scale,
 				SybeLiaApplication.getAppContext())), bitmapPaint);
-		teamStrip = Bitmap.createBitmap(AppUtils.scaledDpToPixels(145.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
+		teamStrip = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(145.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
 				Config.ARGB_8888);
 		tmpCanvas.setBitmap(teamStrip);
-		tmpCanvas.drawBitmap(backgroundBitmap, teamClipRect, new Rect(0, 0, AppUtils.scaledDpToPixels(144.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20.0f * scale,
+		tmpCanvas.drawBitmap(backgroundBitmap, teamClipRect, new Rect(0, 0, DeviceUtils.scaledDpToPixels(144.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20.0f * scale,
 				SybeLiaApplication.getAppContext())), bitmapPaint);
-		lastLapStrip = Bitmap.createBitmap(AppUtils.scaledDpToPixels(75.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
+		lastLapStrip = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(75.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21.0f * scale, SybeLiaApplication.getAppContext()),
 				Config.ARGB_8888);
 		tmpCanvas.setBitmap(lastLapStrip);
-		tmpCanvas.drawBitmap(backgroundBitmap, lastLapClipRect, new Rect(0, 0, AppUtils.scaledDpToPixels(74.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(20.0f * scale,
+		tmpCanvas.drawBitmap(backgroundBitmap, lastLapClipRect, new Rect(0, 0, DeviceUtils.scaledDpToPixels(74.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20.0f * scale,
 				SybeLiaApplication.getAppContext())), bitmapPaint);
 		// This is a plain slice of the background at the type cell, not an icon. Drawing it blanks
 		// that cell.
-		typeIcon = Bitmap.createBitmap(AppUtils.scaledDpToPixels(12.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(22.0f * scale, SybeLiaApplication.getAppContext()),
+		typeIcon = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(12.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(22.0f * scale, SybeLiaApplication.getAppContext()),
 				Config.ARGB_8888);
 		tmpCanvas.setBitmap(typeIcon);
-		tmpCanvas.drawBitmap(backgroundBitmap, typeSourceRect, new Rect(0, 0, AppUtils.scaledDpToPixels(11.0f * scale, SybeLiaApplication.getAppContext()), AppUtils.scaledDpToPixels(21.0f * scale,
+		tmpCanvas.drawBitmap(backgroundBitmap, typeSourceRect, new Rect(0, 0, DeviceUtils.scaledDpToPixels(11.0f * scale, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(21.0f * scale,
 				SybeLiaApplication.getAppContext())), bitmapPaint);
 		// endregion
 	}
@@ -324,10 +324,10 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 		// The buffer is the same 533 × 24 dp, times scale, that onMeasure reports. It starts black
 		// and the background is drawn 1 dp down, so the top pixel row stays black. redraw is true
 		// here, so the first onDraw repaints every cell.
-		buffer = Bitmap.createBitmap(AppUtils.scaledDpToPixels(533.0f * scale, getContext()), AppUtils.scaledDpToPixels(24.0f * scale, getContext()), Config.ARGB_8888);
+		buffer = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(533.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(24.0f * scale, getContext()), Config.ARGB_8888);
 		canvas = new Canvas(buffer);
 		canvas.drawARGB(255, 0, 0, 0);
-		canvas.drawBitmap(backgroundBitmap, 0.0f, AppUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
+		canvas.drawBitmap(backgroundBitmap, 0.0f, DeviceUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
 	}
 
 	public TimeListEntryRacePage3LandscapeView(Context context, AttributeSet attrs)
@@ -335,10 +335,10 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 		super(context, attrs);
 		redraw = true;
 		fullRedraw = false;
-		buffer = Bitmap.createBitmap(AppUtils.scaledDpToPixels(533.0f * scale, getContext()), AppUtils.scaledDpToPixels(24.0f * scale, getContext()), Config.ARGB_8888);
+		buffer = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(533.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(24.0f * scale, getContext()), Config.ARGB_8888);
 		canvas = new Canvas(buffer);
 		canvas.drawARGB(255, 0, 0, 0);
-		canvas.drawBitmap(backgroundBitmap, 0.0f, AppUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
+		canvas.drawBitmap(backgroundBitmap, 0.0f, DeviceUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
 	}
 
 	public TimeListEntryRacePage3LandscapeView(Context context, AttributeSet attrs, int defStyle)
@@ -346,10 +346,10 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 		super(context, attrs, defStyle);
 		redraw = true;
 		fullRedraw = false;
-		buffer = Bitmap.createBitmap(AppUtils.scaledDpToPixels(533.0f * scale, getContext()), AppUtils.scaledDpToPixels(24.0f * scale, getContext()), Config.ARGB_8888);
+		buffer = Bitmap.createBitmap(DeviceUtils.scaledDpToPixels(533.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(24.0f * scale, getContext()), Config.ARGB_8888);
 		canvas = new Canvas(buffer);
 		canvas.drawARGB(255, 0, 0, 0);
-		canvas.drawBitmap(backgroundBitmap, 0.0f, AppUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
+		canvas.drawBitmap(backgroundBitmap, 0.0f, DeviceUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
 	}
 
 	/**
@@ -362,11 +362,11 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 		switch (type)
 		{
 			case 2:
-				canvas.drawBitmap(altTypeIcon, AppUtils.scaledDpToPixels(scale * 147.0f, getContext()), AppUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
+				canvas.drawBitmap(altTypeIcon, DeviceUtils.scaledDpToPixels(scale * 147.0f, getContext()), DeviceUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
 				break;
 			case 1:
 			default:
-				canvas.drawBitmap(typeIcon, AppUtils.scaledDpToPixels(scale * 147.0f, getContext()), AppUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
+				canvas.drawBitmap(typeIcon, DeviceUtils.scaledDpToPixels(scale * 147.0f, getContext()), DeviceUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
 				break;
 		}
 		outDirty = false;
@@ -379,20 +379,20 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 	 */
 	private void drawArrow(Bitmap arrowBitmap)
 	{
-		canvas.drawBitmap(arrowBitmap, AppUtils.scaledDpToPixels(113.0f * scale, getContext()), AppUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
+		canvas.drawBitmap(arrowBitmap, DeviceUtils.scaledDpToPixels(113.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
 		if (position == 1)
 		{
 			if (arrowDisplay == 1)
-				canvas.drawBitmap(leaderArrowUpIcon, AppUtils.scaledDpToPixels(scale * 114.0f, getContext()), AppUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
+				canvas.drawBitmap(leaderArrowUpIcon, DeviceUtils.scaledDpToPixels(scale * 114.0f, getContext()), DeviceUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
 			else if (arrowDisplay == 2)
-				canvas.drawBitmap(leaderArrowDownIcon, AppUtils.scaledDpToPixels(scale * 114.0f, getContext()), AppUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
+				canvas.drawBitmap(leaderArrowDownIcon, DeviceUtils.scaledDpToPixels(scale * 114.0f, getContext()), DeviceUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
 		}
 		else
 		{
 			if (arrowDisplay == 1)
-				canvas.drawBitmap(arrowUpIcon, AppUtils.scaledDpToPixels(scale * 114.0f, getContext()), AppUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
+				canvas.drawBitmap(arrowUpIcon, DeviceUtils.scaledDpToPixels(scale * 114.0f, getContext()), DeviceUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
 			else if (arrowDisplay == 2)
-				canvas.drawBitmap(arrowDownIcon, AppUtils.scaledDpToPixels(scale * 114.0f, getContext()), AppUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
+				canvas.drawBitmap(arrowDownIcon, DeviceUtils.scaledDpToPixels(scale * 114.0f, getContext()), DeviceUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
 		}
 		arrowDirty = false;
 	}
@@ -403,9 +403,9 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 		// clip. The full-buffer clip is restored afterwards so the cells drawn later are not
 		// limited to this one.
 		canvas.clipRect(nameClipRect, Op.REPLACE);
-		canvas.drawBitmap(strip, AppUtils.scaledDpToPixels(25.0f * scale, getContext()), AppUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
+		canvas.drawBitmap(strip, DeviceUtils.scaledDpToPixels(25.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
 		// The text starts at 29 dp, which is 4 dp inside the cell that begins at 25 dp.
-		canvas.drawText(name, AppUtils.scaledDpToPixels(29.0f * scale, getContext()), AppUtils.scaledDpToPixels(17.0f * scale, getContext()), textPaint);
+		canvas.drawText(name, DeviceUtils.scaledDpToPixels(29.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(17.0f * scale, getContext()), textPaint);
 		canvas.clipRect(0, 0, buffer.getWidth(), buffer.getHeight(), Op.REPLACE);
 		nameDirty = false;
 	}
@@ -419,19 +419,19 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 	private void drawPosition(Paint textPaint)
 	{
 		if (isOut)
-			canvas.drawBitmap(outIcon, 0.0F, AppUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
+			canvas.drawBitmap(outIcon, 0.0F, DeviceUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
 		else
 		{
 			if (isFinished)
 				if (position == 1)
-					canvas.drawBitmap(leaderFinishedIcon, 0.0F, AppUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
+					canvas.drawBitmap(leaderFinishedIcon, 0.0F, DeviceUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
 				else
-					canvas.drawBitmap(finishedIcon, 0.0F, AppUtils.scaledDpToPixels(scale * 1, getContext()), defaultPaint);
+					canvas.drawBitmap(finishedIcon, 0.0F, DeviceUtils.scaledDpToPixels(scale * 1, getContext()), defaultPaint);
 			else if (position == 1)
-				canvas.drawBitmap(leaderBadge, 0.0F, AppUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
+				canvas.drawBitmap(leaderBadge, 0.0F, DeviceUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
 			else
-				canvas.drawBitmap(positionBadge, 0.0F, AppUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
-			canvas.drawText(TimeFormatter.formatOptionalInteger(position), AppUtils.scaledDpToPixels(11.0f * scale, getContext()), AppUtils.scaledDpToPixels(17.5f * scale, getContext()),
+				canvas.drawBitmap(positionBadge, 0.0F, DeviceUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
+			canvas.drawText(TimeFormatter.formatOptionalInteger(position), DeviceUtils.scaledDpToPixels(11.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(17.5f * scale, getContext()),
 					textPaint);
 		}
 		positionDirty = false;
@@ -445,20 +445,20 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 	private void drawGap()
 	{
 		canvas.clipRect(gapClipRect, Op.REPLACE);
-		canvas.drawBitmap(gapStrip, AppUtils.scaledDpToPixels(159.0f * scale, getContext()), AppUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
+		canvas.drawBitmap(gapStrip, DeviceUtils.scaledDpToPixels(159.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
 		if (drawQualTime)
 		{
-			canvas.drawText(TimeFormatter.formatTime(qualTime), AppUtils.scaledDpToPixels(scale * 196.0f, getContext()), AppUtils.scaledDpToPixels(scale * 17.0f, getContext()), gapPaint);
+			canvas.drawText(TimeFormatter.formatTime(qualTime), DeviceUtils.scaledDpToPixels(scale * 196.0f, getContext()), DeviceUtils.scaledDpToPixels(scale * 17.0f, getContext()), gapPaint);
 		}
 		else if (isInPit)
 		{
-			canvas.drawText(SybeLiaApplication.getAppContext().getResources().getString(R.string.timing_list_in_pit), AppUtils.scaledDpToPixels(scale * 196.0f, getContext()),
-					AppUtils.scaledDpToPixels(scale * 17.0f, getContext()), gapPaint);
+			canvas.drawText(SybeLiaApplication.getAppContext().getResources().getString(R.string.timing_list_in_pit), DeviceUtils.scaledDpToPixels(scale * 196.0f, getContext()),
+					DeviceUtils.scaledDpToPixels(scale * 17.0f, getContext()), gapPaint);
 		}
 		else if ((position != 1) && (!isOut))
 		{
-			canvas.drawText(TimeFormatter.formatLapDelta(gapToPrev, gapPreviousLaps), AppUtils.scaledDpToPixels(scale * 196.0f, getContext()),
-					AppUtils.scaledDpToPixels(scale * 17.0f, getContext()), gapPaint);
+			canvas.drawText(TimeFormatter.formatLapDelta(gapToPrev, gapPreviousLaps), DeviceUtils.scaledDpToPixels(scale * 196.0f, getContext()),
+					DeviceUtils.scaledDpToPixels(scale * 17.0f, getContext()), gapPaint);
 		}
 		canvas.clipRect(0, 0, buffer.getWidth(), buffer.getHeight(), Op.REPLACE);
 		gapDirty = false;
@@ -469,19 +469,19 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 	 */
 	private void drawRiderNumber(Bitmap strip)
 	{
-		canvas.drawBitmap(strip, AppUtils.scaledDpToPixels(scale * 126.0f, getContext()), AppUtils
+		canvas.drawBitmap(strip, DeviceUtils.scaledDpToPixels(scale * 126.0f, getContext()), DeviceUtils
 				.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
-		canvas.drawBitmap(numberBadge, AppUtils.scaledDpToPixels(scale * 126.0f, getContext()), AppUtils.scaledDpToPixels(scale * 4, getContext()), defaultPaint);
-		canvas.drawText(TimeFormatter.formatInteger(riderNumber), AppUtils.scaledDpToPixels(134.0f * scale, getContext()), AppUtils.scaledDpToPixels(16.5f * scale, getContext()), riderNumberPaint);
+		canvas.drawBitmap(numberBadge, DeviceUtils.scaledDpToPixels(scale * 126.0f, getContext()), DeviceUtils.scaledDpToPixels(scale * 4, getContext()), defaultPaint);
+		canvas.drawText(TimeFormatter.formatInteger(riderNumber), DeviceUtils.scaledDpToPixels(134.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scale, getContext()), riderNumberPaint);
 		numberDirty = false;
 	}
 
 	private void drawConstructor()
 	{
 		canvas.clipRect(constructorClipRect, Op.REPLACE);
-		canvas.drawBitmap(constructorStrip, AppUtils.scaledDpToPixels(236.0f * scale, getContext()), AppUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
+		canvas.drawBitmap(constructorStrip, DeviceUtils.scaledDpToPixels(236.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
 		// The text is centred at 266 dp, the midpoint of 236 and 296.
-		canvas.drawText(constructor, AppUtils.scaledDpToPixels(266.0f * scale, getContext()), AppUtils.scaledDpToPixels(16.5f * scale, getContext()), smallTextPaint);
+		canvas.drawText(constructor, DeviceUtils.scaledDpToPixels(266.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scale, getContext()), smallTextPaint);
 		canvas.clipRect(0, 0, buffer.getWidth(), buffer.getHeight(), Op.REPLACE);
 		constructorDirty = false;
 	}
@@ -489,9 +489,9 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 	private void drawTeamName()
 	{
 		canvas.clipRect(teamClipRect, Op.REPLACE);
-		canvas.drawBitmap(teamStrip, AppUtils.scaledDpToPixels(300.0f * scale, getContext()), AppUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
+		canvas.drawBitmap(teamStrip, DeviceUtils.scaledDpToPixels(300.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(1.0f * scale, getContext()), defaultPaint);
 		// The text is centred at 372 dp, the midpoint of 300 and 444.
-		canvas.drawText(teamName, AppUtils.scaledDpToPixels(372.0f * scale, getContext()), AppUtils.scaledDpToPixels(16.5f * scale, getContext()), smallTextPaint);
+		canvas.drawText(teamName, DeviceUtils.scaledDpToPixels(372.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scale, getContext()), smallTextPaint);
 		canvas.clipRect(0, 0, buffer.getWidth(), buffer.getHeight(), Op.REPLACE);
 		teamDirty = false;
 	}
@@ -499,12 +499,12 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 	private void drawLastLap()
 	{
 		canvas.clipRect(lastLapClipRect, Op.REPLACE);
-		canvas.drawBitmap(lastLapStrip, AppUtils.scaledDpToPixels(448.0f * scale, getContext()), AppUtils.scaledDpToPixels(1 * scale, getContext()), defaultPaint);
+		canvas.drawBitmap(lastLapStrip, DeviceUtils.scaledDpToPixels(448.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(1 * scale, getContext()), defaultPaint);
 		// A zero lap time leaves the cell blank.
 		if (lastLapTime != 0)
 		{
 			// The text is centred at 486 dp, about the midpoint of 448 and 522.
-			canvas.drawText(TimeFormatter.formatTime(lastLapTime), AppUtils.scaledDpToPixels(486.0f * scale, getContext()), AppUtils.scaledDpToPixels(scale * 17, getContext()), lastLapPaint);
+			canvas.drawText(TimeFormatter.formatTime(lastLapTime), DeviceUtils.scaledDpToPixels(486.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(scale * 17, getContext()), lastLapPaint);
 		}
 		canvas.clipRect(0, 0, buffer.getWidth(), buffer.getHeight(), Op.REPLACE);
 		lastLapDirty = false;
@@ -523,70 +523,70 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 		{
 			// The red background already contains the leader badge, so an unfinished leader needs
 			// only the position text on top.
-			canvas.drawBitmap(leaderBackground, 0.0F, AppUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
+			canvas.drawBitmap(leaderBackground, 0.0F, DeviceUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
 			if (isOut)
 			{
-				canvas.drawBitmap(outIcon, 0.0F, AppUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
+				canvas.drawBitmap(outIcon, 0.0F, DeviceUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
 			}
 			else
 			{
 				if (isFinished)
 				{
-					canvas.drawBitmap(leaderFinishedIcon, 0.0F, AppUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
+					canvas.drawBitmap(leaderFinishedIcon, 0.0F, DeviceUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
 				}
-				canvas.drawText(TimeFormatter.formatOptionalInteger(position), AppUtils.scaledDpToPixels(11.0f * scale, getContext()), AppUtils.scaledDpToPixels(17.5f * scale, getContext()),
+				canvas.drawText(TimeFormatter.formatOptionalInteger(position), DeviceUtils.scaledDpToPixels(11.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(17.5f * scale, getContext()),
 						positionPaint);
 			}
 			canvas.clipRect(nameClipRect, Op.REPLACE);
-			canvas.drawText(name, AppUtils.scaledDpToPixels(29.0f * scale, getContext()), AppUtils.scaledDpToPixels(scale * 17, getContext()), namePaint);
+			canvas.drawText(name, DeviceUtils.scaledDpToPixels(29.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(scale * 17, getContext()), namePaint);
 			canvas.clipRect(0, 0, buffer.getWidth(), buffer.getHeight(), Op.REPLACE);
 			if (arrowDisplay == 1)
 			{
-				canvas.drawBitmap(leaderArrowUpIcon, AppUtils.scaledDpToPixels(114.0f * scale, getContext()), AppUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
+				canvas.drawBitmap(leaderArrowUpIcon, DeviceUtils.scaledDpToPixels(114.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
 			}
 			else if (arrowDisplay == 2)
 			{
-				canvas.drawBitmap(leaderArrowDownIcon, AppUtils.scaledDpToPixels(114.0f * scale, getContext()), AppUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
+				canvas.drawBitmap(leaderArrowDownIcon, DeviceUtils.scaledDpToPixels(114.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
 			}
 		}
 		else
 		{
-			canvas.drawBitmap(backgroundBitmap, 0.0F, AppUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
+			canvas.drawBitmap(backgroundBitmap, 0.0F, DeviceUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
 			if (isOut)
 			{
-				canvas.drawBitmap(outIcon, 0.0F, AppUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
+				canvas.drawBitmap(outIcon, 0.0F, DeviceUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
 			}
 			else
 			{
 				if (isFinished)
 				{
-					canvas.drawBitmap(finishedIcon, 0.0F, AppUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
+					canvas.drawBitmap(finishedIcon, 0.0F, DeviceUtils.scaledDpToPixels(scale * 1.0f, getContext()), defaultPaint);
 				}
-				canvas.drawText(TimeFormatter.formatOptionalInteger(position), AppUtils.scaledDpToPixels(11.0f * scale, getContext()), AppUtils.scaledDpToPixels(17.5f * scale, getContext()),
+				canvas.drawText(TimeFormatter.formatOptionalInteger(position), DeviceUtils.scaledDpToPixels(11.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(17.5f * scale, getContext()),
 						positionPaint);
 			}
 			canvas.clipRect(nameClipRect, Op.REPLACE);
-			canvas.drawText(name, AppUtils.scaledDpToPixels(29.0f * scale, getContext()), AppUtils.scaledDpToPixels(scale * 17, getContext()), namePaint);
+			canvas.drawText(name, DeviceUtils.scaledDpToPixels(29.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(scale * 17, getContext()), namePaint);
 			canvas.clipRect(0, 0, buffer.getWidth(), buffer.getHeight(), Op.REPLACE);
 			if (arrowDisplay == 1)
 			{
-				canvas.drawBitmap(arrowUpIcon, AppUtils.scaledDpToPixels(114.0f * scale, getContext()), AppUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
+				canvas.drawBitmap(arrowUpIcon, DeviceUtils.scaledDpToPixels(114.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
 			}
 			else if (arrowDisplay == 2)
 			{
-				canvas.drawBitmap(arrowDownIcon, AppUtils.scaledDpToPixels(114.0f * scale, getContext()), AppUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
+				canvas.drawBitmap(arrowDownIcon, DeviceUtils.scaledDpToPixels(114.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(scale * 8, getContext()), defaultPaint);
 			}
 		}
-		canvas.drawBitmap(numberBadge, AppUtils.scaledDpToPixels(126.0f * scale, getContext()), AppUtils.scaledDpToPixels(scale * 4, getContext()), defaultPaint);
-		canvas.drawText(TimeFormatter.formatInteger(riderNumber), AppUtils.scaledDpToPixels(134.0f * scale, getContext()), AppUtils.scaledDpToPixels(16.5f * scale, getContext()), riderNumberPaint);
+		canvas.drawBitmap(numberBadge, DeviceUtils.scaledDpToPixels(126.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(scale * 4, getContext()), defaultPaint);
+		canvas.drawText(TimeFormatter.formatInteger(riderNumber), DeviceUtils.scaledDpToPixels(134.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scale, getContext()), riderNumberPaint);
 		switch (type)
 		{
 			case 2:
-				canvas.drawBitmap(altTypeIcon, AppUtils.scaledDpToPixels(scale * 147.0f, getContext()), AppUtils.scaledDpToPixels(scale * 1, getContext()), defaultPaint);
+				canvas.drawBitmap(altTypeIcon, DeviceUtils.scaledDpToPixels(scale * 147.0f, getContext()), DeviceUtils.scaledDpToPixels(scale * 1, getContext()), defaultPaint);
 				break;
 			case 1:
 			default:
-				canvas.drawBitmap(typeIcon, AppUtils.scaledDpToPixels(scale * 147.0f, getContext()), AppUtils.scaledDpToPixels(scale * 1, getContext()), defaultPaint);
+				canvas.drawBitmap(typeIcon, DeviceUtils.scaledDpToPixels(scale * 147.0f, getContext()), DeviceUtils.scaledDpToPixels(scale * 1, getContext()), defaultPaint);
 				break;
 		}
 		// Each clipRect below replaces the previous one, so every text is limited to its own cell.
@@ -594,26 +594,26 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 		canvas.clipRect(gapClipRect, Op.REPLACE);
 		if (drawQualTime)
 		{
-			canvas.drawText(TimeFormatter.formatTime(qualTime), AppUtils.scaledDpToPixels(196.0f * scale, getContext()), AppUtils.scaledDpToPixels(scale * 17, getContext()), gapPaint);
+			canvas.drawText(TimeFormatter.formatTime(qualTime), DeviceUtils.scaledDpToPixels(196.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(scale * 17, getContext()), gapPaint);
 		}
 		else if (isInPit)
 		{
-			canvas.drawText(SybeLiaApplication.getAppContext().getResources().getString(R.string.timing_list_in_pit), AppUtils.scaledDpToPixels(196.0f * scale, getContext()), AppUtils
+			canvas.drawText(SybeLiaApplication.getAppContext().getResources().getString(R.string.timing_list_in_pit), DeviceUtils.scaledDpToPixels(196.0f * scale, getContext()), DeviceUtils
 					.scaledDpToPixels(scale * 17, getContext()), gapPaint);
 		}
 		else if ((position != 1) && (!isOut))
 		{
-			canvas.drawText(TimeFormatter.formatLapDelta(gapToPrev, gapPreviousLaps), AppUtils.scaledDpToPixels(196.0f * scale, getContext()), AppUtils.scaledDpToPixels(scale * 17, getContext()),
+			canvas.drawText(TimeFormatter.formatLapDelta(gapToPrev, gapPreviousLaps), DeviceUtils.scaledDpToPixels(196.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(scale * 17, getContext()),
 					gapPaint);
 		}
 		canvas.clipRect(constructorClipRect, Op.REPLACE);
-		canvas.drawText(constructor, AppUtils.scaledDpToPixels(266.0f * scale, getContext()), AppUtils.scaledDpToPixels(16.5f * scale, getContext()), smallTextPaint);
+		canvas.drawText(constructor, DeviceUtils.scaledDpToPixels(266.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scale, getContext()), smallTextPaint);
 		canvas.clipRect(teamClipRect, Op.REPLACE);
-		canvas.drawText(teamName, AppUtils.scaledDpToPixels(372.0f * scale, getContext()), AppUtils.scaledDpToPixels(16.5f * scale, getContext()), smallTextPaint);
+		canvas.drawText(teamName, DeviceUtils.scaledDpToPixels(372.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(16.5f * scale, getContext()), smallTextPaint);
 		canvas.clipRect(lastLapClipRect, Op.REPLACE);
 		if (lastLapTime != 0)
 		{
-			canvas.drawText(TimeFormatter.formatTime(lastLapTime), AppUtils.scaledDpToPixels(486.0f * scale, getContext()), AppUtils.scaledDpToPixels(scale * 17, getContext()), lastLapPaint);
+			canvas.drawText(TimeFormatter.formatTime(lastLapTime), DeviceUtils.scaledDpToPixels(486.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(scale * 17, getContext()), lastLapPaint);
 		}
 		canvas.clipRect(0, 0, buffer.getWidth(), buffer.getHeight(), Op.REPLACE);
 
@@ -772,7 +772,7 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 		viewCanvas.drawBitmap(buffer, 0, 0, defaultPaint);
 		if (selected)
 		{
-			viewCanvas.drawBitmap(overlayIcon, AppUtils.scaledDpToPixels(1.5f * scale, getContext()), AppUtils.scaledDpToPixels(1 * scale, getContext()), defaultPaint);
+			viewCanvas.drawBitmap(overlayIcon, DeviceUtils.scaledDpToPixels(1.5f * scale, getContext()), DeviceUtils.scaledDpToPixels(1 * scale, getContext()), defaultPaint);
 		}
 	}
 
@@ -780,7 +780,7 @@ public class TimeListEntryRacePage3LandscapeView extends TimeListView
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		// The measure specs are ignored; the row always takes the fixed buffer size.
-		setMeasuredDimension(AppUtils.scaledDpToPixels(533.0f * scale, getContext()), AppUtils.scaledDpToPixels(24.0f * scale, getContext()));
+		setMeasuredDimension(DeviceUtils.scaledDpToPixels(533.0f * scale, getContext()), DeviceUtils.scaledDpToPixels(24.0f * scale, getContext()));
 	}
 
 	/**

@@ -12,8 +12,8 @@ import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fennovex.sybelia2015.AppUtils;
-import com.fennovex.sybelia2015.ModelData;
+import com.fennovex.sybelia2015.DeviceUtils;
+import com.fennovex.sybelia2015.DataManager;
 import com.fennovex.sybelia2015.SybeLiaApplication;
 import com.fennovex.sybelia2015.SelectionBroadcaster;
 
@@ -203,7 +203,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 		// clear.
 		if(this.circuitId != 0)
 		{
-			ModelData.getInstance().requestCircuitTrackInfo(this.circuitId, new TrackInfoCallback(this));
+			DataManager.getInstance().requestCircuitTrackInfo(this.circuitId, new TrackInfoCallback(this));
 		}
 
 		this.showTrackModel = (this.circuitId == 0);
@@ -1503,7 +1503,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 	{
 		// Raw Y minus the top inset and a further 20 dp gives view-relative pixels, matching the
 		// projected marker coordinates.
-		int adjustedY = y - this.topInset - AppUtils.scaledDpToPixels(20.0f, SybeLiaApplication.getAppContext());
+		int adjustedY = y - this.topInset - DeviceUtils.scaledDpToPixels(20.0f, SybeLiaApplication.getAppContext());
 
 		float cameraX = this.getCameraX();
 		float cameraY = this.getCameraY();

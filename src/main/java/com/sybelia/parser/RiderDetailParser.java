@@ -2,7 +2,7 @@ package com.sybelia.parser;
 
 import com.fenlenex.http.ResponseParser;
 import com.fennovex.sybelia2015.DeviceInfo;
-import com.fennovex.sybelia2015.AppUtils;
+import com.fennovex.sybelia2015.DeviceUtils;
 import com.sybelia.model.Session2;
 import com.sybelia.model.Standing;
 
@@ -75,25 +75,25 @@ public class RiderDetailParser extends ResponseParser {
             
             	riderData.setSequence(riderId);                            				                                 				                     
             	riderData.setKind(code);
-            	riderData.setName(AppUtils.getStringAttributeOrEmpty(riderInfoAttrs, "name"));        
-				riderData.setDescription(AppUtils.getStringAttributeOrEmpty(riderInfoAttrs, "surname"));
-				riderData.setEndTime(AppUtils.getIntAttribute(riderInfoAttrs, "number"));
-				riderData.setDuration(AppUtils.getIntAttribute(riderInfoAttrs, "team_id"));
-				riderData.setLocation(AppUtils.getStringAttributeOrEmpty(riderInfoAttrs, "team"));
-				riderData.setCountry(AppUtils.getStringAttributeOrEmpty(riderInfoAttrs, "country_shortname"));
-				riderData.setCity(AppUtils.getStringAttributeOrEmpty(riderInfoAttrs, "country_name"));
-				riderData.setCount(AppUtils.getIntAttribute(riderInfoAttrs, "moto_id"));
-				riderData.setVenue(AppUtils.getStringAttributeOrEmpty(riderInfoAttrs, "moto_name"));
+            	riderData.setName(DeviceUtils.getStringAttributeOrEmpty(riderInfoAttrs, "name"));        
+				riderData.setDescription(DeviceUtils.getStringAttributeOrEmpty(riderInfoAttrs, "surname"));
+				riderData.setEndTime(DeviceUtils.getIntAttribute(riderInfoAttrs, "number"));
+				riderData.setDuration(DeviceUtils.getIntAttribute(riderInfoAttrs, "team_id"));
+				riderData.setLocation(DeviceUtils.getStringAttributeOrEmpty(riderInfoAttrs, "team"));
+				riderData.setCountry(DeviceUtils.getStringAttributeOrEmpty(riderInfoAttrs, "country_shortname"));
+				riderData.setCity(DeviceUtils.getStringAttributeOrEmpty(riderInfoAttrs, "country_name"));
+				riderData.setCount(DeviceUtils.getIntAttribute(riderInfoAttrs, "moto_id"));
+				riderData.setVenue(DeviceUtils.getStringAttributeOrEmpty(riderInfoAttrs, "moto_name"));
 				
 				item = riderInfoAttrs.getNamedItem("dob");
 				riderData.setDate(item != null ? new Date(Long.valueOf(item.getNodeValue())*1000) : null);
 				
-				riderData.setSourceId(AppUtils.getStringAttributeOrEmpty(riderInfoAttrs, "pob"));
-				riderData.setSourceUrl(AppUtils.getStringAttributeOrEmpty(riderInfoAttrs, "profile"));				
-				riderData.setWidth(AppUtils.getIntAttribute(riderInfoAttrs, "height"));
-				riderData.setHeight(AppUtils.getIntAttribute(riderInfoAttrs, "weight"));
-				riderData.setImageUrl(AppUtils.getStringAttributeOrEmpty(riderInfoAttrs, "worldchamp_pos"));
-				riderData.setIconUrl(AppUtils.getStringAttributeOrEmpty(riderInfoAttrs, "worldchamp_points"));
+				riderData.setSourceId(DeviceUtils.getStringAttributeOrEmpty(riderInfoAttrs, "pob"));
+				riderData.setSourceUrl(DeviceUtils.getStringAttributeOrEmpty(riderInfoAttrs, "profile"));				
+				riderData.setWidth(DeviceUtils.getIntAttribute(riderInfoAttrs, "height"));
+				riderData.setHeight(DeviceUtils.getIntAttribute(riderInfoAttrs, "weight"));
+				riderData.setImageUrl(DeviceUtils.getStringAttributeOrEmpty(riderInfoAttrs, "worldchamp_pos"));
+				riderData.setIconUrl(DeviceUtils.getStringAttributeOrEmpty(riderInfoAttrs, "worldchamp_points"));
             }
            
             Element xmlElement = (Element) doc.getElementsByTagName("summary").item(0);			
@@ -111,20 +111,20 @@ public class RiderDetailParser extends ResponseParser {
                 	if (attrs != null) {
 	                	                    		                
 	                    Standing standing = new Standing();
-	                    standing.setRank(AppUtils.getIntAttributeOrDefault(attrs, "champ_id", -1));
-	                    standing.setRiderName(AppUtils.getStringAttributeOrEmpty(attrs, "champ_name"));
-	                    standing.setPoints(AppUtils.getIntAttributeOrDefault(attrs, "starts", -1));
-	                    standing.setWins(AppUtils.getIntAttributeOrDefault(attrs, "fgp_count", -1));
-	                    standing.setPodiums(AppUtils.getIntAttributeOrDefault(attrs, "pol_count", -1));
-	                    standing.setPoles(AppUtils.getIntAttributeOrDefault(attrs, "fst_count", -1));                    
-	                    standing.setLaps(standing.getWins() + AppUtils.getIntAttribute(attrs, "sgp_count") 
-	                    		+ AppUtils.getIntAttribute(attrs, "tgp_count"));
-	                    standing.setGap(AppUtils.getIntAttributeOrDefault(attrs, "best_pos", -1));
-	                    standing.setBestLap(AppUtils.getIntAttributeOrDefault(attrs, "best_grid", -1));
-	    				standing.setTeam(joinSeasonLabel(AppUtils.getStringAttributeOrEmpty(attrs, "fgp_shortname"), AppUtils.getStringAttributeOrEmpty(attrs, "fgp_season")));
-	    				standing.setBike(joinSeasonLabel(AppUtils.getStringAttributeOrEmpty(attrs, "fwi_shortname"), AppUtils.getStringAttributeOrEmpty(attrs, "fwi_season")));
-	    				standing.setNationality(joinSeasonLabel(AppUtils.getStringAttributeOrEmpty(attrs, "lwi_shortname"), AppUtils.getStringAttributeOrEmpty(attrs, "lwi_season")));
-	    				standing.setNumber(AppUtils.getIntAttributeOrDefault(attrs, "wcw_count", -1));
+	                    standing.setRank(DeviceUtils.getIntAttributeOrDefault(attrs, "champ_id", -1));
+	                    standing.setRiderName(DeviceUtils.getStringAttributeOrEmpty(attrs, "champ_name"));
+	                    standing.setPoints(DeviceUtils.getIntAttributeOrDefault(attrs, "starts", -1));
+	                    standing.setWins(DeviceUtils.getIntAttributeOrDefault(attrs, "fgp_count", -1));
+	                    standing.setPodiums(DeviceUtils.getIntAttributeOrDefault(attrs, "pol_count", -1));
+	                    standing.setPoles(DeviceUtils.getIntAttributeOrDefault(attrs, "fst_count", -1));                    
+	                    standing.setLaps(standing.getWins() + DeviceUtils.getIntAttribute(attrs, "sgp_count") 
+	                    		+ DeviceUtils.getIntAttribute(attrs, "tgp_count"));
+	                    standing.setGap(DeviceUtils.getIntAttributeOrDefault(attrs, "best_pos", -1));
+	                    standing.setBestLap(DeviceUtils.getIntAttributeOrDefault(attrs, "best_grid", -1));
+	    				standing.setTeam(joinSeasonLabel(DeviceUtils.getStringAttributeOrEmpty(attrs, "fgp_shortname"), DeviceUtils.getStringAttributeOrEmpty(attrs, "fgp_season")));
+	    				standing.setBike(joinSeasonLabel(DeviceUtils.getStringAttributeOrEmpty(attrs, "fwi_shortname"), DeviceUtils.getStringAttributeOrEmpty(attrs, "fwi_season")));
+	    				standing.setNationality(joinSeasonLabel(DeviceUtils.getStringAttributeOrEmpty(attrs, "lwi_shortname"), DeviceUtils.getStringAttributeOrEmpty(attrs, "lwi_season")));
+	    				standing.setNumber(DeviceUtils.getIntAttributeOrDefault(attrs, "wcw_count", -1));
               
 	                    items.add(standing);  
 	                }
@@ -146,34 +146,34 @@ public class RiderDetailParser extends ResponseParser {
 	            	              
 	        		if (attrs != null) {
 		        		
-	            		String category = AppUtils.getStringAttributeOrEmpty(attrs, "category");
+	            		String category = DeviceUtils.getStringAttributeOrEmpty(attrs, "category");
 	        			
 	            		if (category.equals("helmet_thumbnail")) {
-	            			riderData.setAuthor(AppUtils.getStringAttributeOrEmpty(attrs, "href"));
+	            			riderData.setAuthor(DeviceUtils.getStringAttributeOrEmpty(attrs, "href"));
 	            		} else if (category.equals("helmet")) { 
-	            			riderData.setCategory(AppUtils.getStringAttributeOrEmpty(attrs, "href"));
+	            			riderData.setCategory(DeviceUtils.getStringAttributeOrEmpty(attrs, "href"));
 	            		} else if (category.equals("bike_thumbnail")) {
-	            			riderData.setColor(AppUtils.getStringAttributeOrEmpty(attrs, "href"));
+	            			riderData.setColor(DeviceUtils.getStringAttributeOrEmpty(attrs, "href"));
 	            		} else if (category.equals("bike_lateral")) {
-	            			riderData.setSource(AppUtils.getStringAttributeOrEmpty(attrs, "href"));
+	            			riderData.setSource(DeviceUtils.getStringAttributeOrEmpty(attrs, "href"));
 	            		} else if (category.equals("rider_portrait_medium")) {
-	            			riderData.setExtra(AppUtils.getStringAttributeOrEmpty(attrs, "href"));
+	            			riderData.setExtra(DeviceUtils.getStringAttributeOrEmpty(attrs, "href"));
 	            		} else if (category.equals("wide_rider_portrait_medium")) {
-	            			riderData.setStatus(AppUtils.getStringAttributeOrEmpty(attrs, "href"));
+	            			riderData.setStatus(DeviceUtils.getStringAttributeOrEmpty(attrs, "href"));
 	            		} else if (category.equals("rider_portrait_full")) {
-	            			riderData.setCode(AppUtils.getStringAttributeOrEmpty(attrs, "href"));
+	            			riderData.setCode(DeviceUtils.getStringAttributeOrEmpty(attrs, "href"));
 	            		} else if (category.equals("country_flags")) {
-	            			riderData.setTag(AppUtils.getStringAttributeOrEmpty(attrs, "href"));	            		
+	            			riderData.setTag(DeviceUtils.getStringAttributeOrEmpty(attrs, "href"));	            		
 	            		} else if (category.equals("rider_profile_thumbnail")) {
-	            			riderData.setTitle(AppUtils.getStringAttributeOrEmpty(attrs, "href"));
+	            			riderData.setTitle(DeviceUtils.getStringAttributeOrEmpty(attrs, "href"));
 	            		} else if (category.equals("bike_45_thumbnail")) {
-	            			riderData.setSubtitle(AppUtils.getStringAttributeOrEmpty(attrs, "href"));
+	            			riderData.setSubtitle(DeviceUtils.getStringAttributeOrEmpty(attrs, "href"));
 	            		} else if (category.equals("bike_45_full")) {
-	            			riderData.setDetail(AppUtils.getStringAttributeOrEmpty(attrs, "href"));
+	            			riderData.setDetail(DeviceUtils.getStringAttributeOrEmpty(attrs, "href"));
 	            		} else if (category.equals("action_full")) {
-	            			riderData.setSummary(AppUtils.getStringAttributeOrEmpty(attrs, "href"));
+	            			riderData.setSummary(DeviceUtils.getStringAttributeOrEmpty(attrs, "href"));
 	            		} else if (category.equals("helmet_full")) {
-	            			riderData.setFooter(AppUtils.getStringAttributeOrEmpty(attrs, "href"));
+	            			riderData.setFooter(DeviceUtils.getStringAttributeOrEmpty(attrs, "href"));
 	            		} 
 	        		}
 	            }
@@ -190,7 +190,7 @@ public class RiderDetailParser extends ResponseParser {
 	        	
 	        	if (videoAttrs != null) {
 	        	 
-	        		riderData.setLabel(AppUtils.getStringAttributeOrEmpty(videoAttrs, "preview_img"));		
+	        		riderData.setLabel(DeviceUtils.getStringAttributeOrEmpty(videoAttrs, "preview_img"));		
 	        		
 	        		Element xmlVideoVersion = (Element) nlVideo.item(0);
 					NodeList nlVideoVersion = xmlVideoVersion.getElementsByTagName("video_version");

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.fenlenex.http.ResponseParser;
 import com.fennovex.sybelia2015.DeviceInfo;
-import com.fennovex.sybelia2015.AppUtils;
+import com.fennovex.sybelia2015.DeviceUtils;
 import com.sybelia.model.Group;
 import com.sybelia.model.KeyValue;
 import com.sybelia.model.Round;
@@ -100,7 +100,7 @@ public class TeamDetailParser extends ResponseParser {
 	        	
 	        	if (videoAttrs != null) {
 	        	 
-	        		result.setUrl(AppUtils.getStringAttributeOrEmpty(videoAttrs, "preview_img"));		
+	        		result.setUrl(DeviceUtils.getStringAttributeOrEmpty(videoAttrs, "preview_img"));		
 	        		
 	        		Element xmlVideoVersion = (Element) nlVideo.item(0);
 					NodeList nlVideoVersion = xmlVideoVersion.getElementsByTagName("video_version");
@@ -161,7 +161,7 @@ public class TeamDetailParser extends ResponseParser {
 		                            Sponsor sponsor = new Sponsor();                            		                            
 		                            sponsor.setName(memberAttrs.getNamedItem("name").getNodeValue());
 		                            sponsor.setUrl(memberAttrs.getNamedItem("role").getNodeValue());
-		                            sponsor.setLogoUrl(AppUtils.getStringAttributeOrEmpty(memberAttrs, "image_file"));
+		                            sponsor.setLogoUrl(DeviceUtils.getStringAttributeOrEmpty(memberAttrs, "image_file"));
 		                            group.getEntries().add(sponsor);
 	                        	}
 	                        }                           

@@ -62,7 +62,7 @@ import com.sybelia.parser.WeatherParser;
  * Single shared holder of downloaded data, lookup tables and the user's reminders. Use
  * getInstance(), since the constructor is protected.
  */
-public class ModelData {
+public class DataManager {
 	
 	/**
 	 * Category tables keyed by category number. categoriesForYear() picks the legacy set for years
@@ -177,10 +177,10 @@ public class ModelData {
 	
 	private String deviceModel = "unknown";
 	
-	protected ModelData() {
+	protected DataManager() {
 	}
 
-	public String getTitle() {
+	public String getHotItem() {
 		return title;
 	}
 
@@ -429,7 +429,7 @@ public class ModelData {
 		downloader.download(context, "http://appdata.example/API_KEY/getlatestphotos/", resultWrapper);
 	}
 	
-	public void requestContentPhotos(Context context, int year, int page, GenericCallback callback) {
+	public void loadPhotos(Context context, int year, int page, GenericCallback callback) {
 		String url = "http://appdata.example/API_KEY/getcontentphotos/"
 				+ String.valueOf(2015) + "/" + year + "/" + page;
 		ResultWrapper resultWrapper = new ResultWrapper(new PhotoParser(year, page), new EventPhotosCallback(this), callback);
@@ -465,7 +465,7 @@ public class ModelData {
 		downloader.download(context, "http://appdata.example/API_KEY/weather/", resultWrapper);
 	}
 	
-	public void requestEventNews(Context context, int year, GenericCallback callback) {
+	public void requestNews(Context context, int year, GenericCallback callback) {
 		String url = "http://appdata.example/API_KEY/news/" + year + "?lang=" + DeviceInfo.getLanguageCode();
 		ResultWrapper resultWrapper = new ResultWrapper(new NewsParser(year), new EventNewsCallback(this), callback);
 		downloader.download(context, url, resultWrapper);
@@ -476,7 +476,7 @@ public class ModelData {
 		downloader.download(context, "http://appdata.example/API_KEY/latest_news/", resultWrapper);
 	}
 	
-	public void requestNews(Context context, GenericCallback callback) {
+	public void requestNewsList(Context context, GenericCallback callback) {
 		String url = "http://appdata.example/API_KEY/news/?lang=" + DeviceInfo.getLanguageCode();
 		ResultWrapper resultWrapper = new ResultWrapper(new NewsParser(), new EventNewsCallback(this), callback);
 		downloader.download(context, url, resultWrapper);
@@ -506,14 +506,14 @@ public class ModelData {
 	
 	public void requestTeamInfo(Context context, int id, GenericCallback callback) {
 		String url = "http://appdata.example/API_KEY/teaminfo/" + String.valueOf(2015)
-				+ "/" + String.valueOf(id) + "/3/" + DeviceInfo.getLanguageCode() + "?device=" + AppUtils.getDeviceDensityTag(context);
+				+ "/" + String.valueOf(id) + "/3/" + DeviceInfo.getLanguageCode() + "?device=" + DeviceUtils.getDeviceDensityTag(context);
 		ResultWrapper resultWrapper = new ResultWrapper(new TeamDetailParser(id), new TeamDataCallback(this), callback);
 		downloader.download(context, url, resultWrapper);
 	}
 	
 	public void requestRiderProfile(Context context, int id, GenericCallback callback) {
 		String url = "http://appdata.example/API_KEY/riderprofile/" + String.valueOf(id)
-				+ "/" + DeviceInfo.getLanguageCode() + "?device=" + AppUtils.getDeviceDensityTag(context);
+				+ "/" + DeviceInfo.getLanguageCode() + "?device=" + DeviceUtils.getDeviceDensityTag(context);
 		ResultWrapper resultWrapper = new ResultWrapper(new RiderDetailParser(id), new RiderDataCallback(this), callback);
 		downloader.download(context, url, resultWrapper);
 	}
@@ -583,14 +583,26 @@ public class ModelData {
 		}
 	}
 	
+	/**
+	 * Runs once, at application start. No season is set until update_needed answers, and the
+	 * saved reminders are loaded (expired ones pruned) before any screen or alarm asks for them.
+	 */
+	public void init() {
+		if (!initialized) {
+			season = -1;
+			loadReminders(SybeLiaApplication.getAppContext());
+			initialized = true;
+		}
+	}
+
 	public void reset() {
 	}
 
-	public List eventsForCategory(int category) {
+	public List getEventsFor(int category) {
 		return eventsByCategory.get(category);		
 	}
 	
-	public List ridersForCategory(int category) {
+	public List getRidersFor(int category) {
 		return ridersByCategory.get(category);
 	}
 	
@@ -610,15 +622,15 @@ public class ModelData {
 		return version;
 	}
 
-	public int getSeason() {
+	public int getCurrentIndex() {
 		return season;
 	}
 
-	public boolean hasSeason() {
+	public boolean hasCurrentIndex() {
 		return season != -1;
 	}
 	
-	public boolean isLoading() {
+	public boolean isRaceWeekend() {
 		return loading;
 	}
 	
@@ -636,7 +648,7 @@ public class ModelData {
 	 * the device clock don't shift the result. Example: serverDate 10:00:00 synced at 5000 ms of
 	 * uptime, read at 65000 ms, gives 10:01:00. Returns null until both dates are set.
 	 */
-	public Date getCurrentServerDate() {
+	public Date getServerTime() {
 		Date date;
 		if (serverDate != null && serverDateCache != null) {
 			// server time advanced by the time elapsed since it was synchronized
@@ -743,7 +755,7 @@ public class ModelData {
 				}
 
 				Log.d("SybeLiaModelData", "*** loadReminders Array:");
-				AppUtils.logSessions("SybeLiaModelData", reminders);
+				DeviceUtils.logSessions("SybeLiaModelData", reminders);
 				Log.d("SybeLiaModelData", "************************");
 
 				// Expired reminders are pruned on load and written back only when some were
@@ -798,7 +810,7 @@ public class ModelData {
 		return riderInfoById.get(key);
 	}
 	
-	public boolean hasWeather() {
+	public boolean isLiveNow() {
 		return hasWeather;
 	}
 	
@@ -806,7 +818,7 @@ public class ModelData {
 		return weatherCount;
 	}
 	
-	public Results findResult(int id) {
+	public Results getRider(int id) {
 		return riderById.get(id);
 	}
 	
@@ -868,7 +880,7 @@ public class ModelData {
 		return standings;
 	}
 	
-	public Round getRider(int firstKey, int secondKey) {
+	public Round findResult(int firstKey, int secondKey) {
 		// Key is the two numbers joined by a dash, e.g. (5, 12) looks up "5-12".
 		return resultByKey.get(firstKey + "-" + secondKey);
 	}
@@ -889,7 +901,7 @@ public class ModelData {
 		return sessionsByType.get(key);
 	}
 
-	public List getDefaultSessions() {
+	public List getUnassignedSessions() {
 		// Key -1 holds the default sessions.
 		return sessionsByType.get(-1);
 	}
@@ -898,7 +910,7 @@ public class ModelData {
 	 * Side effect: asking for an unknown year stores an empty table for it. Returns null when the
 	 * category has no list.
 	 */
-	public List getStandingsFor(int year, int category) {
+	public List getPhotos(int year, int category) {
 		List result = null;
 		if(standingsByCategory == null) {
 			result = new ArrayList();
@@ -1009,12 +1021,12 @@ public class ModelData {
 	/**
 	 * Created lazily on first call. Every later call returns that one instance.
 	 */
-	public static ModelData getInstance() {
+	public static DataManager getInstance() {
 		if (instance == null) {
-			instance = new ModelData();
+			instance = new DataManager();
 		}
 		return instance;
 	}
 
-	private static ModelData instance = null;
+	private static DataManager instance = null;
 }
