@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
 
 import com.fenlenex.imageandroidasynchttp.widget.AsyncImageView;
 import com.sun.net.httpserver.HttpServer;
@@ -50,7 +52,7 @@ public class NetworkTest {
             String path = exchange.getRequestURI().getPath();
             userAgent = exchange.getRequestHeaders().getFirst("User-Agent");
             byte[] body = path.equals("/streaming/") ? "<r><hls_iphone>http://s.example/a.m3u8</hls_iphone></r>".getBytes()
-                    : path.equals("/image.png") ? png.toByteArray() : "<r/>".getBytes();
+                    : path.endsWith(".png") ? png.toByteArray() : "<r/>".getBytes();
             exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -112,10 +114,15 @@ public class NetworkTest {
     }
 
     @Test
-    public void asyncImageViewShowsFetchedImage() throws Exception {
+    public void asyncImageViewShowsFetchedImageWithSpinnerWhileRebound() throws Exception {
         AsyncImageView view = new AsyncImageView(RuntimeEnvironment.getApplication());
+        ProgressBar spinner = new ProgressBar(RuntimeEnvironment.getApplication());
+        view.setProgressBar(spinner);
+        view.setImageUrl(base + "/old.png");
         view.setImageUrl(base + "/image.png");
+        assertEquals(View.VISIBLE, spinner.getVisibility());
         await(() -> view.getDrawable() instanceof BitmapDrawable);
         assertEquals(7, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 }

@@ -60,10 +60,6 @@ public class AsyncImageView extends ImageView {
 
         if (!imageUrl.equals(this.imageUrl)) {
 
-            if (progressBar != null) {
-                progressBar.setVisibility(View.VISIBLE);
-            }
-
             this.imageUrl = imageUrl;
             this.cacheKey = cacheKey;
 
@@ -72,6 +68,10 @@ public class AsyncImageView extends ImageView {
             if (loader != null) {
 
                 loader.cancel();
+            }
+
+            if (progressBar != null) {
+                progressBar.setVisibility(View.VISIBLE);
             }
 
             // The placeholder color is applied before the new load starts, so the old image never
