@@ -29,7 +29,7 @@ public class Broadcast {
 	private final String title;
 	private final String url;
 	private final String iconUrl;
-    private EventData primaryFeed;
+    private LocalizedString primaryFeed;
 	private final Hashtable trackLists = new Hashtable();
 
 	private final Hashtable attributes = new Hashtable();
@@ -129,7 +129,7 @@ public class Broadcast {
      * @param  label
      * @param  feed    feed to add
      */
-    public void addFeed(String label, EventData feed) {
+    public void addFeed(String label, LocalizedString feed) {
         feeds.put(label, feed);
         // The first feed becomes primary until a "track_video" feed arrives. That feed then wins,
         // and only a later "track_video" feed replaces it.
@@ -197,7 +197,7 @@ public class Broadcast {
 	 *
 	 * @return  primary feed
 	 */
-	public EventData getPrimaryFeed() {
+	public LocalizedString getPrimaryFeed() {
 		return primaryFeed;
 	}
 

@@ -17,6 +17,7 @@ public class Lap implements Serializable {
 	private String status;
 	private int sector;
 	private String tag;
+	private int riderId;
 
 	/**
 	 * Gets the number.
@@ -143,6 +144,14 @@ public class Lap implements Serializable {
 	 */
 	public int getSector() {
 		return sector;
+	}
+
+	public int getRiderId() {
+		return riderId;
+	}
+
+	public void setRiderId(int riderId) {
+		this.riderId = riderId;
 	}
 
 }

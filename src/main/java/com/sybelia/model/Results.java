@@ -93,7 +93,7 @@ public class Results {
 		}
 
 		// Sessions are keyed by code, so a second session with the same code replaces the first.
-		sessions.put(session.getCode(), session);
+		sessions.put(session.getShortName(), session);
 		// lastTime keeps the earliest start seen. It is a private copy and is updated in place.
 		if (lastTime != null) {
 			if (lastTime.after(session.getStartTime())) {
@@ -123,7 +123,7 @@ public class Results {
 		sessionsForDay.add(session);
 		// The bucket is re-sorted on every add, so it stays in start-time order.
 		Collections.sort(sessionsForDay, new SessionTimeComparator(this));
-		if (session.isFlagged()) {
+		if (session.isLive()) {
 			lapFlags.put(day, true);
 		}
 	}
@@ -262,11 +262,11 @@ public class Results {
 		// lapCount.
 		Session3 session = findSession(lapCount, "RAC2");
 		if (session != null) {
-			set = session.hasResult();
+			set = session.hasResults();
 		} else {
 			session = findSession(lapCount, "RAC");
 			if (session != null) {
-				set = session.hasResult();
+				set = session.hasResults();
 			}
 		}
 

@@ -11,7 +11,7 @@ public class Rider {
 	private String team;
 	private String rider;
 	private String bike;
-	private EventData feed;
+	private LocalizedString feed;
 	private String shortName;
 	private String code;
 	private Date birthDate;
@@ -30,7 +30,7 @@ public class Rider {
 		this.number = number;
 	}
 
-	public void setFeed(EventData feed2) {
+	public void setFeed(LocalizedString feed2) {
 		this.feed = feed2;
 	}
 
@@ -66,7 +66,7 @@ public class Rider {
 		this.bike = bike;
 	}
 
-	public EventData getFeed() {
+	public LocalizedString getFeed() {
 		return feed;
 	}
 

@@ -17,7 +17,7 @@ class DateComparator implements Comparator<Results> {
     }
 
     @Override
-    public int compare(Object o, Object t1) {
+    public int compare(Results o, Results t1) {
         return compareByDate((Results) o, (Results) t1);
     }
 }

@@ -17,7 +17,7 @@ class IdComparator implements Comparator<Results> {
     }
 
     @Override
-    public int compare(Object o, Object t1) {
+    public int compare(Results o, Results t1) {
         return compareById((Results) o, (Results) t1);
     }
 }

@@ -147,7 +147,7 @@ public class MediaListParser extends ResponseParser {
 
 						// Must come after setNationality above, because the feed is built from the
 						// encoded preview image.
-						LocalizedString feed = new LocalizedString(r.getNationality());
+						LocalizedString feed = new LocalizedString(largeImage);
 						feed.setLanguage(r.getTeam());
 
 						for (int v = 0; v < videoList.getLength(); v++) {

@@ -83,7 +83,7 @@ public class RiderParser extends ResponseParser {
                     key = rider.getDuration() + "-" + championshipId;
                     if (!riderKeys.contains(key)) {
                         item = new Round();
-                        item.setCircuit(rider.getDuration());
+                        item.setSeason(rider.getDuration());
                         item.setName(rider.getLocation());
                         item.setRound(championshipId);
                         teams.put(item.getKey(), item);

@@ -8,7 +8,7 @@ class RiderPositionComparator implements Comparator<ClassificationEntry> {
 
 	public int compareByPosition(ClassificationEntry riderData1,ClassificationEntry riderData2) {		
 				
-        return riderData1.getPosition() - riderData2.getPosition();
+        return riderData1.getOrdering() - riderData2.getOrdering();
     }
 
 	@Override

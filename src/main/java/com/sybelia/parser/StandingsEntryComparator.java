@@ -1,10 +1,10 @@
 package com.sybelia.parser;
 
-import com.sybelia.model.StandingsEntry;
+import com.sybelia.model.TeamData;
 
 import java.util.Comparator;
 
-class StandingsEntryComparator implements Comparator<StandingsEntry> {
+class StandingsEntryComparator implements Comparator<TeamData> {
 
     final StandingsParser owner;
 
@@ -12,12 +12,12 @@ class StandingsEntryComparator implements Comparator<StandingsEntry> {
         this.owner = owner;
     }
 
-    public int compareByPosition(StandingsEntry sa1, StandingsEntry sa2) {
+    public int compareByPosition(TeamData sa1, TeamData sa2) {
         return sa1.getPosition() - sa2.getPosition();
     }
 
     @Override
-    public int compare(StandingsEntry sa1, StandingsEntry sa2) {
+    public int compare(TeamData sa1, TeamData sa2) {
         return compareByPosition(sa1, sa2);
     }
 }

@@ -120,7 +120,7 @@ public class StandingsParser extends ResponseParser {
 				TeamData team = new TeamData(pos, ordering, name, points);
 				teamList.add(team);
 			}
-			Collections.sort(teamList, new TeamComparator(this));
+			Collections.sort(teamList, new StandingsEntryComparator(this));
 		
 		}
 		catch (Exception e) {
