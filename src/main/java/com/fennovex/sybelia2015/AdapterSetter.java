@@ -15,7 +15,7 @@ class AdapterSetter implements Runnable {
         Log.d("setAdapterTask", "onPostExecute....");
         View v = fragment.getView();
         if (v != null) {
-            ((ViewPager) v.findViewById(R.id.circle_pager)).setAdapter(fragment.bannerAdapter);
+            ((ViewPager) v.findViewById(R.id.home_grand_prix_pager)).setAdapter(fragment.bannerAdapter);
             fragment.scrollToNextEvent(true);
         }
     }

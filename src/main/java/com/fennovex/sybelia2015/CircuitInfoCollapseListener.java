@@ -63,20 +63,20 @@ class CircuitInfoCollapseListener implements View.OnClickListener
 			// These style pairs are the reverse of the ones in CircuitInfoExpandListener, so the
 			// two buttons trade looks.
 			if (DeviceUtils.isXLargeScreen(fragment.i())) {
-				((Button)fragment.rootView.findViewById(R.id.btn_view_sessions)).setTextAppearance(fragment.i(), R.style.ButtonStyle4);
-				((Button)fragment.rootView.findViewById(R.id.btn_collapse_circuit)).setTextAppearance(fragment.i(), R.style.ButtonStyle1);
+				((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.i(), R.style.ButtonStyle4);
+				((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.i(), R.style.ButtonStyle1);
 			} else if (DeviceUtils.isLargeScreen(fragment.i())) {
-				((Button)fragment.rootView.findViewById(R.id.btn_view_sessions)).setTextAppearance(fragment.i(), R.style.ButtonStyle5);
-				((Button)fragment.rootView.findViewById(R.id.btn_collapse_circuit)).setTextAppearance(fragment.i(), R.style.ButtonStyle6);
+				((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.i(), R.style.ButtonStyle5);
+				((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.i(), R.style.ButtonStyle6);
 			}
 			else {
-				((Button)fragment.rootView.findViewById(R.id.btn_view_sessions)).setTextAppearance(fragment.i(), R.style.ButtonStyle2);
-				((Button)fragment.rootView.findViewById(R.id.btn_collapse_circuit)).setTextAppearance(fragment.i(), R.style.ButtonStyle3);
+				((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.i(), R.style.ButtonStyle2);
+				((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.i(), R.style.ButtonStyle3);
 			}
 			// The time zone toggles are hidden and the session list loses its adapter while
 			// circuit data shows. The expand listener puts both back.
-			fragment.rootView.findViewById(R.id.btn_toggle_circuit_time).setVisibility(LinearLayout.GONE);
-			fragment.rootView.findViewById(R.id.btn_toggle_local_time).setVisibility(LinearLayout.GONE);
-			((HotFixRecyclerView)fragment.rootView.findViewById(R.id.lst_sessions)).setAdapter(null);
+			fragment.rootView.findViewById(R.id.race_time).setVisibility(LinearLayout.GONE);
+			fragment.rootView.findViewById(R.id.local_time).setVisibility(LinearLayout.GONE);
+			((HotFixRecyclerView)fragment.rootView.findViewById(R.id.session_list)).setAdapter(null);
 	}
 }

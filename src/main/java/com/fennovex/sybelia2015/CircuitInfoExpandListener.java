@@ -53,21 +53,21 @@ class CircuitInfoExpandListener implements View.OnClickListener
 		
 		// The style pairs mirror the collapse listener, so each button's look swaps back.
 		if (DeviceUtils.isXLargeScreen(fragment.i())) {
-			((Button)fragment.rootView.findViewById(R.id.btn_view_sessions)).setTextAppearance(fragment.i(), R.style.ButtonStyle1);
-			((Button)fragment.rootView.findViewById(R.id.btn_collapse_circuit)).setTextAppearance(fragment.i(), R.style.ButtonStyle4);
+			((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.i(), R.style.ButtonStyle1);
+			((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.i(), R.style.ButtonStyle4);
 		} else if (DeviceUtils.isLargeScreen(fragment.i())) {
-			((Button)fragment.rootView.findViewById(R.id.btn_view_sessions)).setTextAppearance(fragment.i(), R.style.ButtonStyle6);
-			((Button)fragment.rootView.findViewById(R.id.btn_collapse_circuit)).setTextAppearance(fragment.i(), R.style.ButtonStyle5);
+			((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.i(), R.style.ButtonStyle6);
+			((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.i(), R.style.ButtonStyle5);
 		}
 		else {
-			((Button)fragment.rootView.findViewById(R.id.btn_view_sessions)).setTextAppearance(fragment.i(), R.style.ButtonStyle3);
-			((Button)fragment.rootView.findViewById(R.id.btn_collapse_circuit)).setTextAppearance(fragment.i(), R.style.ButtonStyle2);
+			((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.i(), R.style.ButtonStyle3);
+			((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.i(), R.style.ButtonStyle2);
 		}
 
 		// The time zone toggles show again and the list regains the shared sessionAdapter, keeping
 		// its current zone and expanded rows.
-		fragment.rootView.findViewById(R.id.btn_toggle_circuit_time).setVisibility(LinearLayout.VISIBLE);
-		fragment.rootView.findViewById(R.id.btn_toggle_local_time).setVisibility(LinearLayout.VISIBLE);
-		((HotFixRecyclerView)fragment.rootView.findViewById(R.id.lst_sessions)).setAdapter(fragment.sessionAdapter);
+		fragment.rootView.findViewById(R.id.race_time).setVisibility(LinearLayout.VISIBLE);
+		fragment.rootView.findViewById(R.id.local_time).setVisibility(LinearLayout.VISIBLE);
+		((HotFixRecyclerView)fragment.rootView.findViewById(R.id.session_list)).setAdapter(fragment.sessionAdapter);
 	}
 }

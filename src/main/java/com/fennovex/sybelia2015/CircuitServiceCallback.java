@@ -38,20 +38,20 @@ class CircuitServiceCallback implements GenericCallback
 				
 				if (fragment.circuitInfo != null)
 				{		
-					ViewGroup controlPanel = (ViewGroup)fragment.rootView.findViewById(R.id.circuit_panel);
+					ViewGroup controlPanel = (ViewGroup)fragment.rootView.findViewById(R.id.circuit_info_tab);
 					fragment.fillCircuitPanel(controlPanel);
 					
 					// If there are no records for category 3, the records toggle is disabled and
 					// the record panel stays empty.
 					if (fragment.circuitInfo.getRecords(DataManager.categoryName(3)) == null)
 					{
-						Button btnToggleRecords = (Button)fragment.rootView.findViewById(R.id.btn_toggle_records);
+						Button btnToggleRecords = (Button)fragment.rootView.findViewById(R.id.circuit_records);
 						
 						btnToggleRecords.setEnabled(false);
 					}
 					else
 					{
-						ViewGroup recordPanel = (ViewGroup)fragment.rootView.findViewById(R.id.record_panel);
+						ViewGroup recordPanel = (ViewGroup)fragment.rootView.findViewById(R.id.circuit_records_tab);
 						fragment.fillRecordPanel(recordPanel);
 					}
 					

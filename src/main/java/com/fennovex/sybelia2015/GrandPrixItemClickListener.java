@@ -32,16 +32,16 @@ class GrandPrixItemClickListener implements View.OnClickListener
     	
     	if (rootView != null) {
             List results = fragment.currentList();
-    		Button b = (Button) rootView.findViewById(R.id.grandprix_selector_panel_button);
+    		Button b = (Button) rootView.findViewById(R.id.gp_hidden_button);
     		b.setText(((Results) results.get(position)).getTeam());
     		
-    		LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.grandprix_selector_panel);
+    		LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.gp_selector_list);
     		int numResults = results != null ? results.size() : 0;
     		// Only the clicked item stays checked
     		for (int i = 0; i < numResults; i++) {
     			// Assumes child i of the panel belongs to result i. The tapped toggle is matched
     			// by identity with the clicked view.
-    			ToggleButton tb = (ToggleButton) ll.getChildAt(i).findViewById(R.id.grandprix_selector_item);
+    			ToggleButton tb = (ToggleButton) ll.getChildAt(i).findViewById(R.id.gp_iaem_button);
     			if (view == tb) {
         			tb.setChecked(true);
     			}

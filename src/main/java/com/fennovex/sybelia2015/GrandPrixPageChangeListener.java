@@ -47,7 +47,7 @@ class GrandPrixPageChangeListener implements ViewPager.OnPageChangeListener
     		// Only extra-large screens update the selector and the arrows.
     		if (DeviceUtils.isXLargeScreen(this.fragment.getActivity())) {
 		        // This updates the grand prix selector
-				GrandPrixSelector gps = (GrandPrixSelector) rootView.findViewById(R.id.grandprix_selector);
+				GrandPrixSelector gps = (GrandPrixSelector) rootView.findViewById(R.id.gp_selector);
 		        gps.setSelectedIndex(position, true);
 		        
 		        this.fragment.updateArrows(position, rootView);
@@ -65,10 +65,10 @@ class GrandPrixPageChangeListener implements ViewPager.OnPageChangeListener
 	        
 	        // Alternates between the two background images with a fade
 			if (this.fragment.backgroundShown) {
-				ImageView iv = (ImageView) rootView.findViewById(R.id.grandprix_flag);
+				ImageView iv = (ImageView) rootView.findViewById(R.id.gp_background1);
 				iv.setImageResource(flag);
 				
-				ImageView secondaryBackground = (ImageView) rootView.findViewById(R.id.grandprix_secondary_background);
+				ImageView secondaryBackground = (ImageView) rootView.findViewById(R.id.gp_background2);
 				secondaryBackground.setVisibility(View.INVISIBLE);
 				
 				Animation fadeOutAnimation = AnimationUtils.loadAnimation(this.fragment.getActivity(), android.R.anim.fade_out);
@@ -80,7 +80,7 @@ class GrandPrixPageChangeListener implements ViewPager.OnPageChangeListener
 	        	this.fragment.backgroundShown = false;
 			}
 			else {
-				ImageView secondaryBackground = (ImageView) rootView.findViewById(R.id.grandprix_secondary_background);
+				ImageView secondaryBackground = (ImageView) rootView.findViewById(R.id.gp_background2);
 				secondaryBackground.setImageResource(flag);
 				secondaryBackground.setVisibility(View.VISIBLE);
 	

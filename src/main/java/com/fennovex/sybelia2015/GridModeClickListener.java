@@ -13,8 +13,8 @@ class GridModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         View v = fragment.getView();
         if (v!=null) {
-            ToggleButton tabGrid = (ToggleButton)v.findViewById(R.id.gridLyt);
-            ToggleButton tabList = (ToggleButton)v.findViewById(R.id.listLyt);
+            ToggleButton tabGrid = (ToggleButton)v.findViewById(R.id.selector_news);
+            ToggleButton tabList = (ToggleButton)v.findViewById(R.id.selector_standings);
 
             tabGrid.setChecked(true);
             tabList.setChecked(false);
@@ -27,8 +27,8 @@ class GridModeClickListener implements View.OnClickListener {
             }
 
             // Adjust visibility of the two gridviews
-            v.findViewById(R.id.grid_view1).setVisibility(View.GONE);
-            v.findViewById(R.id.grid_view2).setVisibility(View.GONE);
+            v.findViewById(R.id.home_world_standings_separator).setVisibility(View.GONE);
+            v.findViewById(R.id.home_world_standings_layout).setVisibility(View.GONE);
         }
     }
 }

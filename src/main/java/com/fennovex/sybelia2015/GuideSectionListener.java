@@ -57,9 +57,9 @@ class GuideSectionListener implements View.OnClickListener
 			
 			((LinearLayout)fragment.q().findViewById(R.id.lni_guide_category)).setVisibility(LinearLayout.VISIBLE);
 			
-			((ToggleButton)fragment.q().findViewById(R.id.btn_toggle_sybelia)).setChecked(true);
-			((ToggleButton)fragment.q().findViewById(R.id.btn_toggle_moto2)).setChecked(false);
-			((ToggleButton)fragment.q().findViewById(R.id.btn_toggle_moto3)).setChecked(false);
+			((ToggleButton)fragment.q().findViewById(R.id.moto_gp_button)).setChecked(true);
+			((ToggleButton)fragment.q().findViewById(R.id.moto_2_button)).setChecked(false);
+			((ToggleButton)fragment.q().findViewById(R.id.moto_3_button)).setChecked(false);
 			
 			// Every section loads its page with the tablet query, whatever the screen size.
 			fragment.webView.loadUrl("file:///android_res/raw/what_is_moto_gp.html?device=tablet");

@@ -16,12 +16,12 @@ class GuideTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         View v = fragment.getView();
         if (v != null) {
-            ToggleButton tab1 = (ToggleButton) fragment.rootView.findViewById(R.id.tab1);
-            ToggleButton tab2 = (ToggleButton) fragment.rootView.findViewById(R.id.tab2);
-            ToggleButton tab3 = (ToggleButton) fragment.rootView.findViewById(R.id.tab3);
-            ToggleButton tab4 = (ToggleButton) fragment.rootView.findViewById(R.id.tab4);
-            ToggleButton tab5 = (ToggleButton) fragment.rootView.findViewById(R.id.tab5);
-            ToggleButton tab6 = (ToggleButton) fragment.rootView.findViewById(R.id.tab6);
+            ToggleButton tab1 = (ToggleButton) fragment.rootView.findViewById(R.id.what_is_sybelia_option);
+            ToggleButton tab2 = (ToggleButton) fragment.rootView.findViewById(R.id.the_championship_option);
+            ToggleButton tab3 = (ToggleButton) fragment.rootView.findViewById(R.id.flags_and_lights_option);
+            ToggleButton tab4 = (ToggleButton) fragment.rootView.findViewById(R.id.qualifying_option);
+            ToggleButton tab5 = (ToggleButton) fragment.rootView.findViewById(R.id.race_option);
+            ToggleButton tab6 = (ToggleButton) fragment.rootView.findViewById(R.id.points_option);
 
             tab1.setChecked(false);
             tab2.setChecked(false);
@@ -32,7 +32,7 @@ class GuideTabClickListener implements View.OnClickListener {
 
             if (view == tab1) {
                 tab1.setChecked(true);
-                ((Button)v.findViewById(R.id.tab_button)).setText(R.string.guide_what_is_moto_gp);
+                ((Button)v.findViewById(R.id.menu_selector)).setText(R.string.guide_what_is_moto_gp);
                 ((Button)fragment.getView().findViewById(R.id.guide_info)).setVisibility(View.GONE);
                 ((LinearLayout)fragment.getView().findViewById(R.id.related_pages)).setVisibility(View.VISIBLE);
                 ((ToggleButton)fragment.getView().findViewById(R.id.related_track_map)).setChecked(true);
@@ -41,31 +41,31 @@ class GuideTabClickListener implements View.OnClickListener {
                 fragment.webView.loadUrl("file:///android_res/raw/what_is_moto_gp.html?device=phone");
             } else if (view == tab2) {
                 tab2.setChecked(true);
-                ((Button)v.findViewById(R.id.tab_button)).setText(R.string.guide_championship);
+                ((Button)v.findViewById(R.id.menu_selector)).setText(R.string.guide_championship);
                 ((Button)fragment.getView().findViewById(R.id.guide_info)).setVisibility(View.VISIBLE);
                 ((LinearLayout)fragment.getView().findViewById(R.id.related_pages)).setVisibility(View.GONE);
                 fragment.webView.loadUrl("file:///android_res/raw/the_championship.html?device=phone");
             } else if (view == tab3) {
                 tab3.setChecked(true);
-                ((Button)v.findViewById(R.id.tab_button)).setText(R.string.guide_flags_and_lights);
+                ((Button)v.findViewById(R.id.menu_selector)).setText(R.string.guide_flags_and_lights);
                 ((Button)fragment.getView().findViewById(R.id.guide_info)).setVisibility(View.GONE);
                 ((LinearLayout)fragment.getView().findViewById(R.id.related_pages)).setVisibility(View.GONE);
                 fragment.webView.loadUrl("file:///android_res/raw/flags_and_lights.html?device=phone");
             } else if (view == tab4) {
                 tab4.setChecked(true);
-                ((Button)v.findViewById(R.id.tab_button)).setText(R.string.guide_the_bike);
+                ((Button)v.findViewById(R.id.menu_selector)).setText(R.string.guide_the_bike);
                 ((Button)fragment.getView().findViewById(R.id.guide_info)).setVisibility(View.GONE);
                 ((LinearLayout)fragment.getView().findViewById(R.id.related_pages)).setVisibility(View.GONE);
                 fragment.webView.loadUrl("file:///android_res/raw/qualifying.html?device=phone");
             } else if (view == tab5) {
                 tab5.setChecked(true);
-                ((Button)v.findViewById(R.id.tab_button)).setText(R.string.guide_rider);
+                ((Button)v.findViewById(R.id.menu_selector)).setText(R.string.guide_rider);
                 ((Button)fragment.getView().findViewById(R.id.guide_info)).setVisibility(View.GONE);
                 ((LinearLayout)fragment.getView().findViewById(R.id.related_pages)).setVisibility(View.GONE);
                 fragment.webView.loadUrl("file:///android_res/raw/races.html?device=phone");
             } else if (view == tab6) {
                 tab6.setChecked(true);
-                ((Button)v.findViewById(R.id.tab_button)).setText(R.string.guide_references);
+                ((Button)v.findViewById(R.id.menu_selector)).setText(R.string.guide_references);
                 ((Button)fragment.getView().findViewById(R.id.guide_info)).setVisibility(View.GONE);
                 ((LinearLayout)fragment.getView().findViewById(R.id.related_pages)).setVisibility(View.GONE);
                 fragment.webView.loadUrl("file:///android_res/raw/points.html?device=phone");

@@ -30,9 +30,9 @@ class GuideTabListener implements View.OnClickListener
 		// Any position outside 1 to 3 leaves the url empty and all three toggles unchecked.
 		String url = "";
 
-		ToggleButton btnToggleMoto3Tab = (ToggleButton)fragment.q().findViewById(R.id.btn_toggle_moto3);
-		ToggleButton btnToggleMoto2Tab = (ToggleButton)fragment.q().findViewById(R.id.btn_toggle_moto2);
-		ToggleButton btnToggleSybeliaTab = (ToggleButton)fragment.q().findViewById(R.id.btn_toggle_sybelia);
+		ToggleButton btnToggleMoto3Tab = (ToggleButton)fragment.q().findViewById(R.id.moto_3_button);
+		ToggleButton btnToggleMoto2Tab = (ToggleButton)fragment.q().findViewById(R.id.moto_2_button);
+		ToggleButton btnToggleSybeliaTab = (ToggleButton)fragment.q().findViewById(R.id.moto_gp_button);
 		
 		btnToggleSybeliaTab.setChecked(false);
 		btnToggleMoto2Tab.setChecked(false);
@@ -44,7 +44,7 @@ class GuideTabListener implements View.OnClickListener
 			case 1:
 				FlurryAgent.logEvent("Media/Photos/M3");
 				
-				((ToggleButton)fragment.q().findViewById(R.id.btn_toggle_moto3)).setChecked(true);
+				((ToggleButton)fragment.q().findViewById(R.id.moto_3_button)).setChecked(true);
 				url = "file:///android_res/raw/what_is_moto3.html";
 				
 				// The category image changes only on extra large screens. Other screens keep the
@@ -58,7 +58,7 @@ class GuideTabListener implements View.OnClickListener
 			case 2:		
 				FlurryAgent.logEvent("Media/Photos/M2");
 				
-				((ToggleButton)fragment.q().findViewById(R.id.btn_toggle_moto2)).setChecked(true);
+				((ToggleButton)fragment.q().findViewById(R.id.moto_2_button)).setChecked(true);
 				url = "file:///android_res/raw/what_is_moto2.html";
 				
 				if (DeviceUtils.isXLargeScreen(fragment.i()))
@@ -70,7 +70,7 @@ class GuideTabListener implements View.OnClickListener
 			case 3:
 				FlurryAgent.logEvent("Media/Photos/MGP");
 				
-				((ToggleButton)fragment.q().findViewById(R.id.btn_toggle_sybelia)).setChecked(true);
+				((ToggleButton)fragment.q().findViewById(R.id.moto_gp_button)).setChecked(true);
 				url = "file:///android_res/raw/what_is_moto_gp.html";
 				
 				if (DeviceUtils.isXLargeScreen(fragment.i()))

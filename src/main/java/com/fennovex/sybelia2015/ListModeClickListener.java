@@ -14,8 +14,8 @@ class ListModeClickListener implements View.OnClickListener {
 
         View v = fragment.getView();
         if (v!=null) {
-            ToggleButton tabGrid = (ToggleButton)v.findViewById(R.id.gridLyt);
-            ToggleButton tabList = (ToggleButton)v.findViewById(R.id.listLyt);
+            ToggleButton tabGrid = (ToggleButton)v.findViewById(R.id.selector_news);
+            ToggleButton tabList = (ToggleButton)v.findViewById(R.id.selector_standings);
 
             tabGrid.setChecked(false);
             tabList.setChecked(true);
@@ -28,8 +28,8 @@ class ListModeClickListener implements View.OnClickListener {
             }
 
             // Adjust visibility of the two gridviews
-            v.findViewById(R.id.grid_view1).setVisibility(View.VISIBLE);
-            v.findViewById(R.id.grid_view2).setVisibility(View.VISIBLE);
+            v.findViewById(R.id.home_world_standings_separator).setVisibility(View.VISIBLE);
+            v.findViewById(R.id.home_world_standings_layout).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -27,7 +27,7 @@ class LocalTimeClickListener implements View.OnClickListener
 		fragment.sessionAdapter.setTimeZone(TimeZone.getDefault());
 		fragment.weekdayFormat.setTimeZone(TimeZone.getDefault());
 		((ToggleButton)view).setChecked(true);
-		((ToggleButton)fragment.rootView.findViewById(R.id.btn_toggle_circuit_time)).setChecked(false);
+		((ToggleButton)fragment.rootView.findViewById(R.id.race_time)).setChecked(false);
 		fragment.refreshSchedule();
 	}
 }

@@ -26,7 +26,7 @@ class MainMenuLoadCallback implements GenericCallback {
             } else {
                 // When ModelData no longer reports loading, the action button is hidden instead of
                 // updated.
-                ImageButton actionButton = (ImageButton) activity.findViewById(R.id.action_button);
+                ImageButton actionButton = (ImageButton) activity.findViewById(R.id.header_btn_play_radio);
                 actionButton.setVisibility(View.GONE);
             }
         }

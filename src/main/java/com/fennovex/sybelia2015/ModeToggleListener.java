@@ -20,10 +20,10 @@ class ModeToggleListener implements View.OnClickListener
 		@SuppressWarnings("unused")
 		long startTime = System.currentTimeMillis();
 		
-		ToggleButton btnToggleCircuitInfo = (ToggleButton)fragment.rootView.findViewById(R.id.btn_toggle_circuit);
-		ToggleButton btnToggleRecords = (ToggleButton)fragment.rootView.findViewById(R.id.btn_toggle_records);
-		LinearLayout circuitInfoPanel = (LinearLayout)fragment.rootView.findViewById(R.id.circuit_panel);
-		LinearLayout recordsPanel = (LinearLayout)fragment.rootView.findViewById(R.id.record_panel);
+		ToggleButton btnToggleCircuitInfo = (ToggleButton)fragment.rootView.findViewById(R.id.circuit_info_mode);
+		ToggleButton btnToggleRecords = (ToggleButton)fragment.rootView.findViewById(R.id.circuit_records);
+		LinearLayout circuitInfoPanel = (LinearLayout)fragment.rootView.findViewById(R.id.circuit_info_tab);
+		LinearLayout recordsPanel = (LinearLayout)fragment.rootView.findViewById(R.id.circuit_records_tab);
 	
 		// Both toggles and both panels are cleared first, so at most one stays active. A view
 		// matching neither leaves all of them off.

@@ -21,7 +21,7 @@ class OverlayDismissClickListener implements View.OnClickListener {
     	View rootView = (View) fragment.getView();
     	
     	if (rootView != null) {
-    		View overlayView = rootView.findViewById(R.id.grandprix_selector_overlay);
+    		View overlayView = rootView.findViewById(R.id.gp_overlay);
     		// Needs a visible overlay and a pending callback; a second tap does nothing because
     		// the callback is then cleared.
     		if ((overlayView.getVisibility() == View.VISIBLE) && (fragment.pendingOverlayCallback != null)) {

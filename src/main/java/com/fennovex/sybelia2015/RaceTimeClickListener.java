@@ -43,7 +43,7 @@ class RaceTimeClickListener implements View.OnClickListener
 		fragment.sessionAdapter.setTimeZone(TimeZone.getTimeZone(timeZoneId));
 		fragment.weekdayFormat.setTimeZone(TimeZone.getTimeZone(timeZoneId));
 		((ToggleButton)view).setChecked(true);
-		((ToggleButton)fragment.rootView.findViewById(R.id.btn_toggle_local_time)).setChecked(false);
+		((ToggleButton)fragment.rootView.findViewById(R.id.local_time)).setChecked(false);
 		fragment.refreshSchedule();
 	}
 }

@@ -16,10 +16,10 @@ class TabSelectListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		ToggleButton btnToggleFridaySessions = (ToggleButton)fragment.rootView.findViewById(R.id.btn_toggle_friday);
-		ToggleButton btnToggleSaturdaySessions = (ToggleButton)fragment.rootView.findViewById(R.id.btn_toggle_saturday);
-		ToggleButton btnToggleSundaySessions = (ToggleButton)fragment.rootView.findViewById(R.id.btn_toggle_sunday);
-		ToggleButton btnToggleMondaySessions = (ToggleButton)fragment.rootView.findViewById(R.id.btn_toggle_monday);
+		ToggleButton btnToggleFridaySessions = (ToggleButton)fragment.rootView.findViewById(R.id.session_day0);
+		ToggleButton btnToggleSaturdaySessions = (ToggleButton)fragment.rootView.findViewById(R.id.session_day1);
+		ToggleButton btnToggleSundaySessions = (ToggleButton)fragment.rootView.findViewById(R.id.session_day2);
+		ToggleButton btnToggleMondaySessions = (ToggleButton)fragment.rootView.findViewById(R.id.session_day3);
 		
 		// All four days are unchecked first, so only the clicked one ends up checked.
 		btnToggleFridaySessions.setChecked(false);
