@@ -470,7 +470,7 @@ public class MediaFragment extends Fragment
 			DataManager dataManager = DataManager.getInstance();
 			if (!dataManager.isLoaded())
 			{
-				dataManager.requestEventsList(i(), new DataLoadedListener(this));   
+				dataManager.requestEventsList(i(), new MediaLoadCallback(this));   
 			}			
 		}
 		else //Large screen device
