@@ -39,7 +39,7 @@ class CircuitServiceCallback implements GenericCallback
 				if (fragment.circuitInfo != null)
 				{		
 					ViewGroup controlPanel = (ViewGroup)fragment.rootView.findViewById(R.id.circuit_info_tab);
-					fragment.fillCircuitPanel(controlPanel);
+					fragment.populateCircuitInfo(controlPanel);
 					
 					// If there are no records for category 3, the records toggle is disabled and
 					// the record panel stays empty.
@@ -52,7 +52,7 @@ class CircuitServiceCallback implements GenericCallback
 					else
 					{
 						ViewGroup recordPanel = (ViewGroup)fragment.rootView.findViewById(R.id.circuit_records_tab);
-						fragment.fillRecordPanel(recordPanel);
+						fragment.populateRecords(recordPanel);
 					}
 					
 				}

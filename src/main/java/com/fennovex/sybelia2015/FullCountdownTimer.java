@@ -27,8 +27,8 @@ class FullCountdownTimer extends CountDownTimer
 		{
 			// The panel is reset before it is updated, so the next state starts from a clean
 			// panel.
-			fragment.resetCountdownPanel(rootView);
-			fragment.updateCountdownPanel(rootView);
+			fragment.showFinishedState(rootView);
+			fragment.refreshViewState(rootView);
 		}
 	}
 

@@ -237,7 +237,7 @@ public class GrandPrixFragment extends Fragment {
     /**
      * Shows/hides the previous and next arrows based on the currently selected position.
      */
-    private void updateArrows(int position, View view) {
+    void updateArrows(int position, View view) {
         if (view == null) {
             return;
         }
@@ -262,7 +262,7 @@ public class GrandPrixFragment extends Fragment {
      * Selects a page in the event pager and, on large screens, in the selector.
      * The index is remembered unless the change is scrolled.
      */
-    private void selectPage(int index, boolean scroll) {
+    void selectPage(int index, boolean scroll) {
         // Only a selection without scrolling is remembered in selectedIndex.
         if (scroll == false) {
             selectedIndex = index;
@@ -295,7 +295,7 @@ public class GrandPrixFragment extends Fragment {
      * Creates views for up to three news, photo and video items each
      * and adds them to the sidebar.
      */
-    private void populateNewsAndVideos(View view) {
+    void populateNewsAndVideos(View view) {
         ArrayList<Rider> riders = DataManager.getInstance().getFavorites();
         if (riders != null) {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -401,7 +401,7 @@ public class GrandPrixFragment extends Fragment {
      * Scrolls the event pager to the given position and updates the
      * selector (the selector button title on smaller screens).
      */
-    private void showPage(int index) {
+    void showPage(int index) {
         if (getActivity() == null) {
             return;
         }
@@ -464,7 +464,7 @@ public class GrandPrixFragment extends Fragment {
      * Passes the current list to the adapter and the selectors and, if
      * requested, shows the next upcoming event.
      */
-    private void loadGrandPrixList(boolean selectFirst) {
+    void loadGrandPrixList(boolean selectFirst) {
         // The view and list are used without a null check, so this may only be called while a view
         // exists and currentList() is non-null, as refresh() ensures.
         View view = getView();
@@ -532,7 +532,7 @@ public class GrandPrixFragment extends Fragment {
     /**
      * Resets the session tabs of the currently shown page fragment, if any.
      */
-    public void refreshCurrentPage() {
+    public void showDefaultSession() {
         if (getActivity() == null) {
             return;
         }
@@ -564,7 +564,7 @@ public class GrandPrixFragment extends Fragment {
         }
     }
 
-    public boolean isSelectorVisible() {
+    public boolean isDetailOpen() {
         View view = getView();
         return view != null && view.findViewById(R.id.gp_selector_list_wrapper).getVisibility() == View.VISIBLE;
     }
@@ -592,7 +592,7 @@ public class GrandPrixFragment extends Fragment {
         }
     }
 
-    public void hideProgress() {
+    public void closePopup() {
         // getView() is not checked here, so this needs a live view.
         View view = getView().findViewById(R.id.gp_progress);
         view.setVisibility(View.GONE);
@@ -600,7 +600,7 @@ public class GrandPrixFragment extends Fragment {
         view.startAnimation(fadeOut);
     }
 
-    public void showOverlay(SelectionCallback callback) {
+    public void setSelectionCallback(SelectionCallback callback) {
         View view = getView();
         if (view != null) {
             // This replaces any earlier callback without calling its onCancel.
@@ -615,7 +615,7 @@ public class GrandPrixFragment extends Fragment {
     /**
      * Whether to use the alternate (schedule) list instead of the news list.
      */
-    public void setUseAltList(boolean use) {
+    public void setSecondary(boolean use) {
         this.useAltList = use;
     }
 
@@ -632,7 +632,7 @@ public class GrandPrixFragment extends Fragment {
         view.startAnimation(fadeIn);
     }
 
-    public boolean isProgressVisible() {
+    public boolean isPopupOpen() {
         View view = getView();
         return view != null && view.findViewById(R.id.gp_progress).getVisibility() == View.VISIBLE;
     }
@@ -640,7 +640,7 @@ public class GrandPrixFragment extends Fragment {
     /**
      * Marks a pending page scroll request to be executed on next refresh.
      */
-    public void setPendingPage(int index) {
+    public void showSession(int index) {
         // The scroll is applied by refresh() only when the list is already loaded.
         selectedIndex = index;
         pendingScroll = true;

@@ -27,7 +27,7 @@ class GrandPrixItemClickListener implements View.OnClickListener
     public void onClick(View view)
     {
     	// The page changes even when the view is already gone.
-    	fragment.goToPage(position);
+    	fragment.showPage(position);
         View rootView = (View) fragment.getView();
     	
     	if (rootView != null) {

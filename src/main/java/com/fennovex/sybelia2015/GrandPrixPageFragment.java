@@ -262,7 +262,7 @@ public class GrandPrixPageFragment extends Fragment {
                     break;
                 }
             }
-            sessionList.scrollToItem(selection);
+            sessionList.scrollToPosition(selection);
         }
 
         // The selected day's bucket must hold at least one session, since get(0) is read with no
@@ -375,7 +375,7 @@ public class GrandPrixPageFragment extends Fragment {
         event = (Results) getEventList().get(eventPosition);
 
         Button next = (Button) rootView.findViewById(R.id.nsession);
-        next.setOnClickListener(new TabSelectDummy(this));
+        next.setOnClickListener(new CircuitInfoCollapseListener(this));
 
         Button mInfo = (Button) rootView.findViewById(R.id.circuit_info);
         mInfo.setOnClickListener(new CircuitInfoExpandListener(this));
@@ -493,7 +493,7 @@ public class GrandPrixPageFragment extends Fragment {
         return rootView;
     }
 
-    private void populateCircuitInfo(ViewGroup root) {
+    void populateCircuitInfo(ViewGroup root) {
         trackImage = (AsyncImageView) root.findViewById(R.id.track_map_image);
         trackImage.setProgressBar((ProgressBar) root.findViewById(R.id.track_map_progress_image));
         Photo photo = circuitInfo.findChannel("track_layout_corners");
@@ -573,7 +573,7 @@ public class GrandPrixPageFragment extends Fragment {
         treeDLink.setOnClickListener (new CircuitLinkClickListener (this));
     }
 
-    private void populateRecords(ViewGroup root) {
+    void populateRecords(ViewGroup root) {
         String tmp2;
         TextView trackHeaderLabel;
         TextView trackBestLabel;
@@ -664,7 +664,7 @@ public class GrandPrixPageFragment extends Fragment {
     /**
      * Both ends of the day range and the month range are shifted by 1000 ms before formatting.
      */
-    private void showFinishedState(View root) {
+    void showFinishedState(View root) {
         String monthDate = DeviceUtils.formatDayRange (
                 event.getStartTime ().getTime () + 1000,
                 event.getEndTime ().getTime () + 1000);
@@ -729,7 +729,7 @@ public class GrandPrixPageFragment extends Fragment {
     /**
      * Same state decision as bindEvent, but the event is always re-read from the list first.
      */
-    private void refreshViewState(View root) {
+    void refreshViewState(View root) {
         Date serverTime;
 
         event = (Results) getEventList().get(eventPosition);

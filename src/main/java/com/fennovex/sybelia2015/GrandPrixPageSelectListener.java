@@ -14,6 +14,6 @@ class GrandPrixPageSelectListener implements SelectionListener {
 
 	@Override
 	public void onSelected(int position) {
-    	fragment.goToPage(position, true);    					    	
+    	fragment.selectPage(position, true);    					    	
 	}     	
 }

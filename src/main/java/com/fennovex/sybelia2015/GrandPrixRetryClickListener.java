@@ -13,6 +13,6 @@ class GrandPrixRetryClickListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-	fragment.reload();
+	fragment.hideOverlay();
   }
 }

@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment {
      * Hides the back arrow on the first page and the forward arrow on the last (8 is View.GONE, 0
      * is View.VISIBLE). With a one-page adapter, both arrows hide at position 0.
      */
-    private void updateNavArrows(int positionInAdapter, View rootView) {
+    void updateNavArrows(int positionInAdapter, View rootView) {
         if (rootView != null) {
             if (positionInAdapter == 0) {
                 rootView.findViewById(2131230878).setVisibility(8);
@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment {
     /**
      * Carga la lista de videos y fotos
      */
-    private void populateMediaList(View rootView) {
+    void populateMediaList(View rootView) {
         ArrayList elements = DataManager.getInstance().getFavorites();
         if (elements != null) {
             LayoutInflater inflater = LayoutInflater.from(i());
@@ -157,7 +157,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private void setupPager(View rootView) {
+    void setupPager(View rootView) {
         viewPager = (ViewPager)rootView.findViewById(2131230803);
         // Clears the popup selection before the new adapter is attached.
         NewsPopupFragment.setSelectedPosition(-1);
@@ -166,7 +166,7 @@ public class HomeFragment extends Fragment {
         viewPager.setAdapter(pagerAdapter);
     }
 
-    private void populateNews(View rootView) {
+    void populateNews(View rootView) {
         SimpleDateFormat formatter = new SimpleDateFormat(j().getString(2131296435),
                                                           Locale.getDefault());
         List news = DataManager.getInstance().getUnassignedSessions();
@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private void populateList(View rootView) {
+    void populateList(View rootView) {
         RiderListAdapter riderListAdapter = new RiderListAdapter(i());
         ((ListView)rootView.findViewById(2131230885)).setAdapter(riderListAdapter);
         riderListAdapter.setRiders(DataManager.getInstance().findEntryList(3));
@@ -320,7 +320,7 @@ public class HomeFragment extends Fragment {
         return rootView;
     }
 
-    public void hideOverlay() {
+    public void closePopup() {
         View rootView = q();
         View overlayView = rootView.findViewById(2131230802);
         overlayView.setVisibility(8);
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment {
         overlayView.startAnimation(animation);
     }
 
-    public boolean isOverlayShown() {
+    public boolean isPopupOpen() {
         View rootView = q();
         View overlayView = rootView.findViewById(2131230802);
         return overlayView.getVisibility() == 0;

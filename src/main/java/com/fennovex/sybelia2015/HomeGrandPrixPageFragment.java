@@ -148,7 +148,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
      * Default before-event state: only the text panel is shown, and the live panel is hidden as
      * well.
      */
-    private void showPostSessionState(View view) {
+    void showPostSessionState(View view) {
         ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_countdown_windows)).setVisibility(View.GONE);
         ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_text_windows)).setVisibility(View.VISIBLE);
         ((LinearLayout)view.findViewById(R.id.new_grand_prix_schedule_next_session_windows)).setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
      * Periodic re-check against a freshly read grandPrix. It makes the same decisions as
      * onCreateView, so both must be changed together.
      */
-    private void updateState(View view) {
+    void updateState(View view) {
         Date serverTime;
 
         grandPrix = (Results)DataManager.getInstance().getRiders().get(grandPrixIndex);

@@ -864,7 +864,7 @@ public class MainMenuActivity extends FragmentActivity implements
 			homeFragment.closePopup();
 			break;
 		case 4:
-			mediaFragment.closePopup();
+			mediaFragment.hidePanel();
 			break;
 		case 2:
 			grandPrixFragment.closePopup();
@@ -892,8 +892,8 @@ public class MainMenuActivity extends FragmentActivity implements
 			homeFragment.closePopup();
 		} else if (DeviceUtils.isXLargeScreen(this)
 				&& currentSection == 4
-				&& mediaFragment != null && mediaFragment.isPopupOpen()) {
-			mediaFragment.closePopup();
+				&& mediaFragment != null && mediaFragment.isPanelVisible()) {
+			mediaFragment.hidePanel();
 		}
 		else if (DeviceUtils.isXLargeScreen(this)
 				&& currentSection == 3
@@ -907,20 +907,20 @@ public class MainMenuActivity extends FragmentActivity implements
 		} else if (!DeviceUtils.isXLargeScreen(this)
 				&& currentSection == 3
 				&& secondGrandPrixFragment != null && secondGrandPrixFragment.isDetailOpen()) {
-			secondGrandPrixFragment.closeDetail();
+			secondGrandPrixFragment.toggleSelectorPanel();
 
 		} else if (!DeviceUtils.isXLargeScreen(this)
 				&& currentSection == 2
 				&& grandPrixFragment != null && grandPrixFragment.isDetailOpen()) {
-			grandPrixFragment.closeDetail();
+			grandPrixFragment.toggleSelectorPanel();
 
 		} else if (!DeviceUtils.isXLargeScreen(this)
 				&& currentSection == 7
-				&& guide2014Fragment != null && guide2014Fragment.isPopupOpen()) {
-			guide2014Fragment.closePopup();
+				&& guide2014Fragment != null && guide2014Fragment.isOverlayVisible()) {
+			guide2014Fragment.toggleOverlay();
 		} else if (currentSection == 2
-				&& grandPrixFragment != null && grandPrixFragment.isOverlayOpen()) {
-			grandPrixFragment.closeOverlay();
+				&& grandPrixFragment != null && grandPrixFragment.isOverlayVisible()) {
+			grandPrixFragment.hideOverlay();
 		} else {
 			super.onBackPressed();
 		}

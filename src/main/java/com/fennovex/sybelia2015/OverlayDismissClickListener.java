@@ -32,7 +32,7 @@ class OverlayDismissClickListener implements View.OnClickListener {
     			
     			// The callback runs before the field is cleared, so any new pendingOverlayCallback
     			// set inside onSelected is wiped on the next line.
-    			fragment.pendingOverlayCallback.onSelected(position);
+    			fragment.pendingOverlayCallback.onSelect(position);
     			fragment.pendingOverlayCallback = null;    					    						
     		}
     	}

@@ -24,7 +24,7 @@ class SimpleCountdownTimer extends CountDownTimer
 		View rootView = fragment.q();
 		
 		if (rootView != null)
-			fragment.updateCountdownPanel(rootView);
+			fragment.refreshViewState(rootView);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class WorldStandingActivity extends FragmentActivity {
      * The first call for a championship creates its fragment with the names filled by
      * populateStandings. Later calls reuse the cached instance, so its arguments never change.
      */
-    private void showChampionship(int championship) {
+    void showChampionship(int championship) {
         Fragment result = (Fragment)fragmentCache.get(championship);
         if (result == null) {
             Bundle arguments = new Bundle();
@@ -57,7 +57,7 @@ public class WorldStandingActivity extends FragmentActivity {
         return;
     }
 
-    private void showStatus(int message, boolean disableRefresh) {
+    void showStatus(int message, boolean disableRefresh) {
         findViewById(R.id.progressbar).setVisibility(View.GONE);
         findViewById(R.id.loading_spinner).setVisibility(View.GONE);
         findViewById(R.id.loading_layout).setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class WorldStandingActivity extends FragmentActivity {
     /**
      * The currentRiders argument is replaced from DataManager before it is read.
      */
-    private void populateStandings(List<Results> currentRiders) {
+    void populateStandings(List<Results> currentRiders) {
         DataManager localDataManager = DataManager.getInstance();
         // Names are filled only for the 2015 categories. Keys are Integer ids, matching the keys
         // used by showChampionship.
@@ -145,7 +145,7 @@ public class WorldStandingActivity extends FragmentActivity {
     /**
      * Each state leaves exactly one of the four status views visible.
      */
-    private void setLoadingState(boolean isLoading) {
+    void setLoadingState(boolean isLoading) {
         if (isLoading) {
             findViewById(R.id.progressbar).setVisibility(View.GONE);
             findViewById(R.id.loading_layout).setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class WorldStandingCategoryFragment extends Fragment {
         return;
     }
 
-    private void showStatus(int message, boolean disableRefresh) {
+    void showStatus(int message, boolean disableRefresh) {
         rootLayout.findViewById(R.id.tables).setVisibility(View.GONE);
         rootLayout.findViewById(R.id.loading_spinner).setVisibility(View.GONE);
         rootLayout.findViewById(R.id.loading_layout).setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class WorldStandingCategoryFragment extends Fragment {
         return;
     }
 
-    private void setLoadingState(boolean isLoading) {
+    void setLoadingState(boolean isLoading) {
         if (isLoading) {
             rootLayout.findViewById(R.id.tables).setVisibility(View.GONE);
             rootLayout.findViewById(R.id.loading_layout).setVisibility(View.GONE);

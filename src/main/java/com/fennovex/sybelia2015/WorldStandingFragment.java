@@ -51,7 +51,7 @@ public class WorldStandingFragment extends Fragment {
      * Switches the header to the reload panel. status is a string resource id, and clickDisabled
      * hides the retry button. Does nothing before the view exists.
      */
-    private void showStatus(int status, boolean clickDisabled) {
+    void showStatus(int status, boolean clickDisabled) {
     	View rootView = (View) this.getView();
     	if (rootView == null) {
     		return;
@@ -103,7 +103,7 @@ public class WorldStandingFragment extends Fragment {
      * Returns at once when view is null. The standings argument only decides whether the caller
      * gets here, because it is replaced from DataManager below.
      */
-    private void populateStandings(List standings, View view) {
+    void populateStandings(List standings, View view) {
     	if (view != null) {
     		DataManager dm = DataManager.getInstance();
 	    	
@@ -178,7 +178,7 @@ public class WorldStandingFragment extends Fragment {
      * fullView true shows only the progress bar (loading); false shows only the Grand Prix panel.
      * The reload panel and the arrow are hidden either way.
      */
-    private void setPanelVisibility(boolean fullView, View view) {
+    void setPanelVisibility(boolean fullView, View view) {
     	if (view != null) {
     		if (fullView) {
     			View nextView = view.findViewById(R.id.next_grandprix_panel);
@@ -213,7 +213,7 @@ public class WorldStandingFragment extends Fragment {
      * The first request for a championship builds and caches its fragment; later requests only
      * switch to the cached one.
      */
-    private void showChampionship(int championship) {
+    void showChampionship(int championship) {
     	// Check cache. If not, then initialize...
     	Fragment fr = (Fragment) fragmentCache.get(championship);
     	if (fr == null) {
