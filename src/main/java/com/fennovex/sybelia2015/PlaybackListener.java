@@ -12,7 +12,7 @@ class PlaybackListener implements PlayerListener {
 	}
 	
 	@Override
-	public void onPanelHide() {
+	public void onReady() {
 		activity.hidePanel(true);
 	}
 
@@ -40,12 +40,12 @@ class PlaybackListener implements PlayerListener {
 	}
 
 	@Override
-	public boolean isDone() {
+	public boolean isCancelled() {
 		return done;
 	}
 
 	@Override
-	public void onPanelShow() {
+	public void onResume() {
 		activity.hidePanel(false);
 	}
 

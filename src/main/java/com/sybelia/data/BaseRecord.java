@@ -8,19 +8,23 @@ public class BaseRecord {
     protected int code;
     protected String label;
 
-    public void setLabel(String label) {
+    public void setTime(String label) {
         this.label = label;
     }
 
-    public void setFlag(boolean flag) {
+    public void setClean(boolean flag) {
         this.flag = flag;
     }
 
-    public boolean isFlag() {
+    public boolean isReset() {
         return this.flag;
     }
 
-    public void setCode(int code) {
+    public void setIncrement(int code) {
         this.code = code;
+    }
+
+    public int getSequence() {
+        return this.code;
     }
 }

@@ -67,12 +67,12 @@ public class ConnectionThread extends Thread {
                     if (mExternalStorageWriteable) {
                         String path = Environment.getExternalStorageDirectory().getPath();
                         String s = path +
-                                "/Android/data/com.example.livetiming/files/data.xml";
+                                "/Android/data/com.fennovex.sybelia/files/data.xml";
                         // A missing file raises an IOException, which is logged, and the loop
                         // retries after the wait.
                         FileInputStream disIn2 = new FileInputStream(s);
                         xmlReader = new XmlParser(
-                                new XmlLineParser(new QueueListener(
+                                new XmlDataParser(new QueueListener(
                                         owner)));
                         xmlReader.parse(disIn2);
                         // The local file is read only once; no retry afterwards.

@@ -90,7 +90,7 @@ class DataDownloadTask extends AsyncTask<Void, Integer, Void> {
     protected void onDownloadFinished(Void result) {
         if (failed) {
             owner.loaded = true;
-            owner.listener.showError(errorResId);
+            owner.listener.onProgress(errorResId);
         } else if (owner.started && !owner.listener.isCancelled()) {
             owner.saveDataUrl(owner.dataUrl);
             new DataLoadTask(owner).execute((Void) null);

@@ -66,7 +66,7 @@ public class EventSnapshot {
 
     private Hashtable trackLabels = new Hashtable();
 
-    private Hashtable entries = new Hashtable();
+    private Hashtable<Integer, TimingEntry> entries = new Hashtable<Integer, TimingEntry>();
 
     private Hashtable extras = new Hashtable();
 
@@ -102,6 +102,10 @@ public class EventSnapshot {
     }
 
     public int getFlags() {
+        return flags;
+    }
+
+    public int getUpdateFlags() {
         return flags;
     }
 
@@ -670,11 +674,11 @@ public class EventSnapshot {
         return event;
     }
 
-    public SessionStatus getSessionStatus() {
+    public SessionStatus getCurrentSession() {
         return sessionStatus;
     }
 
-    public Hashtable getEntries() {
+    public Hashtable<Integer, TimingEntry> getEntries() {
         return entries;
     }
 
@@ -698,7 +702,7 @@ public class EventSnapshot {
         return time11;
     }
 
-    public int getCurrentLap() {
+    public int getLapNumber() {
         return currentLap;
     }
 

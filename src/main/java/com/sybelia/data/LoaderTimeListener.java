@@ -5,13 +5,13 @@ package com.sybelia.data;
  */
 class LoaderTimeListener implements TimeCallback {
 	/** Reference to enclosing loader */
-	final EventData loader;
+	final DataLoader loader;
 	
 	/**
 	 * Create timer listener associated with enclosing event data object
 	 * @param loader event data to update
 	 */
-	LoaderTimeListener(EventData loader) {
+	LoaderTimeListener(DataLoader loader) {
 		this.loader = loader;
 	}
 	

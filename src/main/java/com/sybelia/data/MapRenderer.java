@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLSurfaceView;
+import android.opengl.ETC1Util;
 import android.opengl.GLUtils;
 import android.os.Environment;
 import android.os.Handler;
@@ -139,7 +140,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 	private FloatBuffer defaultTexCoords;
 	private int panStartX;
 	private int panStartY;
-	private LabelBitmapGenerator labelGenerator;
+	private TextAtlas labelGenerator;
 	private int tapDownX;
 	private int tapDownY;
 	private long tapDownTime;
@@ -251,7 +252,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 		boolean compressedTextureAvailable = false;
 		try
 		{
-			compressedTextureAvailable = CompressedTextureLoader.isSupported();
+			compressedTextureAvailable = ETC1Util.isETC1Supported();
 		}
 		catch(NoClassDefFoundError missingClass)
 		{
@@ -263,7 +264,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 			InputStream inputStream = SybeLiaApplication.getAppContext().getResources().openRawResource(compressedResourceId);
 			try
 			{
-				CompressedTextureLoader.loadTexture(GL10.GL_TEXTURE_2D, 0, 0, GL10.GL_RGB, GL10.GL_UNSIGNED_BYTE, inputStream);
+				ETC1Util.loadTexture(GL10.GL_TEXTURE_2D, 0, 0, GL10.GL_RGB, GL10.GL_UNSIGNED_BYTE, inputStream);
 			}
 			catch(IOException exception)
 			{
@@ -477,7 +478,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 
 					if(selectedRider2 != null)
 					{
-						MarkerPoint markerPoint = selectedRider2.getMarkerPoint();
+						TrackPoint markerPoint = selectedRider2.getMarkerPoint();
 						this.smoothedX = (float) -markerPoint.x;
 						this.smoothedZ = (float) -markerPoint.y;
 						// zoomVelocity starts at 1 in selectRider, giving a factor of 10^1 = 10.
@@ -622,7 +623,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 									Rider2 rider = riders.get(key.intValue());
 									if(rider != null)
 									{
-										MarkerPoint markerPoint = rider.getMarkerPoint();
+										TrackPoint markerPoint = rider.getMarkerPoint();
 										// The key is negated depth. drawFrame and handleTap both
 										// rely on the sort order built from it, and the marker
 										// size below shrinks with it.
@@ -664,7 +665,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 							while(riderIterator.hasNext())
 							{
 								Rider2 rider = (Rider2) riderIterator.next();
-								MarkerPoint markerPoint = rider.getMarkerPoint();
+								TrackPoint markerPoint = rider.getMarkerPoint();
 								int[] viewport = new int[]{0, 0, this.viewWidth, viewVerticalCenter};
 								Vector3 screenCoords = MatrixUtils.projectToScreen((float) (-markerPoint.x), 0.0f, (float) (-markerPoint.y), viewInverted, projectionMatrix, viewport);
 								// A null projection means the rider is skipped for this frame.
@@ -736,12 +737,12 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 
 										if(rider.getId() == this.focusRiderId)
 										{
-											this.drawLabel(gl, this.textureIds[BACKDROP_TEXTURE_INDEX_2], markerSize, this.labelGenerator.getRegion(rider.getInfo().getLabelKey()));
+											this.drawLabel(gl, this.textureIds[BACKDROP_TEXTURE_INDEX_2], markerSize, this.labelGenerator.getEntry(rider.getInfo().getLabelKey()));
 											gl.glColor4f(0.0f, 0.0f, 0.0f, 1.0f * rider.getSize());
 										}
 										else
 										{
-											this.drawLabel(gl, this.textureIds[BACKDROP_TEXTURE_INDEX], markerSize, this.labelGenerator.getRegion(rider.getInfo().getLabelKey()));
+											this.drawLabel(gl, this.textureIds[BACKDROP_TEXTURE_INDEX], markerSize, this.labelGenerator.getEntry(rider.getInfo().getLabelKey()));
 											gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f * rider.getSize());
 										}
 
@@ -886,7 +887,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 		gl.glPopMatrix();
 	}
 
-	private void drawLabel(GL10 gl, int textureId, float scale, TextureRegion region)
+	private void drawLabel(GL10 gl, int textureId, float scale, AtlasEntry region)
 	{
 		if(region != null)
 		{
@@ -996,7 +997,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 
 		try
 		{
-			CompressedTextureLoader.isSupported();
+			ETC1Util.isETC1Supported();
 		}
 		catch(NoClassDefFoundError missingClass)
 		{
@@ -1021,7 +1022,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 				inputStream = new FileInputStream(cachedTexturePath);
 				try
 				{
-					CompressedTextureLoader.loadTexture(GL10.GL_TEXTURE_2D, 0, 0, GL10.GL_RGB, GL10.GL_UNSIGNED_BYTE, inputStream);
+					ETC1Util.loadTexture(GL10.GL_TEXTURE_2D, 0, 0, GL10.GL_RGB, GL10.GL_UNSIGNED_BYTE, inputStream);
 				}
 				catch(NoClassDefFoundError missingClass)
 				{
@@ -1071,8 +1072,8 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 
 	private void updateLabelTextures(GL10 gl)
 	{
-		this.uploadBitmap(gl, this.textureIds[BACKDROP_TEXTURE_INDEX], this.labelGenerator.getNormalBitmap());
-		this.uploadBitmap(gl, this.textureIds[BACKDROP_TEXTURE_INDEX_2], this.labelGenerator.getFocusedBitmap());
+		this.uploadBitmap(gl, this.textureIds[BACKDROP_TEXTURE_INDEX], this.labelGenerator.getTextBitmap());
+		this.uploadBitmap(gl, this.textureIds[BACKDROP_TEXTURE_INDEX_2], this.labelGenerator.getShadowBitmap());
 	}
 
 	private void initGl(GL10 gl)
@@ -1454,7 +1455,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 
 			if(selectedRider2 != null)
 			{
-				MarkerPoint markerPoint = selectedRider2.getMarkerPoint();
+				TrackPoint markerPoint = selectedRider2.getMarkerPoint();
 				this.smoothedX = (float) -markerPoint.x;
 				this.smoothedZ = (float) -markerPoint.y;
 				this.zoomVelocity = 1.0f;
@@ -1548,7 +1549,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 			if(sortedIterator.hasNext())
 			{
 				Rider2 rider = (Rider2) sortedIterator.next();
-				MarkerPoint markerPoint = rider.getMarkerPoint();
+				TrackPoint markerPoint = rider.getMarkerPoint();
 				int[] viewport = new int[] {0, 0, this.viewWidth, this.viewHeight};
 				// Marker (x, y) maps to world (-x, 0, -y), the same mapping used for drawing and
 				// for following the selected rider.
@@ -1593,27 +1594,27 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 
 		// When this session flag is set, selection is cleared. It is restored below only if the
 		// previously selected rider is still among the entries.
-		if((LiveTimingManager.getInstance().getSession().getFlags() & 268435456) != 0)
+		if((SessionManager.getInstance().getSession().getFlags() & 268435456) != 0)
 		{
 			this.selectRider(0);
 			hasSelected = true;
 		}
 
-		if(LiveTimingManager.getInstance().getSession().getEntries().size() > 0)
+		if(SessionManager.getInstance().getSession().getEntries().size() > 0)
 		{
-			ArrayList keyList = Collections.list(LiveTimingManager.getInstance().getSession().getEntries().keys());
+			ArrayList keyList = Collections.list(SessionManager.getInstance().getSession().getEntries().keys());
 			Iterator keyIterator = keyList.iterator();
 
 			while(keyIterator.hasNext())
 			{
 				Integer key = (Integer) keyIterator.next();
 
-				TimingEntry timingEntry = (TimingEntry) LiveTimingManager.getInstance().getSession().getEntries().get(key.intValue());
+				TimingEntry timingEntry = (TimingEntry) SessionManager.getInstance().getSession().getEntries().get(key.intValue());
 				if(timingEntry.getRider() != null)
 				{
 					// A rider with status 1 becomes the focus rider. If several match, the last
 					// one iterated wins.
-					if(RiderCatalog.getInstance().getRider(timingEntry.getRider().getId()).getStatus() == 1)
+					if(TimingRegistry.getInstance().getState(timingEntry.getRider().getId()).getStatus() == 1)
 					{
 						this.setFocusRider(timingEntry.getRider().getId());
 					}
@@ -1704,7 +1705,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 	{
 		try
 		{
-			supportsCompressedTextures = CompressedTextureLoader.isSupported();
+			supportsCompressedTextures = ETC1Util.isETC1Supported();
 		}
 		catch(NoClassDefFoundError missingClass)
 		{

@@ -62,7 +62,7 @@ public class MessagePayload {
         return flags;
     }
 
-    public void setFlags(int flags) {
+    public void setSequence(int flags) {
         this.flags = flags;
     }
 
@@ -102,7 +102,7 @@ public class MessagePayload {
         return clock;
     }
 
-    public void addFlags(int flags) {
+    public void orFlags(int flags) {
         this.flags |= flags;
     }
 

@@ -127,7 +127,7 @@ public class RaceParser {
                 // Telemetry data
                 SpeedSample2 telemetry = parseTelemetry(atts);
                 // Telemetry is appended without setting any flag bit.
-                raceData.getPayload().getTelemetry().add(telemetry);
+                raceData.getPayload().getSpeedSamples2().add(telemetry);
 
             } else if (localName.equals("rid")) {
                 // Rider data
@@ -147,7 +147,7 @@ public class RaceParser {
                 // Live ranking information for a rider
                 RiderTiming standing = parseStanding(atts);
                 if (standing != null) {
-                    raceData.getPayload().getStandings().add(standing);
+                    raceData.getPayload().getRiderTimings().add(standing);
                     // Set sector flag based on sector number
                     switch (standing.getSector()) {
                         case 1:
@@ -198,7 +198,7 @@ public class RaceParser {
             } else if (localName.equals("box")) {
                 // Box status data
                 StatusFlag flag = parseTeamEntry(atts);
-                raceData.getPayload().getBoxes().add(flag);
+                raceData.getPayload().getStatusFlags().add(flag);
                 // 536870912 is 1 << 29.
                 raceData.getPayload().orFlags(536870912);
 
@@ -220,21 +220,21 @@ public class RaceParser {
             } else if (localName.equals("tck")) {
                 // Ticker data
                 PlaceholderTimer ticker = parseTicker(atts);
-                raceData.getPayload().setTicker(ticker);
+                raceData.getPayload().setPlaceholderTimer(ticker);
                 raceData.getPayload().orFlags(256);
 
 
             } else if (localName.equals("wch")) {
                 // Weather changes data
                 WeatherChange changes = parseWeatherChange(atts);
-                raceData.getPayload().getWeatherChanges().add(changes);
+                raceData.getPayload().getExtras().add(changes);
                 raceData.getPayload().orFlags(2048);
 
 
             } else if (localName.equals("lap")) {
                 // Lap data
                 PlaybackState playback = parseLap(atts);
-                raceData.getPayload().getLaps().add(playback);
+                raceData.getPayload().getPlaybacks().add(playback);
                 raceData.getPayload().orFlags(32);
 
 
@@ -395,18 +395,18 @@ public class RaceParser {
     public Rider parseRider(Attributes attrs) {
         Rider rider = new Rider();
         try {
-            rider.setRiderId(Integer.parseInt(attrs.getValue("rid")));
-        } catch (NumberFormatException e) {
-            rider.setRiderId(0);
-        }
-        rider.setName(attrs.getValue("n"));
-        rider.setSurname(attrs.getValue("sn"));
-        rider.setShortName(attrs.getValue("shn"));
-        rider.setCountry(attrs.getValue("a"));
-        try {
-            rider.setNumber(Integer.parseInt(attrs.getValue("num")));
+            rider.setNumber(Integer.parseInt(attrs.getValue("rid")));
         } catch (NumberFormatException e) {
             rider.setNumber(0);
+        }
+        rider.setName(attrs.getValue("n"));
+        rider.setTeam(attrs.getValue("sn"));
+        rider.setBike(attrs.getValue("shn"));
+        rider.setCountry(attrs.getValue("a"));
+        try {
+            rider.setPoints(Integer.parseInt(attrs.getValue("num")));
+        } catch (NumberFormatException e) {
+            rider.setPoints(0);
         }
 
         return rider;
@@ -558,7 +558,7 @@ public class RaceParser {
     public SectorTiming parseSectorTime(Attributes attrs) {
         SectorTiming timing = new SectorTiming();
         try {
-            timing.setTrackId(Integer.parseInt(attrs.getValue("rid")));
+            timing.setTrackId(Integer.parseInt(attrs.getValue("nl")));
         } catch (NumberFormatException e) {
             timing.setTrackId(0);
         }
@@ -568,7 +568,7 @@ public class RaceParser {
             timing.setLapIndex(0);
         }
         try {
-            timing.setSectorIndex(Integer.parseInt(attrs.getValue("nl")));
+            timing.setSectorIndex(Integer.parseInt(attrs.getValue("rid")));
         } catch (NumberFormatException e) {
             timing.setSectorIndex(0);
         }
@@ -745,14 +745,14 @@ public class RaceParser {
             timing.setPosition(0);
         }
         try {
-            timing.setRiderId(Integer.parseInt(attrs.getValue("rid")));
+            timing.setPitStops(Integer.parseInt(attrs.getValue("rid")));
         } catch (NumberFormatException e) {
-            timing.setRiderId(0);
+            timing.setPitStops(0);
         }
         try {
-            timing.setTrackId(Integer.parseInt(attrs.getValue("tid")));
+            timing.setGear(Integer.parseInt(attrs.getValue("tid")));
         } catch (NumberFormatException e) {
-            timing.setTrackId(0);
+            timing.setGear(0);
         }
         try {
             timing.setBestLap(Integer.parseInt(attrs.getValue("bid")));

@@ -67,8 +67,20 @@ public class Rider {
         this.bike = bike;
     }
 
-    public String getBike() {
+    public String getTextureName() {
         return bike;
+    }
+
+    public String getLabelKey() {
+        return bike;
+    }
+
+    public int getId() {
+        return number;
+    }
+
+    public int getListIndex() {
+        return points;
     }
 
     public int getPoints() {

@@ -23,7 +23,7 @@ public class RiderManager {
 	private ArrayList markerPoints = new ArrayList();
 
 	/** Texture cache */
-	private TextureAtlas cache;
+	private TextAtlas cache;
 
 	/**
 	 * Created on the first getInstance call and kept in a static field from then on.
@@ -64,7 +64,7 @@ public class RiderManager {
 				paths[i++] = r.getInfo().getTextureName();
 			}
 
-			cache = TextureAtlas.build(256, 256, 24, paths);
+			cache = TextAtlas.create(256, 256, 24, paths);
 		}
 		catch(ConcurrentModificationException e) {
 			rebuildCache();
@@ -86,7 +86,7 @@ public class RiderManager {
 
 			// A new rider whose texture is missing from the atlas drops the cache, so the next
 			// getCache call rebuilds it with every rider's texture.
-			if(cache != null && cache.lookup(r.getTextureName()) == null) {
+			if(cache != null && cache.getEntry(r.getTextureName()) == null) {
 				cache = null;
 			}
 		}
@@ -137,7 +137,7 @@ public class RiderManager {
 			r2.setInfo(r);
 			riders.put(id, r2);
 			
-			if(cache != null && cache.lookup(r.getTextureName()) == null) {
+			if(cache != null && cache.getEntry(r.getTextureName()) == null) {
 				cache = null;
 			}
 		}
@@ -229,7 +229,7 @@ public class RiderManager {
 	/**
 	 * Get texture/bitmap cache
 	 */
-	public TextureAtlas getCache() {
+	public TextAtlas getCache() {
 		// Built lazily; also rebuilt after updateRider or placeRider clears it for a new texture.
 		if(cache == null) {
 			rebuildCache();

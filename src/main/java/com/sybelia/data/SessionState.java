@@ -119,7 +119,7 @@ public class SessionState {
     private int status;
     private long endTime;
     private int priority;
-    private float offset;
+    private long offset;
     private long timestamp;
     private long lastUpdate;
     private boolean running;
@@ -129,6 +129,16 @@ public class SessionState {
     private boolean finished;
     private long remainingTime;
     private boolean inPit;
+    private boolean pitLane;
+    private int hostType;
+    private int rank;
+    private long lastPing;
+    private boolean ready;
+    private boolean done;
+    private boolean paused;
+    private boolean muted;
+    private boolean safetyCar;
+    private String constructor;
 
     public int getMaxLaps() {
         return this.maxLaps;
@@ -341,7 +351,7 @@ public class SessionState {
         return this.category;
     }
 
-    public void setOffset(float val) {
+    public void setOffset(long val) {
         this.offset = val;
     }
 
@@ -782,5 +792,229 @@ public class SessionState {
 
     public void setRaceMode(boolean val) {
         this.raceMode = val;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public boolean isOpen() {
+        return this.open;
+    }
+
+    public long getOffset() {
+        return this.offset;
+    }
+
+    public long getEndOffset() {
+        return this.lapGap;
+    }
+
+    public long getStartOffset() {
+        return this.lapDifference;
+    }
+
+    public boolean isLive() {
+        return this.retired;
+    }
+
+    public boolean isOut() {
+        return this.retired;
+    }
+
+    public boolean isSessionStarted() {
+        return this.started;
+    }
+
+    public boolean isInPitTraining() {
+        return this.started;
+    }
+
+    public boolean isSessionEnded() {
+        return this.ended;
+    }
+
+    public boolean isOutFromPitTraining() {
+        return this.ended;
+    }
+
+    public boolean isClassified() {
+        return this.replay;
+    }
+
+    public int getPosition() {
+        return this.priority;
+    }
+
+    public int getRiderNumber() {
+        return this.count;
+    }
+
+    public String getShortName() {
+        return this.description;
+    }
+
+    public long getBestLapTime() {
+        return this.startTime;
+    }
+
+    public boolean isArrowShown() {
+        return this.warmup;
+    }
+
+    public String getTeamName() {
+        return this.category;
+    }
+
+    public long getGapToFirstTime() {
+        return this.lapGap;
+    }
+
+    public long getI1Time() {
+        return this.firstSplitTime;
+    }
+
+    public long getI2Time() {
+        return this.secondSplitTime;
+    }
+
+    public long getI3Time() {
+        return this.thirdSplitTime;
+    }
+
+    public long getFLTime() {
+        return this.lapTime;
+    }
+
+    public boolean isI1SessionBest() {
+        return this.firstSplitOverallBest;
+    }
+
+    public boolean isI1PersonalBest() {
+        return this.firstSplitPersonalBest;
+    }
+
+    public boolean isI2SessionBest() {
+        return this.secondSplitOverallBest;
+    }
+
+    public boolean isI2PersonalBest() {
+        return this.secondSplitPersonalBest;
+    }
+
+    public boolean isI3SessionBest() {
+        return this.thirdSplitOverallBest;
+    }
+
+    public boolean isI3PersonalBest() {
+        return this.thirdSplitPersonalBest;
+    }
+
+    public boolean isFLSessionBest() {
+        return this.lapOverallBest;
+    }
+
+    public boolean isFLPersonalBest() {
+        return this.lapPersonalBest;
+    }
+
+    public boolean isTypeTwo() {
+        return this.qualifying;
+    }
+
+    public boolean isTypeOne() {
+        return this.finished;
+    }
+
+    public boolean isTypeThree() {
+        return this.raceMode;
+    }
+
+    public boolean isPitLane() {
+        return this.pitLane;
+    }
+
+    public int getHostType() {
+        return this.hostType;
+    }
+
+    public int getRank() {
+        return this.rank;
+    }
+
+    public long getLastPing() {
+        return this.lastPing;
+    }
+
+    public boolean isReady() {
+        return this.ready;
+    }
+
+    public boolean isDone() {
+        return this.done;
+    }
+
+    public boolean isPaused() {
+        return this.paused;
+    }
+
+    public boolean isMuted() {
+        return this.muted;
+    }
+
+    public boolean isSafetyCar() {
+        return this.safetyCar;
+    }
+
+    public String getConstructor() {
+        return this.constructor;
+    }
+
+    public void setPitLane(boolean val) {
+        this.pitLane = val;
+    }
+
+    public void setHostType(int val) {
+        this.hostType = val;
+    }
+
+    public void setRank(int val) {
+        this.rank = val;
+    }
+
+    public void setLastPing(long val) {
+        this.lastPing = val;
+    }
+
+    public void setReady(boolean val) {
+        this.ready = val;
+    }
+
+    public void setDone(boolean val) {
+        this.done = val;
+    }
+
+    public void setPaused(boolean val) {
+        this.paused = val;
+    }
+
+    public void setMuted(boolean val) {
+        this.muted = val;
+    }
+
+    public void setSafetyCar(boolean val) {
+        this.safetyCar = val;
+    }
+
+    public void setConstructor(String val) {
+        this.constructor = val;
     }
 }

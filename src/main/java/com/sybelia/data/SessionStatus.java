@@ -11,7 +11,7 @@ public class SessionStatus {
     public SessionStatus() {
     }
 
-    public int getStatus() {
+    public int getType() {
         return status;
     }
 

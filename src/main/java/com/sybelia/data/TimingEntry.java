@@ -27,7 +27,7 @@ public class TimingEntry {
      */
     private Hashtable sectors = new Hashtable();
 
-    private Hashtable riderTimings = new Hashtable();
+    private Hashtable<Integer, RiderTiming> riderTimings = new Hashtable<Integer, RiderTiming>();
 
     /**
      * Set when a playback is looping or finished. The pending sectors are cleared and reloaded at
@@ -101,7 +101,7 @@ public class TimingEntry {
     }
 
     /** Latest RiderTiming for each sector, updated at each incoming packet */
-    public Hashtable getRiderTimings() {
+    public Hashtable<Integer, RiderTiming> getRiderTimings() {
         return riderTimings;
     }
 

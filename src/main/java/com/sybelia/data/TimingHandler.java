@@ -76,11 +76,11 @@ class TimingHandler extends Handler {
 			// type.
 			for (int key : keys){
 				TimingEntry entry = manager.getSessionData().getEntries().get(key);
-				final SpeedSample2 sample = entry.getSpeedSample();
+				final SpeedSample2 sample = entry.getSpeedSample2();
 				final Clock clock = manager.getSessionData().getClock();
 				if (sample != null && clock != null){
 					RiderManager.getInstance().updateRider(
-							sample.getValue(), clock.getMillis(), entry.getRiderInfo(), manager.getSessionData().getLapNumber());
+							sample.getValue(), clock.getMillis(), entry.getRider(), manager.getSessionData().getLapNumber());
 				}
 			}
 			break;

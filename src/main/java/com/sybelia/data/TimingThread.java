@@ -106,14 +106,14 @@ public class TimingThread extends Thread {
 		
 		for (int key : keys){
 			TimingEntry entry = manager.getSessionData().getEntries().get(key);
-			SessionState state = TimingRegistry.getInstance().getStateFor(entry.getRiderInfo().getId());
+			SessionState state = TimingRegistry.getInstance().getStateFor(entry.getRider().getId());
 			if (entry.getFlags() != 0){
 				TimingRegistry.getInstance().updateEntry(entry);
 				// A rider counts as active when live, in the pit, or in the pit lane.
 				boolean active = state.isLive(); 
 				active |= state.isInPit();
 				active |= state.isPitLane();
-				RiderManager.getInstance().setRiderActive(active, entry.getRiderInfo().getId());
+				RiderManager.getInstance().setRiderActive(active, entry.getRider().getId());
 			}
 		}
 		
@@ -131,9 +131,9 @@ public class TimingThread extends Thread {
 								(i == 1 && timingId == 10) || 
 								(i == 2 && timingId == 5))){
 								if (TimingRegistry.getInstance().hasData(timingId, entry)){
-									RiderTiming timing = entry.getTimings().get(timingId);
+									RiderTiming timing = entry.getRiderTimings().get(timingId);
 									if (timingId == 2 && timing.getLap() > 0){
-										RiderManager.getInstance().placeRider(timing.getLap(), entry.getRiderInfo());
+										RiderManager.getInstance().placeRider(timing.getLap(), entry.getRider());
 									}	
 								}
 							}
@@ -148,7 +148,7 @@ public class TimingThread extends Thread {
 				if (entry.getFlags() != 0){
 					for (Integer timingId : tmpList){
 						if (TimingRegistry.getInstance().hasData(timingId, entry)){
-							RiderTiming timing = entry.getTimings().get(timingId);
+							RiderTiming timing = entry.getRiderTimings().get(timingId);
 							if ((timingId == 11 ||
 									(timingId == 12) || 
 									(timingId == 13) || 
@@ -164,11 +164,11 @@ public class TimingThread extends Thread {
 								manager.getSessionData().getCurrentSession().getType() == 4 ||
 								manager.getSessionData().getCurrentSession().getType() == 5 ||
 								manager.getSessionData().getCurrentSession().getType() == 2)){
-							final SpeedSample2 sample = entry.getSpeedSample();
+							final SpeedSample2 sample = entry.getSpeedSample2();
 							final Clock clock = manager.getSessionData().getClock();
 							if (sample != null && clock != null){
 								RiderManager.getInstance().updateRider(
-										sample.getValue(), clock.getMillis(), entry.getRiderInfo(), manager.getSessionData().getLapNumber());
+										sample.getValue(), clock.getMillis(), entry.getRider(), manager.getSessionData().getLapNumber());
 							}
 						}
 					}
@@ -235,13 +235,13 @@ public class TimingThread extends Thread {
 			TimingEntry entry = manager.getSessionData().getEntries().get(key);
 			if (entry.getFlags() != 0){
 				
-				SessionState state = TimingRegistry.getInstance().getStateFor(entry.getRiderInfo().getId());
+				SessionState state = TimingRegistry.getInstance().getStateFor(entry.getRider().getId());
 				
 				TimingRegistry.getInstance().refreshEntry(entry);
 				
 				boolean active = state.isInPit();
 				active |= state.isSessionStarted();
-				RiderManager.getInstance().setRiderActive(active, entry.getRiderInfo().getId());
+				RiderManager.getInstance().setRiderActive(active, entry.getRider().getId());
 			}
 		}
 		
@@ -255,7 +255,7 @@ public class TimingThread extends Thread {
 			if (entry.getFlags() != 0){
 				for (Integer timingId : tmpList){
 					if (TimingRegistry.getInstance().hasData(timingId, entry)){
-						RiderTiming timing = entry.getTimings().get(timingId);
+						RiderTiming timing = entry.getRiderTimings().get(timingId);
 					}
 				}
 			}
@@ -266,7 +266,7 @@ public class TimingThread extends Thread {
 			if (entry.getFlags() != 0){
 				for (Integer timingId : tmpList){
 					if (TimingRegistry.getInstance().hasData(timingId, entry)){
-						RiderTiming timing = entry.getTimings().get(timingId);
+						RiderTiming timing = entry.getRiderTimings().get(timingId);
 					}
 				}
 				
@@ -275,11 +275,11 @@ public class TimingThread extends Thread {
 							manager.getSessionData().getCurrentSession().getType() == 4 ||
 							manager.getSessionData().getCurrentSession().getType() == 5 ||
 							manager.getSessionData().getCurrentSession().getType() == 2)){
-						final SpeedSample2 sample = entry.getSpeedSample();
+						final SpeedSample2 sample = entry.getSpeedSample2();
 						final Clock clock = manager.getSessionData().getClock();
 						if (sample != null && clock != null){
 							RiderManager.getInstance().updateRider(
-									sample.getValue(), clock.getMillis(), entry.getRiderInfo(), manager.getSessionData().getLapNumber());
+									sample.getValue(), clock.getMillis(), entry.getRider(), manager.getSessionData().getLapNumber());
 						}
 					}
 				}
@@ -309,11 +309,11 @@ public class TimingThread extends Thread {
 				manager.getSessionData().getCurrentSession().getType() == 4||
 				manager.getSessionData().getCurrentSession().getType() == 5){
 			if ((manager.getSessionData().getFlags() & 0x4000000) != 0 &&
-					manager.getSessionData().getTimingInfo().getDurationMinutes() > 0){
+					manager.getSessionData().getSession().getDuration() > 0){
 				// Time left in the session. A duration of 45 minutes gives 2,700,000 ms, and with
 				// the clock at 1,200,000 that leaves 1,500,000. The result goes negative once the
 				// clock passes the duration.
-				long millis = manager.getSessionData().getTimingInfo().getDurationMinutes() * 60 * 1000
+				long millis = manager.getSessionData().getSession().getDuration() * 60 * 1000
 						- manager.getSessionData().getClock().getMillis(); 
 				if (millis >= 0){
 				}
@@ -372,13 +372,13 @@ public class TimingThread extends Thread {
 		// With flag 4 and timing info present, status 2 enables the full update and any other
 		// status disables it.
 		if ((manager.getSessionData().getFlags() & 4) !=0){
-			if (manager.getSessionData().getTimingInfo() != null){
-				if (manager.getSessionData().getTimingInfo().getStatus() == 2){
+			if (manager.getSessionData().getSession() != null){
+				if (manager.getSessionData().getSession().getType() == 2){
 					if (!TimingThread.enabled){
 						enable();
 					}
 				}
-				else if (manager.getSessionData().getTimingInfo().getStatus() != 2){
+				else if (manager.getSessionData().getSession().getType() != 2){
 					if (TimingThread.enabled){
 						disable();
 					}
@@ -427,7 +427,7 @@ public class TimingThread extends Thread {
 			return;
 		}
 		
-		SessionManager.getInstance().getSessionData().applyMessage(timingMessage);
+		SessionManager.getInstance().getSessionData().update(timingMessage);
 		processState();
 	}
 	

@@ -14,9 +14,9 @@ import java.io.File;
 /**
  * Race event data, preloaded and configured for playback
  */
-public class EventData {
+public class DataLoader {
 	/** Single data object for all race information in event */
-	private static EventData instance;
+	private static DataLoader instance;
 
 	/** URL of the data source */
 	String dataUrl;
@@ -40,7 +40,7 @@ public class EventData {
 	private Handler handler;
 
 	/** Listener for the fully loaded data */
-	PlaybackListener listener;
+	PlayerListener listener;
 
 	/** Data playback paused */
 	private boolean playbackPaused = false;
@@ -57,7 +57,7 @@ public class EventData {
 	/**
 	 * Private constructor, only for singleton implementation
 	 */
-	private EventData() {
+	private DataLoader() {
 		// FULL_WAKE_LOCK keeps the screen on; it is acquired in start and released in stop.
 		PowerManager powerManager = (PowerManager) SybeLiaApplication.getAppContext().getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
@@ -66,9 +66,9 @@ public class EventData {
 	/**
 	 * @return single point of access to static instance
 	 */
-	public static EventData getInstance() {
+	public static DataLoader getInstance() {
 		if(instance == null) {
-			instance = new EventData();
+			instance = new DataLoader();
 		}
 
 		return instance;
@@ -121,7 +121,7 @@ public class EventData {
 	/**
 	 * Start data handling, potentially launching a new thread for data loading
 	 */
-	public void start(boolean offlineMode, String dataUrl, PlaybackListener lst) {
+	public void start(boolean offlineMode, String dataUrl, PlayerListener lst) {
 		// Later calls before stop only swap the listener; the mode and URL from the first call
 		// stay.
 		if(!started) {

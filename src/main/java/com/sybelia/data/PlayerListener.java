@@ -4,7 +4,7 @@ package com.sybelia.data;
  * Receives loading lifecycle events. EventData calls onReady after starting its loader thread, and
  * onResume when restarted offline after loading.
  */
-public interface PlaybackListener {
+public interface PlayerListener {
 	/**
 	 * Notification that playback is ready
 	 */

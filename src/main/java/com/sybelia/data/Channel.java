@@ -1,0 +1,22 @@
+package com.sybelia.data;
+
+/**
+ * Channel of the feed (ch).
+ */
+public class Channel {
+	private int channelId;
+	private String name;
+	private String shortName;
+
+	public void setChannelId(int channelId) {
+		this.channelId = channelId;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setShortName(String shortName) {
+		this.shortName = shortName;
+	}
+}
