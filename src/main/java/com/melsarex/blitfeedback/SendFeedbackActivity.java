@@ -700,7 +700,10 @@ public class SendFeedbackActivity extends Activity {
         switch (requestCode) {
             case 1: // Attachment
                 if (resultCode == RESULT_OK) {
-                    path = data.getData().getPath();
+                    path = UriPathResolver.getPathFromUri(this, data.getData());
+                    if (path == null) {
+                        path = data.getData().getPath();
+                    }
                     BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                     bmOptions.inJustDecodeBounds = true; // obtain the size of the image, without loading it in memory
                     BitmapFactory.decodeFile(path, bmOptions);

@@ -3,6 +3,7 @@ package com.melsarex.blitfeedback.files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class UtcOffset {
 
@@ -30,9 +31,10 @@ public class UtcOffset {
 	public static String formatWithOffset (long epoch, String utcOffset){
 		String rv;
 		
-		// The shifted instant is still formatted in the device's default time zone.
+		// The shifted instant is formatted as UTC, which gives the wall time at that offset.
 		Date date = new Date(epoch + parseOffsetMillis(utcOffset));
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 		rv = df.format(date);
 		
 		String offsetStr = extractOffset (utcOffset);
