@@ -77,11 +77,11 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver
 
     private static void showNotification(Context context, Lap lap)
     {
-        android.support.v4.app.bd mBuilder =
-                new android.support.v4.app.bd(context)
-                        .a(R.drawable.notification)
-                        .a(lap.getComment())
-                        .b(DataManager.categoryName(lap.getSector()) + " " + lap.getTag() + " at " + timeFormat.format(lap.getTime()));
+        android.support.v4.app.NotificationCompat.Builder mBuilder =
+                new android.support.v4.app.NotificationCompat.Builder(context)
+                        .setSmallIcon(R.drawable.notification)
+                        .setContentTitle(lap.getComment())
+                        .setContentText(DataManager.categoryName(lap.getSector()) + " " + lap.getTag() + " at " + timeFormat.format(lap.getTime()));
         Intent resultIntent = new Intent(context, SplashActivity.class);
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(
@@ -93,8 +93,8 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver
 
         android.app.NotificationManager mNotificationManager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        mBuilder.a(resultPendingIntent);
-        Notification notification = mBuilder.a();
+        mBuilder.setContentIntent(resultPendingIntent);
+        Notification notification = mBuilder.build();
 
         // The notification is dismissed when tapped, and sound and vibration use the system
         // defaults.

@@ -32,12 +32,12 @@ public class BikeInfoTeamFragment extends Fragment {
 				.findViewById(R.id.linear_failure);
 		ViewGroup progress = (ViewGroup) view
 				.findViewById(R.id.linear_progress);
-		teamTabs = new StatusViewManager(this.i(),progress, placeHolder);
+		teamTabs = new StatusViewManager(this.getActivity(),progress, placeHolder);
 		teamTabs.setRetryListener(new BikeInfoTeamRefreshClickListener(this));
 
 		// Both ids fall back to -1 when the extra is missing.
-		this.teamId = i().getIntent().getIntExtra("TeamId", -1);
-		this.championshipId = i().getIntent().getIntExtra("ChampionshipId",-1);
+		this.teamId = getActivity().getIntent().getIntExtra("TeamId", -1);
+		this.championshipId = getActivity().getIntent().getIntExtra("ChampionshipId",-1);
 
 		this.team = DataManager.getInstance().findResult(this.teamId,this.championshipId);
 
@@ -56,16 +56,16 @@ public class BikeInfoTeamFragment extends Fragment {
 			this.refreshAdapters();
 			teamTabs.showPlaceholder();
 		} else {
-			DataManager.getInstance().requestTeamInfo(this.i(), team.getSeason(), new TeamInfoServiceCallback(this));
+			DataManager.getInstance().requestTeamInfo(this.getActivity(), team.getSeason(), new TeamInfoServiceCallback(this));
 			teamTabs.showContent();
 		}
 
-		this.inflater = LayoutInflater.from(i());
+		this.inflater = LayoutInflater.from(getActivity());
 		return view;
 	}
 
 	final void refreshAdapters() {
-		teamPagerAdapter.c();
-		championshipPagerAdapter.c();
+		teamPagerAdapter.notifyDataSetChanged();
+		championshipPagerAdapter.notifyDataSetChanged();
 	}
 }

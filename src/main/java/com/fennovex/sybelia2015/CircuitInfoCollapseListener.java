@@ -52,26 +52,26 @@ class CircuitInfoCollapseListener implements View.OnClickListener
 			// display gives 810 px less those two amounts.
 			ImageView imgCircuit = (ImageView)fragment.rootView.findViewById(R.id.img_circuit);
 			LayoutParams params = (LayoutParams)imgCircuit.getLayoutParams();
-			if (DeviceUtils.isXLargeScreen(fragment.i()))
-				params.width = (int)DeviceUtils.dipToPixels(160, fragment.i()); 
+			if (DeviceUtils.isXLargeScreen(fragment.getActivity()))
+				params.width = (int)DeviceUtils.dipToPixels(160, fragment.getActivity()); 
 			else
-				params.width = (int)(((fragment.i().getWindowManager().getDefaultDisplay().getWidth() * 3) / 4) -
-				DeviceUtils.dipToPixels(16, fragment.i()) -
-				DeviceUtils.dipToPixels(41, fragment.i()));
+				params.width = (int)(((fragment.getActivity().getWindowManager().getDefaultDisplay().getWidth() * 3) / 4) -
+				DeviceUtils.dipToPixels(16, fragment.getActivity()) -
+				DeviceUtils.dipToPixels(41, fragment.getActivity()));
 			imgCircuit.setLayoutParams(params);
 			
 			// These style pairs are the reverse of the ones in CircuitInfoExpandListener, so the
 			// two buttons trade looks.
-			if (DeviceUtils.isXLargeScreen(fragment.i())) {
-				((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.i(), R.style.ButtonStyle4);
-				((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.i(), R.style.ButtonStyle1);
-			} else if (DeviceUtils.isLargeScreen(fragment.i())) {
-				((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.i(), R.style.ButtonStyle5);
-				((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.i(), R.style.ButtonStyle6);
+			if (DeviceUtils.isXLargeScreen(fragment.getActivity())) {
+				((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.getActivity(), R.style.ButtonStyle4);
+				((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.getActivity(), R.style.ButtonStyle1);
+			} else if (DeviceUtils.isLargeScreen(fragment.getActivity())) {
+				((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.getActivity(), R.style.ButtonStyle5);
+				((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.getActivity(), R.style.ButtonStyle6);
 			}
 			else {
-				((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.i(), R.style.ButtonStyle2);
-				((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.i(), R.style.ButtonStyle3);
+				((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.getActivity(), R.style.ButtonStyle2);
+				((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.getActivity(), R.style.ButtonStyle3);
 			}
 			// The time zone toggles are hidden and the session list loses its adapter while
 			// circuit data shows. The expand listener puts both back.

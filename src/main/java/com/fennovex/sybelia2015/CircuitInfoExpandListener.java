@@ -43,25 +43,25 @@ class CircuitInfoExpandListener implements View.OnClickListener
 		// The circuit image narrows here. On extra large screens it is a fixed 20 dp. Elsewhere it
 		// is a quarter of the display width minus 16 dp and 41 dp; a 1080 px display gives 270 px
 		// less those two amounts.
-		if (DeviceUtils.isXLargeScreen(fragment.i()))
-			params.width = (int)DeviceUtils.dipToPixels(20, fragment.i()); 
+		if (DeviceUtils.isXLargeScreen(fragment.getActivity()))
+			params.width = (int)DeviceUtils.dipToPixels(20, fragment.getActivity()); 
 		else
-			params.width = (int)(((fragment.i().getWindowManager().getDefaultDisplay().getWidth()) / 4) -
-			DeviceUtils.dipToPixels(16, fragment.i()) -
-			DeviceUtils.dipToPixels(41, fragment.i()));
+			params.width = (int)(((fragment.getActivity().getWindowManager().getDefaultDisplay().getWidth()) / 4) -
+			DeviceUtils.dipToPixels(16, fragment.getActivity()) -
+			DeviceUtils.dipToPixels(41, fragment.getActivity()));
 		imgCircuit.setLayoutParams(params);
 		
 		// The style pairs mirror the collapse listener, so each button's look swaps back.
-		if (DeviceUtils.isXLargeScreen(fragment.i())) {
-			((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.i(), R.style.ButtonStyle1);
-			((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.i(), R.style.ButtonStyle4);
-		} else if (DeviceUtils.isLargeScreen(fragment.i())) {
-			((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.i(), R.style.ButtonStyle6);
-			((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.i(), R.style.ButtonStyle5);
+		if (DeviceUtils.isXLargeScreen(fragment.getActivity())) {
+			((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.getActivity(), R.style.ButtonStyle1);
+			((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.getActivity(), R.style.ButtonStyle4);
+		} else if (DeviceUtils.isLargeScreen(fragment.getActivity())) {
+			((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.getActivity(), R.style.ButtonStyle6);
+			((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.getActivity(), R.style.ButtonStyle5);
 		}
 		else {
-			((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.i(), R.style.ButtonStyle3);
-			((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.i(), R.style.ButtonStyle2);
+			((Button)fragment.rootView.findViewById(R.id.circuit_info)).setTextAppearance(fragment.getActivity(), R.style.ButtonStyle3);
+			((Button)fragment.rootView.findViewById(R.id.nsession)).setTextAppearance(fragment.getActivity(), R.style.ButtonStyle2);
 		}
 
 		// The time zone toggles show again and the list regains the shared sessionAdapter, keeping

@@ -22,9 +22,9 @@ class CircuitServiceCallback implements GenericCallback
 	@Override
 	public void onResult(boolean succeeded, Throwable exp, Object data)
 	{
-		// A result that arrives when fragment.i() is null or finishing is dropped, and no view is
+		// A result that arrives when fragment.getActivity() is null or finishing is dropped, and no view is
 		// touched.
-		if (fragment.i() == null || fragment.i().isFinishing())
+		if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
 			return;
 		
 		if (succeeded)

@@ -2,24 +2,24 @@ package com.fennovex.sybelia2015;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * Zero-page base. Subclasses override a() and b() together.
+ * Zero-page base. Subclasses override getItem() and getCount() together.
  */
-public class EmptyPagerAdapter extends z {
+public class EmptyPagerAdapter extends FragmentPagerAdapter {
 	
 	public EmptyPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 0;
 	}
 }

@@ -17,7 +17,7 @@ public class ForcedTimeListPagerAdapter extends EmptyPagerAdapter {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Bundle args = new Bundle();
 		args.putBoolean("forced", true);
 		args.putInt("index", position);
@@ -25,7 +25,7 @@ public class ForcedTimeListPagerAdapter extends EmptyPagerAdapter {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 1;
 	}
 }

@@ -21,7 +21,7 @@ class FullCountdownTimer extends CountDownTimer
 	@Override
 	public void onFinish()
 	{
-		View rootView = fragment.q();
+		View rootView = fragment.getView();
 		
 		if (rootView != null)
 		{
@@ -35,7 +35,7 @@ class FullCountdownTimer extends CountDownTimer
 	@Override
 	public void onTick(long millisUntilFinished)
 	{
-		View rootView = fragment.q();
+		View rootView = fragment.getView();
 		
 		if (rootView != null)
 		{

@@ -24,13 +24,13 @@ class FullScreenTabClickListener implements View.OnClickListener
       fragment.adapter.setEnabled(visible);
       if (visible)
       {
-         ((View)fragment.q().findViewById(2131231416)).setVisibility(View.VISIBLE);
-         ((View)fragment.q().findViewById(2131231419)).setVisibility(View.GONE);
+         ((View)fragment.getView().findViewById(2131231416)).setVisibility(View.VISIBLE);
+         ((View)fragment.getView().findViewById(2131231419)).setVisibility(View.GONE);
       }
       else
       {
-         ((View)fragment.q().findViewById(2131231416)).setVisibility(View.GONE);
-         ((View)fragment.q().findViewById(2131231419)).setVisibility(View.VISIBLE);
+         ((View)fragment.getView().findViewById(2131231416)).setVisibility(View.GONE);
+         ((View)fragment.getView().findViewById(2131231419)).setVisibility(View.VISIBLE);
       }
    }
 }

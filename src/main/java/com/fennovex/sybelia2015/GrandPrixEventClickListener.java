@@ -12,8 +12,8 @@ class GrandPrixEventClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
 
-        com.flurry.android.e.a("Home/GP/Event");
-        com.flurry.android.e.a("Home/GP/Event/MGP");
+        com.flurry.android.FlurryAgent.logEvent("Home/GP/Event");
+        com.flurry.android.FlurryAgent.logEvent("Home/GP/Event/MGP");
         MainMenuActivity activity = ((MainMenuActivity)fragment.getActivity());
         if (activity != null) {
             if (fragment.isSpecialEvent) {

@@ -128,11 +128,11 @@ public class GrandPrixFragment extends Fragment {
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         View v = getView();
         if (v != null) {
             ViewPager pager = (ViewPager) v.findViewById(R.id.gp_page_container);
-            grandPrixPagerAdapter.detachFragments(pager, k());
+            grandPrixPagerAdapter.detachFragments(pager, getFragmentManager());
             if (DeviceUtils.isXLargeScreen(getActivity())) {
                 GrandPrixSelector selector = (GrandPrixSelector) v.findViewById(R.id.gp_selector);
                 selector.cancelCountdown();
@@ -146,7 +146,7 @@ public class GrandPrixFragment extends Fragment {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        super.f();
+        super.onDestroyView();
     }
 
     /**
@@ -164,7 +164,7 @@ public class GrandPrixFragment extends Fragment {
             } else {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    activity.f().b();
+                    activity.getSupportFragmentManager().executePendingTransactions();
                     // The pending index is applied after loadGrandPrixList(true) has already
                     // jumped to the upcoming event, so the remembered page wins because it is
                     // shown last.
@@ -275,7 +275,7 @@ public class GrandPrixFragment extends Fragment {
                 sel.setSelectedIndex(index, scroll);
             }
             ViewPager pager = (ViewPager) view.findViewById(R.id.gp_page_container);
-            pager.a(index, scroll);
+            pager.setCurrentItem(index, scroll);
         }
     }
 
@@ -421,11 +421,11 @@ public class GrandPrixFragment extends Fragment {
                 highlightToggle(index);
             }
             ViewPager pager = (ViewPager) view.findViewById(R.id.gp_page_container);
-            pager.a(index, false);
+            pager.setCurrentItem(index, false);
             // The tag has the form "android:switcher:<container id>:<position>", the one
             // FragmentPagerAdapter gives its pages; null means the page fragment has not been
             // created yet.
-            GrandPrixPageFragment fragment = (GrandPrixPageFragment) k().a("android:switcher:" + R.id.gp_page_container + ":" +  String.valueOf(index));
+            GrandPrixPageFragment fragment = (GrandPrixPageFragment) getFragmentManager().findFragmentByTag("android:switcher:" + R.id.gp_page_container + ":" +  String.valueOf(index));
             if (fragment != null) {
                 fragment.resetSessionTabs();
             }
@@ -539,7 +539,7 @@ public class GrandPrixFragment extends Fragment {
         View view = getView();
         if (view != null) {
             ViewPager pager = (ViewPager) view.findViewById(R.id.gp_page_container);
-            GrandPrixPageFragment fragment = (GrandPrixPageFragment) k().a("android:switcher:" + R.id.gp_page_container + ":" +  String.valueOf(pager.getCurrentItem()));
+            GrandPrixPageFragment fragment = (GrandPrixPageFragment) getFragmentManager().findFragmentByTag("android:switcher:" + R.id.gp_page_container + ":" +  String.valueOf(pager.getCurrentItem()));
 
             if (fragment != null) {
                 fragment.resetSessionTabs();

@@ -13,7 +13,7 @@ class GrandPrixLiveClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
 
-        com.flurry.android.e.a("Home/GP/Live");
+        com.flurry.android.FlurryAgent.logEvent("Home/GP/Live");
         int circuitId = fragment.grandPrix.getCircuitId();
 
         Intent intent = new Intent(fragment.getActivity(), com.fennovex.sybelia2015.MainActivity.class);

@@ -38,8 +38,8 @@ class GrandPrixPageChangeListener implements ViewPager.OnPageChangeListener
 
     @Override
     public void onPageSelected(int position) {
-    	com.flurry.android.e.a("GP/Event");
-    	com.flurry.android.e.a("GP/Event/MGP");
+    	com.flurry.android.FlurryAgent.logEvent("GP/Event");
+    	com.flurry.android.FlurryAgent.logEvent("GP/Event/MGP");
     	
         View rootView = (View) this.fragment.getView();
     	

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ae;
-import android.support.v4.app.r;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * A pager adapter that returns a fragment corresponding to one of the pages.
  */
-public class GrandPrixPagerAdapter extends z
+public class GrandPrixPagerAdapter extends FragmentPagerAdapter
 {
 	private Context context;
 	private ArrayList items;
@@ -24,13 +24,13 @@ public class GrandPrixPagerAdapter extends z
 	
 	public GrandPrixPagerAdapter(FragmentActivity activity) 
 	{
-		super(activity.f());
+		super(activity.getSupportFragmentManager());
 
 		context = activity;
 	}
 
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		// No page fragment is built until setItems has supplied a list.
 		if (items == null)
@@ -42,12 +42,12 @@ public class GrandPrixPagerAdapter extends z
 		extras.putInt("GPPosition", position);
 		extras.putBoolean("UseTests", useTests);
 
-		return Fragment.a(context, GrandPrixPageFragment.class.getName(), extras); 
+		return Fragment.instantiate(context, GrandPrixPageFragment.class.getName(), extras); 
 	}
 	
 	// takes the page fragments of this pager out of the fragment manager
 	@SuppressWarnings("rawtypes")
-	public void detachFragments(ViewPager pager, r fmgr)
+	public void detachFragments(ViewPager pager, FragmentManager fmgr)
 	{
 		// An IllegalStateException ends the loop quietly, and any later pages are not visited.
 		try 
@@ -63,15 +63,15 @@ public class GrandPrixPagerAdapter extends z
 				    String tag = DeviceUtils.getViewPagerTag(pager.getId(), counter);
 				    // Each page uses its own transaction, committed even when no fragment matches
 				    // the tag.
-				    ae transaction = fmgr.a();
-				    Fragment fragment = fmgr.a(tag);
+				    FragmentTransaction transaction = fmgr.beginTransaction();
+				    Fragment fragment = fmgr.findFragmentByTag(tag);
 				    
 				    if (fragment != null)
 				    {
-				    	transaction.a(fragment);
+				    	transaction.remove(fragment);
 				    }
 				    
-				    transaction.a();
+				    transaction.commit();
 				}	
 			}
 		} 
@@ -87,11 +87,11 @@ public class GrandPrixPagerAdapter extends z
 		items = (ArrayList)values;
 		this.useTests = useTests;
 		
-		c();
+		notifyDataSetChanged();
 	}
 	
 	@Override
-	public int b()
+	public int getCount()
 	{
 		// The page count is zero until items are set.
 		return (items == null) ? 0 : items.size();

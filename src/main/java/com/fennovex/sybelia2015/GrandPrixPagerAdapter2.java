@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ae;
-import android.support.v4.app.r;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.sybelia.model.Results;
@@ -18,13 +18,13 @@ import java.util.List;
  * Pager over a list of grand prix results; each page is a HomeGrandPrixPageFragment that gets only
  * its position.
  */
-public class GrandPrixPagerAdapter2 extends z {
+public class GrandPrixPagerAdapter2 extends FragmentPagerAdapter {
 
 	private ArrayList grandPrixes;
 	private Context context;
 	
 	public GrandPrixPagerAdapter2(FragmentActivity activity) {
-		super(activity.f());
+		super(activity.getSupportFragmentManager());
 		context = activity;
 	}
 
@@ -33,12 +33,12 @@ public class GrandPrixPagerAdapter2 extends z {
 	 * argument.
 	 */
 	@Override
-	public Fragment a(int index) {
+	public Fragment getItem(int index) {
 		Fragment f = null;
 		if (grandPrixes != null) {
 			Bundle args = new Bundle();
 			args.putInt("GPPosition", index);
-			f = Fragment.a(context, HomeGrandPrixPageFragment.class.getName(), args);
+			f = Fragment.instantiate(context, HomeGrandPrixPageFragment.class.getName(), args);
 
 		}
 		return f;
@@ -48,18 +48,18 @@ public class GrandPrixPagerAdapter2 extends z {
 	 * Page tags come from AppUtils.getViewPagerTag(pager id, index), so this only finds fragments
 	 * tagged with that same scheme. Each page gets its own transaction, one per list entry.
 	 */
-	public void removePageFragments(ViewPager pager, r fm) {
+	public void removePageFragments(ViewPager pager, FragmentManager fm) {
 		try {
 			int i = 0;
 			if (grandPrixes != null) {
 				for (Results gp : (ArrayList<Results>) grandPrixes) {
 					String tag = DeviceUtils.getViewPagerTag(pager.getId(), i);
-					ae ft = fm.a();
-					Fragment frag = fm.a(tag);
+					FragmentTransaction ft = fm.beginTransaction();
+					Fragment frag = fm.findFragmentByTag(tag);
 					if (frag != null) {
-						ft.a(frag);
+						ft.remove(frag);
 					}
-					ft.a();
+					ft.commit();
 					i++;
 				}
 			}
@@ -74,11 +74,11 @@ public class GrandPrixPagerAdapter2 extends z {
 	 */
 	public void setGrandPrixes(List grandPrixes) {
 		this.grandPrixes = (ArrayList) grandPrixes;
-		c();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return (grandPrixes == null ? 0 : grandPrixes.size());
 	}
 

@@ -14,7 +14,7 @@ class GrandPrixTabClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		com.flurry.android.e.a("Tab/GrandPrix");
+		com.flurry.android.FlurryAgent.logEvent("Tab/GrandPrix");
 		activity.showGrandPrixDefault();
 		activity.toggleLateralMenu();
 	}

@@ -25,7 +25,7 @@ public class Guide2014Fragment extends Fragment {
 
     /**
      * These are assigned only on the extra-large path of onCreateView and stay null on other
-     * screens, so any use must first check the screen size, as d() does.
+     * screens, so any use must first check the screen size, as onResume() does.
      */
     ToggleButton sectionToggle1, sectionToggle2, sectionToggle3, sectionToggle4, sectionToggle5, sectionToggle6;
 
@@ -42,7 +42,7 @@ public class Guide2014Fragment extends Fragment {
         rootView.findViewById(2131230826).setOnClickListener(new GuideTabListener(this, 2));
         rootView.findViewById(2131230827).setOnClickListener(new GuideTabListener(this, 1));
         rootView.findViewById(2131230831).setOnClickListener(new GuidePreVideoClickListener(this));
-        if (!DeviceUtils.isXLargeScreen(i())) {
+        if (!DeviceUtils.isXLargeScreen(getActivity())) {
             webView.loadUrl("file:///android_res/raw/what_is_moto_gp.html?device=phone");
             rootView.findViewById(2131230832).setOnClickListener(new GuideActionListener(this));
             View overlay = rootView.findViewById(2131230834);
@@ -56,7 +56,7 @@ public class Guide2014Fragment extends Fragment {
             ToggleButton toggleButton5 = (ToggleButton)rootView.findViewById(2131230839);
             ToggleButton toggleButton6 = (ToggleButton)rootView.findViewById(2131230840);
             toggleButton1.setOnClickListener(new GuideTabClickListener(this));
-            // Only the first toggle is checked here. g() later forces the first on and the other
+            // Only the first toggle is checked here. onActivityCreated() later forces the first on and the other
             // five off.
             toggleButton1.setChecked(true);
             toggleButton2.setOnClickListener(new GuideTabClickListener(this));
@@ -67,9 +67,9 @@ public class Guide2014Fragment extends Fragment {
         } else {
             webView.loadUrl("file:///android_res/raw/what_is_moto_gp.html?device=tablet");
             imageView = (ImageView)rootView.findViewById(2131230842);
-            imageView.setImageDrawable(j().getDrawable(2130838375));
+            imageView.setImageDrawable(getResources().getDrawable(2130838375));
             descriptionView = (TextView)rootView.findViewById(2131230843);
-            descriptionView.setText(j().getString(2131296561));
+            descriptionView.setText(getResources().getString(2131296561));
             sectionToggle1 = (ToggleButton)rootView.findViewById(2131230844);
             sectionToggle2 = (ToggleButton)rootView.findViewById(2131230845);
             sectionToggle3 = (ToggleButton)rootView.findViewById(2131230846);
@@ -95,11 +95,11 @@ public class Guide2014Fragment extends Fragment {
     }
 
     /**
-     * Flips the overlay between View.VISIBLE (0) and View.GONE (8). Does nothing if q() returns
+     * Flips the overlay between View.VISIBLE (0) and View.GONE (8). Does nothing if getView() returns
      * null or the overlay view is not found.
      */
     public void toggleOverlay() {
-        View rootView = q();
+        View rootView = getView();
         if (rootView != null) {
             View overlay = rootView.findViewById(2131230834);
             if (overlay != null) {
@@ -117,7 +117,7 @@ public class Guide2014Fragment extends Fragment {
      * view throws NullPointerException.
      */
     public boolean isOverlayVisible() {
-        View rootView = q();
+        View rootView = getView();
         if (rootView != null) {
             if (rootView.findViewById(2131230834).getVisibility() == 0) {
                 return true;
@@ -127,12 +127,12 @@ public class Guide2014Fragment extends Fragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onResume() {
+        super.onResume();
         // The screen-size guard is needed because the sectionToggle fields exist only on
         // extra-large screens. Resets to the first section and marks it bold while the rest are
         // normal.
-        if (DeviceUtils.isXLargeScreen(i())) {
+        if (DeviceUtils.isXLargeScreen(getActivity())) {
             sectionToggle1.setChecked(true);
             sectionToggle2.setChecked(false);
             sectionToggle3.setChecked(false);
@@ -149,19 +149,19 @@ public class Guide2014Fragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        // Clears the inflated root before super.f() runs. Code after this must not read the
+    public void onDestroyView() {
+        // Clears the inflated root before super.onDestroyView() runs. Code after this must not read the
         // rootView field.
         rootView = null;
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
-    public void g(Bundle savedInstanceState) {
-        super.g(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Reads the toggles through the rootView field, so this needs onCreateView to have run and
-        // f() not to have cleared it.
-        if (!DeviceUtils.isXLargeScreen(i())) {
+        // onDestroyView() not to have cleared it.
+        if (!DeviceUtils.isXLargeScreen(getActivity())) {
             ToggleButton toggleButton1 = (ToggleButton)rootView.findViewById(2131230835);
             ToggleButton toggleButton2 = (ToggleButton)rootView.findViewById(2131230836);
             ToggleButton toggleButton3 = (ToggleButton)rootView.findViewById(2131230837);

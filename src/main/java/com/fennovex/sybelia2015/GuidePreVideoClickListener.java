@@ -17,8 +17,8 @@ class GuidePreVideoClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// The explicit intent for InsideSybeLiaPreVideoActivity carries no extras.
-		Intent intent = new Intent(fragment.i(), InsideSybeLiaPreVideoActivity.class);
-		fragment.a(intent);
+		Intent intent = new Intent(fragment.getActivity(), InsideSybeLiaPreVideoActivity.class);
+		fragment.startActivity(intent);
 	}
 
 }

@@ -53,39 +53,39 @@ class GuideSectionListener implements View.OnClickListener
 			fragment.sectionToggle1.setChecked(true);
 			fragment.sectionToggle1.setTypeface(null, Typeface.BOLD);
 			
-			((Button)fragment.q().findViewById(R.id.btn_guide_moto2)).setVisibility(LinearLayout.GONE);
+			((Button)fragment.getView().findViewById(R.id.btn_guide_moto2)).setVisibility(LinearLayout.GONE);
 			
-			((LinearLayout)fragment.q().findViewById(R.id.lni_guide_category)).setVisibility(LinearLayout.VISIBLE);
+			((LinearLayout)fragment.getView().findViewById(R.id.lni_guide_category)).setVisibility(LinearLayout.VISIBLE);
 			
-			((ToggleButton)fragment.q().findViewById(R.id.moto_gp_button)).setChecked(true);
-			((ToggleButton)fragment.q().findViewById(R.id.moto_2_button)).setChecked(false);
-			((ToggleButton)fragment.q().findViewById(R.id.moto_3_button)).setChecked(false);
+			((ToggleButton)fragment.getView().findViewById(R.id.moto_gp_button)).setChecked(true);
+			((ToggleButton)fragment.getView().findViewById(R.id.moto_2_button)).setChecked(false);
+			((ToggleButton)fragment.getView().findViewById(R.id.moto_3_button)).setChecked(false);
 			
 			// Every section loads its page with the tablet query, whatever the screen size.
 			fragment.webView.loadUrl("file:///android_res/raw/what_is_moto_gp.html?device=tablet");
 			
-			fragment.imageView.setImageDrawable(fragment.j().getDrawable(R.drawable.sybelia_xlarge));
-			fragment.descriptionView.setText(fragment.j().getString(R.string.changing));
+			fragment.imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.sybelia_xlarge));
+			fragment.descriptionView.setText(fragment.getResources().getString(R.string.changing));
 		}
 		else if (position == 1)
 		{
-			((Button)fragment.q().findViewById(R.id.btn_guide_moto2)).setVisibility(LinearLayout.VISIBLE);
+			((Button)fragment.getView().findViewById(R.id.btn_guide_moto2)).setVisibility(LinearLayout.VISIBLE);
 			
-			((LinearLayout)fragment.q().findViewById(R.id.lni_guide_category)).setVisibility(LinearLayout.GONE);
+			((LinearLayout)fragment.getView().findViewById(R.id.lni_guide_category)).setVisibility(LinearLayout.GONE);
 			
 			fragment.sectionToggle2.setChecked(true);
 			fragment.sectionToggle2.setTypeface(null, Typeface.BOLD);
 			
 			fragment.webView.loadUrl("file:///android_res/raw/the_championship.html?device=tablet");
 			
-			fragment.imageView.setImageDrawable(fragment.j().getDrawable(R.drawable.championship));
-			fragment.descriptionView.setText(fragment.j().getString(R.string.the_championships));
+			fragment.imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.championship));
+			fragment.descriptionView.setText(fragment.getResources().getString(R.string.the_championships));
 		}		
 		else if (position == 2)
 		{
-			((Button)fragment.q().findViewById(R.id.btn_guide_moto2)).setVisibility(LinearLayout.GONE);
+			((Button)fragment.getView().findViewById(R.id.btn_guide_moto2)).setVisibility(LinearLayout.GONE);
 			
-			((LinearLayout)fragment.q().findViewById(R.id.lni_guide_category)).setVisibility(LinearLayout.GONE);
+			((LinearLayout)fragment.getView().findViewById(R.id.lni_guide_category)).setVisibility(LinearLayout.GONE);
 			
 			fragment.sectionToggle3.setChecked(true);
 			fragment.sectionToggle3.setTypeface(null, Typeface.BOLD);
@@ -94,54 +94,54 @@ class GuideSectionListener implements View.OnClickListener
 			// reverse. The order has no effect on the result.
 			fragment.webView.loadUrl("file:///android_res/raw/flags_and_lights.html?device=tablet");
 			
-			fragment.descriptionView.setText(fragment.j().getString(R.string.flags));
+			fragment.descriptionView.setText(fragment.getResources().getString(R.string.flags));
 			
-			fragment.imageView.setImageDrawable(fragment.j().getDrawable(R.drawable.flag));
+			fragment.imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.flag));
 		}
 		else if (position == 3)
 		{
-			((Button)fragment.q().findViewById(R.id.btn_guide_moto2)).setVisibility(LinearLayout.GONE);
+			((Button)fragment.getView().findViewById(R.id.btn_guide_moto2)).setVisibility(LinearLayout.GONE);
 			
-			((LinearLayout)fragment.q().findViewById(R.id.lni_guide_category)).setVisibility(LinearLayout.GONE);
+			((LinearLayout)fragment.getView().findViewById(R.id.lni_guide_category)).setVisibility(LinearLayout.GONE);
 			
 			fragment.sectionToggle4.setChecked(true);
 			fragment.sectionToggle4.setTypeface(null, Typeface.BOLD);
 			
 			fragment.webView.loadUrl("file:///android_res/raw/qualifying.html?device=tablet");
 			
-			fragment.descriptionView.setText(fragment.j().getString(R.string.quali));
+			fragment.descriptionView.setText(fragment.getResources().getString(R.string.quali));
 			
-			fragment.imageView.setImageDrawable(fragment.j().getDrawable(R.drawable.chrono));
+			fragment.imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.chrono));
 		}
 		else if (position == 4)
 		{
-			((Button)fragment.q().findViewById(R.id.btn_guide_moto2)).setVisibility(LinearLayout.GONE);
+			((Button)fragment.getView().findViewById(R.id.btn_guide_moto2)).setVisibility(LinearLayout.GONE);
 			
-			((LinearLayout)fragment.q().findViewById(R.id.lni_guide_category)).setVisibility(LinearLayout.GONE);
+			((LinearLayout)fragment.getView().findViewById(R.id.lni_guide_category)).setVisibility(LinearLayout.GONE);
 			
 			fragment.sectionToggle5.setChecked(true);
 			fragment.sectionToggle5.setTypeface(null, Typeface.BOLD);
 			
 			fragment.webView.loadUrl("file:///android_res/raw/races.html?device=tablet");
 			
-			fragment.descriptionView.setText(fragment.j().getString(R.string.races));
+			fragment.descriptionView.setText(fragment.getResources().getString(R.string.races));
 			
-			fragment.imageView.setImageDrawable(fragment.j().getDrawable(R.drawable.race));
+			fragment.imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.race));
 		}
 		else if (position == 5)
 		{
-			((Button)fragment.q().findViewById(R.id.btn_guide_moto2)).setVisibility(LinearLayout.GONE);
+			((Button)fragment.getView().findViewById(R.id.btn_guide_moto2)).setVisibility(LinearLayout.GONE);
 			
-			((LinearLayout)fragment.q().findViewById(R.id.lni_guide_category)).setVisibility(LinearLayout.GONE);
+			((LinearLayout)fragment.getView().findViewById(R.id.lni_guide_category)).setVisibility(LinearLayout.GONE);
 			
 			fragment.sectionToggle6.setChecked(true);
 			fragment.sectionToggle6.setTypeface(null, Typeface.BOLD);
 			
 			fragment.webView.loadUrl("file:///android_res/raw/points.html?device=tablet");
 			
-			fragment.descriptionView.setText(fragment.j().getString(R.string.points));
+			fragment.descriptionView.setText(fragment.getResources().getString(R.string.points));
 			
-			fragment.imageView.setImageDrawable(fragment.j().getDrawable(R.drawable.points));
+			fragment.imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.points));
 		}
 	}
 }

@@ -14,7 +14,7 @@ class GuideTabClickListener2 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		com.flurry.android.e.a("Tab/Guide");
+		com.flurry.android.FlurryAgent.logEvent("Tab/Guide");
 		activity.showGuideSection();
 		activity.toggleLateralMenu();
 	}

@@ -30,9 +30,9 @@ class GuideTabListener implements View.OnClickListener
 		// Any position outside 1 to 3 leaves the url empty and all three toggles unchecked.
 		String url = "";
 
-		ToggleButton btnToggleMoto3Tab = (ToggleButton)fragment.q().findViewById(R.id.moto_3_button);
-		ToggleButton btnToggleMoto2Tab = (ToggleButton)fragment.q().findViewById(R.id.moto_2_button);
-		ToggleButton btnToggleSybeliaTab = (ToggleButton)fragment.q().findViewById(R.id.moto_gp_button);
+		ToggleButton btnToggleMoto3Tab = (ToggleButton)fragment.getView().findViewById(R.id.moto_3_button);
+		ToggleButton btnToggleMoto2Tab = (ToggleButton)fragment.getView().findViewById(R.id.moto_2_button);
+		ToggleButton btnToggleSybeliaTab = (ToggleButton)fragment.getView().findViewById(R.id.moto_gp_button);
 		
 		btnToggleSybeliaTab.setChecked(false);
 		btnToggleMoto2Tab.setChecked(false);
@@ -44,38 +44,38 @@ class GuideTabListener implements View.OnClickListener
 			case 1:
 				FlurryAgent.logEvent("Media/Photos/M3");
 				
-				((ToggleButton)fragment.q().findViewById(R.id.moto_3_button)).setChecked(true);
+				((ToggleButton)fragment.getView().findViewById(R.id.moto_3_button)).setChecked(true);
 				url = "file:///android_res/raw/what_is_moto3.html";
 				
 				// The category image changes only on extra large screens. Other screens keep the
 				// current image.
-				if (DeviceUtils.isXLargeScreen(fragment.i()))
+				if (DeviceUtils.isXLargeScreen(fragment.getActivity()))
 				{
-					fragment.imageView.setImageDrawable(fragment.j().getDrawable(R.drawable.moto3_xlarge));
+					fragment.imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.moto3_xlarge));
 				}
 				
 				break;
 			case 2:		
 				FlurryAgent.logEvent("Media/Photos/M2");
 				
-				((ToggleButton)fragment.q().findViewById(R.id.moto_2_button)).setChecked(true);
+				((ToggleButton)fragment.getView().findViewById(R.id.moto_2_button)).setChecked(true);
 				url = "file:///android_res/raw/what_is_moto2.html";
 				
-				if (DeviceUtils.isXLargeScreen(fragment.i()))
+				if (DeviceUtils.isXLargeScreen(fragment.getActivity()))
 				{
-					fragment.imageView.setImageDrawable(fragment.j().getDrawable(R.drawable.moto2_xlarge));
+					fragment.imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.moto2_xlarge));
 				}
 				
 				break;
 			case 3:
 				FlurryAgent.logEvent("Media/Photos/MGP");
 				
-				((ToggleButton)fragment.q().findViewById(R.id.moto_gp_button)).setChecked(true);
+				((ToggleButton)fragment.getView().findViewById(R.id.moto_gp_button)).setChecked(true);
 				url = "file:///android_res/raw/what_is_moto_gp.html";
 				
-				if (DeviceUtils.isXLargeScreen(fragment.i()))
+				if (DeviceUtils.isXLargeScreen(fragment.getActivity()))
 				{
-					fragment.imageView.setImageDrawable(fragment.j().getDrawable(R.drawable.sybelia_xlarge));
+					fragment.imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.sybelia_xlarge));
 				}
 				
 				break;
@@ -83,7 +83,7 @@ class GuideTabListener implements View.OnClickListener
 		
 		// The device query is picked from the screen size here, unlike GuideSectionListener, which
 		// always passes tablet.
-		if (DeviceUtils.isXLargeScreen(fragment.i()))			
+		if (DeviceUtils.isXLargeScreen(fragment.getActivity()))			
 			url += "?device=tablet";
 		else
 			url += "?device=phone";

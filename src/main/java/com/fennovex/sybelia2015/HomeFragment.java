@@ -49,7 +49,7 @@ public class HomeFragment extends Fragment {
     Handler handler;
 
     /**
-     * startAutoScroll runs from d() only when videosLoaded, calendarLoaded and newsLoaded are all
+     * startAutoScroll runs from onResume() only when videosLoaded, calendarLoaded and newsLoaded are all
      * true.
      */
     boolean videosLoaded, calendarLoaded, newsLoaded, pending1, pending2, resumeDone;
@@ -59,11 +59,11 @@ public class HomeFragment extends Fragment {
     boolean viewCreated = false;
 
     final void loadData() {
-        DataManager.getInstance().requestLatestPhotos(i(), new PhotosLoadCallback(this));
-        DataManager.getInstance().requestLatestVideos(i(), new VideosLoadCallback(this));
+        DataManager.getInstance().requestLatestPhotos(getActivity(), new PhotosLoadCallback(this));
+        DataManager.getInstance().requestLatestVideos(getActivity(), new VideosLoadCallback(this));
     	// Latest elements are requested only on screens that are not extra-large.
-    	if (!DeviceUtils.isXLargeScreen(i())) {
-            DataManager.getInstance().requestLatestElements(i(), new LatestElementsCallback(this));	
+    	if (!DeviceUtils.isXLargeScreen(getActivity())) {
+            DataManager.getInstance().requestLatestElements(getActivity(), new LatestElementsCallback(this));	
 		}
     }
     
@@ -93,13 +93,13 @@ public class HomeFragment extends Fragment {
     void populateMediaList(View rootView) {
         ArrayList elements = DataManager.getInstance().getFavorites();
         if (elements != null) {
-            LayoutInflater inflater = LayoutInflater.from(i());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             LinearLayout layout = (LinearLayout)rootView.findViewById(2131230880);
             if (layout != null) {
                 layout.removeAllViews();
                 Iterator iterator = elements.iterator();
                 // The local i counts videos and j counts images, each capped at three. The local i
-                // does not affect the i() calls.
+                // does not affect the getActivity() calls.
                 int i = 0;
                 int j = 0;
                 while (iterator.hasNext()) {
@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
                 // On extra-large screens the news pager is rebuilt after every media refresh.
-                if (DeviceUtils.isXLargeScreen(i())) {
+                if (DeviceUtils.isXLargeScreen(getActivity())) {
                     setupPager(rootView);
                 }
             }
@@ -167,10 +167,10 @@ public class HomeFragment extends Fragment {
     }
 
     void populateNews(View rootView) {
-        SimpleDateFormat formatter = new SimpleDateFormat(j().getString(2131296435),
+        SimpleDateFormat formatter = new SimpleDateFormat(getResources().getString(2131296435),
                                                           Locale.getDefault());
         List news = DataManager.getInstance().getUnassignedSessions();
-        LayoutInflater inflater = LayoutInflater.from(i());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         LinearLayout layout = (LinearLayout)rootView.findViewById(2131230882);
         layout.removeAllViews();
         Iterator iterator = news.iterator();
@@ -185,7 +185,7 @@ public class HomeFragment extends Fragment {
             // hides either its date or the other element, depending on whether its formatted date
             // repeats the previous item's (compared ignoring case). Consecutive items on the same
             // day therefore show one date.
-            if (DeviceUtils.isXLargeScreen(i())) {
+            if (DeviceUtils.isXLargeScreen(getActivity())) {
                 if (pending) {
                     itemView.findViewById(2131230806).setVisibility(8);
                     pending = false;
@@ -211,9 +211,9 @@ public class HomeFragment extends Fragment {
 
             // isLargeScreen is checked first: large screens get three body lines and other
             // non-extra-large screens get two. Extra-large screens keep the layout's limit.
-            if (DeviceUtils.isLargeScreen(i())) {
+            if (DeviceUtils.isLargeScreen(getActivity())) {
                 ((TextView)itemView.findViewById(2131230808)).setMaxLines(3);
-            } else if (!DeviceUtils.isXLargeScreen(i())) {
+            } else if (!DeviceUtils.isXLargeScreen(getActivity())) {
                 ((TextView)itemView.findViewById(2131230808)).setMaxLines(2);
             }
             layout.addView(itemView);
@@ -227,13 +227,13 @@ public class HomeFragment extends Fragment {
     }
 
     void populateList(View rootView) {
-        RiderListAdapter riderListAdapter = new RiderListAdapter(i());
+        RiderListAdapter riderListAdapter = new RiderListAdapter(getActivity());
         ((ListView)rootView.findViewById(2131230885)).setAdapter(riderListAdapter);
         riderListAdapter.setRiders(DataManager.getInstance().findEntryList(3));
     }
 
     public void startAutoScroll() {
-        // A new Handler is created on each call, and f() removes all its pending callbacks. The
+        // A new Handler is created on each call, and onDestroyView() removes all its pending callbacks. The
         // first refresh runs after 10000 ms (10 s).
         handler = new Handler();
         handler.postDelayed(new PeriodicRefresher(this), 10000L);
@@ -263,42 +263,42 @@ public class HomeFragment extends Fragment {
          * Request missing data
          */
         if (DataManager.getInstance().getEventsFor(3) == null) {
-        	DataManager.getInstance().requestEntryList(i(), 3, new HomeLoadCallback(this));
+        	DataManager.getInstance().requestEntryList(getActivity(), 3, new HomeLoadCallback(this));
         } else {
         	videosLoaded = true;
         }
         if (DataManager.getInstance().getUnassignedSessions() == null) {
-        	DataManager.getInstance().requestNewsList(i(), new HomeLoadCallback(this));
+        	DataManager.getInstance().requestNewsList(getActivity(), new HomeLoadCallback(this));
         } else {
             populateNews(rootView);
-            if (DeviceUtils.isXLargeScreen(i())) {
+            if (DeviceUtils.isXLargeScreen(getActivity())) {
                 setupPager(rootView);
             }
             newsLoaded = true;
         }
         if (DataManager.getInstance().getRiders() == null) {
-        	DataManager.getInstance().requestEventsList(i(), new HomeLoadCallback(this));
+        	DataManager.getInstance().requestEventsList(getActivity(), new HomeLoadCallback(this));
         } else {
             calendarLoaded = true;
         }
         
         // grandprix calendar
         ViewPager grandPrixPager = (ViewPager)rootView.findViewById(2131230877);
-        bannerAdapter = new GrandPrixPagerAdapter2(i());
+        bannerAdapter = new GrandPrixPagerAdapter2(getActivity());
         grandPrixPager.setOnPageChangeListener(new HomePageChangeListener(this));
         // The adapter is attached in a posted runnable, so it is applied after onCreateView
         // returns.
         rootView.post(new AdapterSetter(this));
         // set toggle buttons if this is a phone/tablet
-        if (!DeviceUtils.isXLargeScreen(i())) {
+        if (!DeviceUtils.isXLargeScreen(getActivity())) {
             ToggleButton gridToggle = (ToggleButton)rootView.findViewById(2131230887);
             ToggleButton listToggle = (ToggleButton)rootView.findViewById(2131230888);
-            if (DeviceUtils.isLargeScreen(i())) {
-                gridToggle.setTextAppearance(i(), 2131361864);
-                listToggle.setTextAppearance(i(), 2131361863);
+            if (DeviceUtils.isLargeScreen(getActivity())) {
+                gridToggle.setTextAppearance(getActivity(), 2131361864);
+                listToggle.setTextAppearance(getActivity(), 2131361863);
             } else {
-                gridToggle.setTextAppearance(i(), 2131361861);
-                listToggle.setTextAppearance(i(), 2131361860);
+                gridToggle.setTextAppearance(getActivity(), 2131361861);
+                listToggle.setTextAppearance(getActivity(), 2131361860);
             }
             gridToggle.setOnClickListener(new GridModeClickListener(this));
             listToggle.setOnClickListener(new ListModeClickListener(this));
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment {
         // Set before the final toggle setup, in which the grid toggle starts checked and the list
         // toggle unchecked.
         viewCreated = true;
-        if (!DeviceUtils.isXLargeScreen(i())) {
+        if (!DeviceUtils.isXLargeScreen(getActivity())) {
             ToggleButton gridToggle = (ToggleButton)rootView.findViewById(2131230887);
             ToggleButton listToggle = (ToggleButton)rootView.findViewById(2131230888);
             gridToggle.setChecked(true);
@@ -321,10 +321,10 @@ public class HomeFragment extends Fragment {
     }
 
     public void closePopup() {
-        View rootView = q();
+        View rootView = getView();
         View overlayView = rootView.findViewById(2131230802);
         overlayView.setVisibility(8);
-        Animation animation = AnimationUtils.loadAnimation(i(), android.R.anim.fade_out);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
         overlayView.startAnimation(animation);
     }
 
@@ -386,35 +386,35 @@ public class HomeFragment extends Fragment {
     public void showOverlay(int position) {
         // viewPager is assigned only in setupPager, so setupPager must have run before this call.
         viewPager.setCurrentItem(position);
-        View rootView = q();
+        View rootView = getView();
         View overlayView = rootView.findViewById(2131230802);
         overlayView.setVisibility(0);
-        Animation animation = AnimationUtils.loadAnimation(i(), android.R.anim.fade_in);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
         overlayView.startAnimation(animation);
     }
 
     public boolean isPopupOpen() {
-        View rootView = q();
+        View rootView = getView();
         View overlayView = rootView.findViewById(2131230802);
         return overlayView.getVisibility() == 0;
     }
 
     public void scrollToPage(int pageNumber) {
-        // Does nothing while i() or q() returns null.
-        if (i() != null) {
-            View rootView = q();
+        // Does nothing while getActivity() or getView() returns null.
+        if (getActivity() != null) {
+            View rootView = getView();
             if (rootView != null) {
                 ViewPager grandPrixPager = (ViewPager)rootView.findViewById(2131230877);
-                grandPrixPager.a(pageNumber, false);
+                grandPrixPager.setCurrentItem(pageNumber, false);
                 updateNavArrows(pageNumber, rootView);
             }
         }
     }
 
     @Override
-    public void d() {
-        super.d();
-        View rootView = q();
+    public void onResume() {
+        super.onResume();
+        View rootView = getView();
         DataManager dataManager = DataManager.getInstance();
         // With a current index, the cached title is used if present; otherwise the standings are
         // requested. The prefix is "RAC2" when no rider is found or hasRac2(3) is true, and "RAC"
@@ -426,7 +426,7 @@ public class HomeFragment extends Fragment {
                 3));
                 String riderRacePrefix = riderByName == null || riderByName.hasRac2(3) ? "RAC2"
                                                                                            : "RAC";
-                dataManager.requestWorldStanding(i(), DataManager.categoryName(3), (String)this.abbreviations.get(
+                dataManager.requestWorldStanding(getActivity(), DataManager.categoryName(3), (String)this.abbreviations.get(
                 3), riderRacePrefix, new WorldStandingCallback(this));        		
         	} else {
         		populateList(rootView);
@@ -438,10 +438,10 @@ public class HomeFragment extends Fragment {
             // once.
             rootView.findViewById(2131230883).setVisibility(8);
             rootView.findViewById(2131230884).setVisibility(8);
-            if (!DeviceUtils.isXLargeScreen(i())) {
+            if (!DeviceUtils.isXLargeScreen(getActivity())) {
                 rootView.findViewById(2131230888).setVisibility(8);
                 rootView.findViewById(2131230889).setVisibility(8);
-                if (DeviceUtils.isLargeScreen(i())) {
+                if (DeviceUtils.isLargeScreen(getActivity())) {
                     rootView.findViewById(2131230890).setVisibility(8);
                 }
             }
@@ -455,15 +455,15 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
-        View rootView = q();
+    public void onDestroyView() {
+        super.onDestroyView();
+        View rootView = getView();
         if (rootView != null) {
             ViewPager grandPrixPager = (ViewPager)rootView.findViewById(2131230877);
             // Page fragments are removed while the adapter still holds its list. After that the
             // list is cleared and the adapter dropped. bannerAdapter is assumed non-null whenever
             // a root exists.
-            bannerAdapter.removePageFragments(grandPrixPager, i().f());
+            bannerAdapter.removePageFragments(grandPrixPager, getActivity().getSupportFragmentManager());
             bannerAdapter.setGrandPrixes(null);
         }
         bannerAdapter = null;

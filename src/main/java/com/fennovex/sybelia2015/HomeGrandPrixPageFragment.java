@@ -462,7 +462,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
         layout.setOnClickListener(new GrandPrixEventClickListener(this));
 
         // The first refresh runs 10 seconds after the view is created. Pending callbacks on this
-        // handler are removed in f().
+        // handler are removed in onDestroyView().
         handler = new Handler();
         handler.postDelayed(new HomeGrandPrixRefresher(this), 10000);
 
@@ -470,7 +470,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
     }
 
     @Override
-    public void f()
+    public void onDestroyView()
     {
         // Clears grandPrix and removes every pending callback, so a queued refresh cannot run,
         // before passing on to the superclass.
@@ -480,6 +480,6 @@ public class HomeGrandPrixPageFragment extends Fragment {
             handler = null;
         }
 
-        super.f();
+        super.onDestroyView();
     }
 }

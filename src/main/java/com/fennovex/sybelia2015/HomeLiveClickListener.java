@@ -17,7 +17,7 @@ class HomeLiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	com.flurry.android.e.a("Home/Live");
+    	com.flurry.android.FlurryAgent.logEvent("Home/Live");
     	DataManager data = DataManager.getInstance();
     	// The rider list is indexed by getRetryCount(), so a count past its end throws
     	// IndexOutOfBoundsException. That entry's getLapCount() is sent as the circuit id.

@@ -18,7 +18,7 @@ class HomeLoadCallback implements com.fenlenex.net.GenericCallback {
                 if (error instanceof com.fenlenex.http.ResponseException) {
                 }
             } else {
-                FragmentTransaction transaction = fragment.l().a();
+                FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
 
                 if (!fragment.videosLoaded && DataManager.getInstance().getEventsFor(3) != null) {
                     fragment.videosLoaded = true;
@@ -42,7 +42,7 @@ class HomeLoadCallback implements com.fenlenex.net.GenericCallback {
                     fragment.startAutoScroll();
                 }
 
-                transaction.a();
+                transaction.commit();
             }
         }
     }

@@ -14,7 +14,7 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int arg0) {}
 
     public void onPageSelected(int arg0) {
-        com.flurry.android.e.a("Home/GP");
+        com.flurry.android.FlurryAgent.logEvent("Home/GP");
 
         View v = fragment.getView();
         if (v!=null) {

@@ -14,7 +14,7 @@ class HomeTabClickListener2 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		com.flurry.android.e.a("Tab/Home");
+		com.flurry.android.FlurryAgent.logEvent("Tab/Home");
 		activity.showHomeSection();
 		activity.toggleLateralMenu();
 	}

@@ -59,7 +59,7 @@ public class HomeTeamPageFragment extends Fragment {
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Only drops the references to the image views, then passes on to the superclass.
         for(int index = 0; index < 2; index++) {
             if (riderImages[index] != null) {
@@ -67,6 +67,6 @@ public class HomeTeamPageFragment extends Fragment {
             }
         }
 
-        super.f();
+        super.onDestroyView();
     }
 }

@@ -17,7 +17,7 @@ class HomeTeamRiderClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		com.flurry.android.e.a("Home/RT/MGP/Rider");
+		com.flurry.android.FlurryAgent.logEvent("Home/RT/MGP/Rider");
 		int riderNumber = (Integer) v.getTag();
 		Context context = v.getContext();
 		Intent intent = new Intent(context, RiderInfoActivity.class);

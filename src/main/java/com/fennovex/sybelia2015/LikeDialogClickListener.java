@@ -15,7 +15,7 @@ class LikeDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		MainMenuActivity.LikeDialogMainFragment likeDialog = new MainMenuActivity.LikeDialogMainFragment();
-		likeDialog.a(activity.f(), "LikeDialogMainFragment");
+		likeDialog.show(activity.getSupportFragmentManager(), "LikeDialogMainFragment");
 	}
 
 }

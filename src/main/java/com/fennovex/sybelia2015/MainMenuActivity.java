@@ -306,18 +306,18 @@ public class MainMenuActivity extends FragmentActivity implements
 		currentSection = 1;
 
 		FragmentManager fMgr = getSupportFragmentManager();
-		fMgr.b();
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		fMgr.executePendingTransactions();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		// The fragment is added to the frame only when it is first created; later shows only
 		// unhide it.
 		if (homeFragment == null) {
 			homeFragment = (HomeFragment) Fragment.instantiate(this,
 					HomeFragment.class.getName());
-			ft.a(R.id.main_frag_area, homeFragment);
+			ft.add(R.id.main_frag_area, homeFragment);
 		}
 
 		switchFragment(ft, homeFragment);
-		ft.a();
+		ft.commit();
 
 		ToggleButton tabButtonHome = (ToggleButton) findViewById(R.id.header_btn_home);
 		tabButtonHome.setChecked(true);
@@ -377,15 +377,15 @@ public class MainMenuActivity extends FragmentActivity implements
 		currentSection = 7;
 
 		FragmentManager fMgr = getSupportFragmentManager();
-		fMgr.b();
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		fMgr.executePendingTransactions();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (guide2014Fragment == null) {
 			guide2014Fragment = (Guide2014Fragment) Fragment.instantiate(this,
 					Guide2014Fragment.class.getName());
-			ft.a(R.id.main_frag_area, guide2014Fragment);
+			ft.add(R.id.main_frag_area, guide2014Fragment);
 		}
 		switchFragment(ft, guide2014Fragment);
-		ft.a();
+		ft.commit();
 
 		ToggleButton tabButtonHome = (ToggleButton) findViewById(R.id.header_btn_home);
 		tabButtonHome.setChecked(false);
@@ -445,10 +445,10 @@ public class MainMenuActivity extends FragmentActivity implements
 			Fragment fragment) {
 		if (fragment != currentFragment) {
 			if (currentFragment != null) {
-				transaction.d(currentFragment);
+				transaction.detach(currentFragment);
 			}
 			if (fragment != null) {
-				transaction.e(fragment);
+				transaction.attach(fragment);
 			}
 			currentFragment = fragment;
 		}
@@ -471,12 +471,12 @@ public class MainMenuActivity extends FragmentActivity implements
 		currentSection = 2;
 
 		FragmentManager fMgr = getSupportFragmentManager();
-		fMgr.b();
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		fMgr.executePendingTransactions();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (grandPrixFragment == null) {
 			grandPrixFragment = (GrandPrixFragment) Fragment.instantiate(this,
 					GrandPrixFragment.class.getName());
-			ft.a(R.id.main_frag_area, grandPrixFragment);
+			ft.add(R.id.main_frag_area, grandPrixFragment);
 		}
 		// Both grand prix fields hold the same class, so the secondary flag is set again on every
 		// show rather than only at creation.
@@ -487,7 +487,7 @@ public class MainMenuActivity extends FragmentActivity implements
 		}
 
 		switchFragment(ft, grandPrixFragment);
-		ft.a();
+		ft.commit();
 
 		ToggleButton tabButtonHome = (ToggleButton) findViewById(R.id.header_btn_home);
 		tabButtonHome.setChecked(false);
@@ -540,12 +540,12 @@ public class MainMenuActivity extends FragmentActivity implements
 		currentSection = 3;
 
 		FragmentManager fMgr = getSupportFragmentManager();
-		fMgr.b();
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		fMgr.executePendingTransactions();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (secondGrandPrixFragment == null) {
 			secondGrandPrixFragment = (GrandPrixFragment) Fragment.instantiate(this,
 					GrandPrixFragment.class.getName());
-			ft.a(R.id.main_frag_area, secondGrandPrixFragment);
+			ft.add(R.id.main_frag_area, secondGrandPrixFragment);
 		}
 		secondGrandPrixFragment.setSecondary(true);
 
@@ -554,7 +554,7 @@ public class MainMenuActivity extends FragmentActivity implements
 		}
 
 		switchFragment(ft, secondGrandPrixFragment);
-		ft.a();
+		ft.commit();
 
 		ToggleButton tabButtonHome = (ToggleButton) findViewById(R.id.header_btn_home);
 		tabButtonHome.setChecked(false);
@@ -706,15 +706,15 @@ public class MainMenuActivity extends FragmentActivity implements
 		currentSection = 4;
 
 		FragmentManager fMgr = getSupportFragmentManager();
-		fMgr.b();
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		fMgr.executePendingTransactions();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (mediaFragment == null) {
 			mediaFragment = (MediaFragment) Fragment.instantiate(this,
 					MediaFragment.class.getName());
-			ft.a(R.id.main_frag_area, mediaFragment);
+			ft.add(R.id.main_frag_area, mediaFragment);
 		}
 		switchFragment(ft, mediaFragment);
-		ft.a();
+		ft.commit();
 
 		ToggleButton tabButtonHome = (ToggleButton) findViewById(R.id.header_btn_home);
 		tabButtonHome.setChecked(false);
@@ -757,15 +757,15 @@ public class MainMenuActivity extends FragmentActivity implements
 		currentSection = 5;
 
 		FragmentManager fMgr = getSupportFragmentManager();
-		fMgr.b();
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		fMgr.executePendingTransactions();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (worldStandingFragment == null) {
 			worldStandingFragment = (WorldStandingFragment) Fragment.instantiate(this,
 					WorldStandingFragment.class.getName());
-			ft.a(R.id.main_frag_area, worldStandingFragment);
+			ft.add(R.id.main_frag_area, worldStandingFragment);
 		}
 		switchFragment(ft, worldStandingFragment);
-		ft.a();
+		ft.commit();
 
 		ToggleButton tabButtonHome = (ToggleButton) findViewById(R.id.header_btn_home);
 		tabButtonHome.setChecked(false);
@@ -808,15 +808,15 @@ public class MainMenuActivity extends FragmentActivity implements
 		currentSection = 6;
 
 		FragmentManager fMgr = getSupportFragmentManager();
-		fMgr.b();
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		fMgr.executePendingTransactions();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (ridersTeamsFragment == null) {
 			ridersTeamsFragment = (RidersTeamsFragment) Fragment.instantiate(this,
 					RidersTeamsFragment.class.getName());
-			ft.a(R.id.main_frag_area, ridersTeamsFragment);
+			ft.add(R.id.main_frag_area, ridersTeamsFragment);
 		}
 		switchFragment(ft, ridersTeamsFragment);
-		ft.a();
+		ft.commit();
 
 		ToggleButton tabButtonHome = (ToggleButton) findViewById(R.id.header_btn_home);
 		tabButtonHome.setChecked(false);
@@ -1036,28 +1036,28 @@ public class MainMenuActivity extends FragmentActivity implements
 	protected void onPause() {
 		// Every section fragment except home is removed and its field nulled, so the next show of
 		// that section instantiates and adds a fresh one.
-		FragmentTransaction tran = getSupportFragmentManager().a();
+		FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
 		if (grandPrixFragment != null) {
-			tran.a(grandPrixFragment);
+			tran.remove(grandPrixFragment);
 			grandPrixFragment = null;
 		}
 		if (secondGrandPrixFragment != null) {
-			tran.a(secondGrandPrixFragment);
+			tran.remove(secondGrandPrixFragment);
 			secondGrandPrixFragment = null;
 		}
 		if (guide2014Fragment != null) {
-			tran.a(guide2014Fragment);
+			tran.remove(guide2014Fragment);
 			guide2014Fragment = null;
 		}
 		if (worldStandingFragment != null) {
-			tran.a(worldStandingFragment);
+			tran.remove(worldStandingFragment);
 			worldStandingFragment = null;
 		}
 		if (mediaFragment != null) {
-			tran.a(mediaFragment);
+			tran.remove(mediaFragment);
 			mediaFragment = null;
 		}
-		tran.a();
+		tran.commit();
 		// The fragment that was visible has just been removed, so it is forgotten here; otherwise
 		// switchFragment would try to hide it on the next show.
 		currentFragment = null;
@@ -1156,12 +1156,12 @@ public class MainMenuActivity extends FragmentActivity implements
 	protected void onStart() {
 		super.onStart();
 		// This is paired with the call in onStop.
-		FlurryAgent.a(this, "FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, "FLURRY_API_KEY");
 	}
 
 	@Override
 	protected void onStop() {
-		FlurryAgent.a(this);
+		FlurryAgent.onEndSession(this);
 		super.onStop();
 	}
 

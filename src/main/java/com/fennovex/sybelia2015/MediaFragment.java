@@ -51,13 +51,13 @@ public class MediaFragment extends Fragment
 
 	final void setupGrandPrixSelector()
 	{
-		View v = q();
+		View v = getView();
 
 		if (v == null)
 			return;
 		
 		//Only large screens have the grand prix selector
-		if(DeviceUtils.isXLargeScreen((Context)i()))
+		if(DeviceUtils.isXLargeScreen((Context)getActivity()))
 		{
 			List races = DataManager.getInstance().getRiders();
 						
@@ -69,7 +69,7 @@ public class MediaFragment extends Fragment
 			selector.setSelectedIndex(0, false); //by default, select the first entry
 		}
 
-		Display display = i().getWindowManager().getDefaultDisplay();
+		Display display = getActivity().getWindowManager().getDefaultDisplay();
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
@@ -112,20 +112,20 @@ public class MediaFragment extends Fragment
 	{
 		Fragment fragment = (Fragment)fragmentCache.get(name);
 
-		FragmentManager manager = l();
-		FragmentTransaction transaction = manager.a();
+		FragmentManager manager = getChildFragmentManager();
+		FragmentTransaction transaction = manager.beginTransaction();
 
 		if (currentFragment == null)
 		{
 			if (fragment == null)
 			{
-				fragment = Fragment.instantiate(i(), tabFragmentClassName(name));
+				fragment = Fragment.instantiate(getActivity(), tabFragmentClassName(name));
 				fragmentCache.put(name, fragment);
-				transaction.a(R.id.mediaTabContainer, fragment, name);
+				transaction.add(R.id.mediaTabContainer, fragment, name);
 			}
 			else
 			{
-				transaction.e(fragment);
+				transaction.attach(fragment);
 			}
 			currentFragment = fragment;
 		}
@@ -133,23 +133,23 @@ public class MediaFragment extends Fragment
 		{
 			if (currentFragment != null)
 			{
-				transaction.d(currentFragment);
+				transaction.detach(currentFragment);
 			}
 			if (fragment == null)
 			{
-				fragment = Fragment.instantiate(i(), tabFragmentClassName(name));
+				fragment = Fragment.instantiate(getActivity(), tabFragmentClassName(name));
 				fragmentCache.put(name, fragment);
-				transaction.a(R.id.mediaTabContainer, fragment, name);
+				transaction.add(R.id.mediaTabContainer, fragment, name);
 			}
 			else
 			{
-				transaction.e(fragment);
+				transaction.attach(fragment);
 			}
 			currentFragment = fragment;
 		}
 
-		transaction.a();
-		manager.b();
+		transaction.commit();
+		manager.executePendingTransactions();
 	}
 
 	private String tabFragmentClassName(String name)
@@ -171,7 +171,7 @@ public class MediaFragment extends Fragment
 
 	private void updateSelectionFromToggle()
 	{
-		View v = q();
+		View v = getView();
 
 		if (v == null)
 			return;
@@ -266,7 +266,7 @@ public class MediaFragment extends Fragment
 
 	private void selectGrandPrix(int position)
 	{
-		View v = q();
+		View v = getView();
 
 		if (v == null)
 			return;
@@ -364,7 +364,7 @@ public class MediaFragment extends Fragment
 
 	public void toggleOverlay() {
 
-		View v = q();
+		View v = getView();
 
 		if (v == null)		
 			return;
@@ -391,7 +391,7 @@ public class MediaFragment extends Fragment
 
 		
 		//If the device is no large, we use custom UI
-		if(!DeviceUtils.isXLargeScreen((Context)i()))
+		if(!DeviceUtils.isXLargeScreen((Context)getActivity()))
 		{
 			String[] ids = new String[DataManager.getInstance().getRiders().size()];
 
@@ -470,7 +470,7 @@ public class MediaFragment extends Fragment
 			DataManager dataManager = DataManager.getInstance();
 			if (!dataManager.isLoaded())
 			{
-				dataManager.requestEventsList(i(), new MediaLoadCallback(this));   
+				dataManager.requestEventsList(getActivity(), new MediaLoadCallback(this));   
 			}			
 		}
 		else //Large screen device
@@ -498,27 +498,27 @@ public class MediaFragment extends Fragment
 			ViewTreeObserver vto3 = rightColumnLayout.getViewTreeObserver();
 			vto3.addOnGlobalLayoutListener(new RightLayoutListener(this, rightColumnLayout));
 
-			FragmentTransaction transaction = l().a();
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
 			if (newsFragment == null)
 			{
-				newsFragment = (MediaNewsFragment) Fragment.instantiate(i(), MediaNewsFragment.class.getName());
-				transaction.a(R.id.container, newsFragment);
+				newsFragment = (MediaNewsFragment) Fragment.instantiate(getActivity(), MediaNewsFragment.class.getName());
+				transaction.add(R.id.container, newsFragment);
 			}
 
 			if (photosFragment == null)
 			{
-				photosFragment = (MediaPhotosFragment) Fragment.instantiate(i(), MediaPhotosFragment.class.getName());
-				transaction.a(R.id.container2, photosFragment);
+				photosFragment = (MediaPhotosFragment) Fragment.instantiate(getActivity(), MediaPhotosFragment.class.getName());
+				transaction.add(R.id.container2, photosFragment);
 			}
 
 			if (videosFragment == null)
 			{
-				videosFragment = (MediaVideosFragment) Fragment.instantiate(i(), MediaVideosFragment.class.getName());
-				transaction.a(R.id.container3, videosFragment);
+				videosFragment = (MediaVideosFragment) Fragment.instantiate(getActivity(), MediaVideosFragment.class.getName());
+				transaction.add(R.id.container3, videosFragment);
 			}
 
-			transaction.a();			
+			transaction.commit();			
 			rootView.postDelayed(new DelayedShowRunnable(this), 50);
 		}
 
@@ -526,14 +526,14 @@ public class MediaFragment extends Fragment
 	}
 
 	@Override
-	public void f()
+	public void onDestroyView()
 	{
-		super.f();
+		super.onDestroyView();
 		
 		//If the device is large
-		if(DeviceUtils.isXLargeScreen((Context)i()))
+		if(DeviceUtils.isXLargeScreen((Context)getActivity()))
 		{
-			View v = q();
+			View v = getView();
 			if (v != null)
 			{
 				GrandPrixSelector selector = (GrandPrixSelector)v.findViewById(R.id.grand_prix_selector);
@@ -546,16 +546,16 @@ public class MediaFragment extends Fragment
 		videosFragment = null;
 	}
 	@Override
-	public void g(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.g(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		//If the device is no large, we use custom UI
-		if(!DeviceUtils.isXLargeScreen((Context)i()))
+		if(!DeviceUtils.isXLargeScreen((Context)getActivity()))
 		{
-			ToggleButton newsToggle = (ToggleButton)q().findViewById(R.id.newsToggle);
-			ToggleButton photosToggle = (ToggleButton)q().findViewById(R.id.photoToggle);
-			ToggleButton videosToggle = (ToggleButton)q().findViewById(R.id.videoToggle);
+			ToggleButton newsToggle = (ToggleButton)getView().findViewById(R.id.newsToggle);
+			ToggleButton photosToggle = (ToggleButton)getView().findViewById(R.id.photoToggle);
+			ToggleButton videosToggle = (ToggleButton)getView().findViewById(R.id.videoToggle);
 
 			if (newsToggle.isChecked())
 			{
@@ -591,35 +591,35 @@ public class MediaFragment extends Fragment
 	{
 		if (position == 0)
 		{
-			((ImageView)q().findViewById(R.id.arrowLeftIcon)).setVisibility(View.GONE);
+			((ImageView)getView().findViewById(R.id.arrowLeftIcon)).setVisibility(View.GONE);
 		}
 		else
 		{
-			((ImageView)q().findViewById(R.id.arrowLeftIcon)).setVisibility(View.VISIBLE);
+			((ImageView)getView().findViewById(R.id.arrowLeftIcon)).setVisibility(View.VISIBLE);
 		}
 
-		if (position == pagerAdapter.b() - 1)
+		if (position == pagerAdapter.getCount() - 1)
 		{
-			((ImageView)q().findViewById(R.id.arrowRightIcon)).setVisibility(View.GONE);
+			((ImageView)getView().findViewById(R.id.arrowRightIcon)).setVisibility(View.GONE);
 		}
 		else
 		{
-			((ImageView)q().findViewById(R.id.arrowRightIcon)).setVisibility(View.VISIBLE);
+			((ImageView)getView().findViewById(R.id.arrowRightIcon)).setVisibility(View.VISIBLE);
 		}
 	}
 
 	// (For large screen) hide popup panel
 	public void hidePanel()
 	{
-		View v = q();
+		View v = getView();
 		final RelativeLayout wrapper = (RelativeLayout)v.findViewById(R.id.popupPanelWrapper);
 		wrapper.setVisibility(View.GONE);
-		wrapper.startAnimation(AnimationUtils.loadAnimation(i(), android.R.anim.fade_out));
+		wrapper.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
 	}	
 
 	public void refreshPages(List list, int position)
 	{
-		if(DeviceUtils.isXLargeScreen((Context)i()))
+		if(DeviceUtils.isXLargeScreen((Context)getActivity()))
 		{
 			viewPager.setAdapter(null);
 			NewsPopupFragment.setSelectedPosition(position);
@@ -634,15 +634,15 @@ public class MediaFragment extends Fragment
 	{
 		viewPager.setCurrentItem(pos);
 
-		View v = q();
+		View v = getView();
 		final RelativeLayout wrapper = (RelativeLayout)v.findViewById(R.id.popupPanelWrapper);
 		wrapper.setVisibility(View.VISIBLE);
-		wrapper.startAnimation(AnimationUtils.loadAnimation(i(), android.R.anim.fade_in));
+		wrapper.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
 	}
 
 	public boolean isPanelVisible()
 	{
-		View v = q();
+		View v = getView();
 		final View wrapper = v.findViewById(R.id.popupPanelWrapper);
 
 		return (wrapper.getVisibility() == View.VISIBLE);

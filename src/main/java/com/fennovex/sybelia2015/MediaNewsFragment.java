@@ -56,7 +56,7 @@ public class MediaNewsFragment extends Fragment {
 
     final void populateList() {
 
-        View v = q();
+        View v = getView();
         if (v == null)
             return;
 
@@ -70,7 +70,7 @@ public class MediaNewsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_media_news,
                 null);
 
-        statusViewManager = new StatusViewManager(i(), 
+        statusViewManager = new StatusViewManager(getActivity(), 
         		(ViewGroup)rootView.findViewById(R.id.containerMediaNews), 
         		rootView.findViewById(R.id.newsList));
         
@@ -78,15 +78,15 @@ public class MediaNewsFragment extends Fragment {
                 
         if (latestOnly) {
             newsList = DataManager.getInstance().getUnassignedSessions();
-            DataManager.getInstance().requestNewsList(i(), new NewsLoadCallback(this));
+            DataManager.getInstance().requestNewsList(getActivity(), new NewsLoadCallback(this));
         	statusViewManager.showContent();
         } else {
             newsList = DataManager.getInstance().getSessionsFor(selectedIndex);
-            DataManager.getInstance().requestNews(i(), selectedIndex, new NewsLoadCallback(this));
+            DataManager.getInstance().requestNews(getActivity(), selectedIndex, new NewsLoadCallback(this));
         	statusViewManager.showContent();
         }
 
-        if (DeviceUtils.isXLargeScreen((Context) i())) {
+        if (DeviceUtils.isXLargeScreen((Context) getActivity())) {
             View.OnClickListener refreshListener = new ReloadClickListener(this);
             View refreshButton = rootView.findViewById(R.id.buttonRefresh);
             refreshButton.setOnClickListener(refreshListener);
@@ -98,7 +98,7 @@ public class MediaNewsFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        FlurryAgent.a(i(), "YOUR_FLURRY_API_KEY");
+        FlurryAgent.onStartSession(getActivity(), "YOUR_FLURRY_API_KEY");
 
     }
 
@@ -115,12 +115,12 @@ public class MediaNewsFragment extends Fragment {
 
             if (newsList != null && newsList.size() != 0) {
 
-                if (DeviceUtils.isXLargeScreen((Context) i())) {
-                    ((MediaFragment) m()).refreshPages(newsList, -1);
+                if (DeviceUtils.isXLargeScreen((Context) getActivity())) {
+                    ((MediaFragment) getParentFragment()).refreshPages(newsList, -1);
                 }
                 populateList();
             } else {
-                DataManager.getInstance().requestNewsList(i(), new NewsLoadCallback(this));
+                DataManager.getInstance().requestNewsList(getActivity(), new NewsLoadCallback(this));
             	statusViewManager.showContent();
             }
         } else {
@@ -128,20 +128,20 @@ public class MediaNewsFragment extends Fragment {
             newsList = DataManager.getInstance().getSessionsFor(selectedIndex);
             if (newsList != null && newsList.size() != 0) {
 
-                if (DeviceUtils.isXLargeScreen((Context) i())) {
-                    ((MediaFragment) m()).refreshPages(newsList, selectedIndex);
+                if (DeviceUtils.isXLargeScreen((Context) getActivity())) {
+                    ((MediaFragment) getParentFragment()).refreshPages(newsList, selectedIndex);
                 }
                 populateList();
             } else {
-                DataManager.getInstance().requestNews(i(), selectedIndex, new NewsLoadCallback(this));
+                DataManager.getInstance().requestNews(getActivity(), selectedIndex, new NewsLoadCallback(this));
             	statusViewManager.showContent();
             }
         }
     }
 
     @Override
-    public void c() {
-        FlurryAgent.a(i());
-        super.c();
+    public void onDetach() {
+        FlurryAgent.onEndSession(getActivity());
+        super.onDetach();
     }
 }

@@ -3,7 +3,7 @@ package com.fennovex.sybelia2015;
 /**
  * Listener for page changes in Media. This shows the selected page.
  */
-class MediaPageChangeListener implements android.support.v4.view.cm {
+class MediaPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final MediaFragment fragment;
 
 	MediaPageChangeListener(MediaFragment fragment) {
@@ -11,16 +11,16 @@ class MediaPageChangeListener implements android.support.v4.view.cm {
 	}
 
 	@Override
-	public void a(int position) {
-		com.flurry.android.e.a("Home/Media");
+	public void onPageSelected(int position) {
+		com.flurry.android.FlurryAgent.logEvent("Home/Media");
 		fragment.showPage(position);
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -60,18 +60,18 @@ public class MediaPhotosFragment extends Fragment {
 
 		// The grid is passed as the content view, so showLoading and showContent switch between
 		// the status layout and the grid.
-		loader = new StatusViewManager(i(), (ViewGroup) view.findViewById(R.id.status_layout), view.findViewById(R.id.photosGrid));
+		loader = new StatusViewManager(getActivity(), (ViewGroup) view.findViewById(R.id.status_layout), view.findViewById(R.id.photosGrid));
 		loader.setOnRefreshListener(new PhotosRefreshListener(this));
 
 		gridView = (GridView) view.findViewById(R.id.photosGrid);
 		// Padding is given in dp and rounded to pixels. At density 1.5, 80dp gives 80 * 1.5 + 0.5
 		// = 120.5, which becomes 120 px.
-		float scale = i().getResources().getDisplayMetrics().density;
-		if (DeviceUtils.isXLargeScreen(((Context) i())))
+		float scale = getActivity().getResources().getDisplayMetrics().density;
+		if (DeviceUtils.isXLargeScreen(((Context) getActivity())))
 			gridView.setPadding(0, (int) (80 * scale + 0.5f), 0, 0);
 		else {
 			// Tablets are tested first, so a device reported as both gets 80dp rather than 180dp.
-			if (DeviceUtils.isLargeScreen(((Context) i())))
+			if (DeviceUtils.isLargeScreen(((Context) getActivity())))
 				gridView.setPadding(0, (int) (180 * scale + 0.5f), 0, 0);
 			else
 				gridView.setPadding(0, (int) (120 * scale + 0.5f), 0, 0);
@@ -103,7 +103,7 @@ public class MediaPhotosFragment extends Fragment {
 		view.findViewById(R.id.photos_girls_toggle).setOnClickListener(new PhotoGirlsToggleListener(this, true));
 
 		// For tablets
-		if (DeviceUtils.isXLargeScreen(((Context) i())))
+		if (DeviceUtils.isXLargeScreen(((Context) getActivity())))
 			view.findViewById(R.id.photos_header_back).setOnClickListener(new PhotoScrollToTopListener(this));
 
 		// Get the selected event and the current championship
@@ -114,7 +114,7 @@ public class MediaPhotosFragment extends Fragment {
 			// If there was no data available
 			if (items == null) {
 				// Get data from the server
-				DataManager.getInstance().requestLatestPhotos(i(), new PhotosReloadCallback(this));
+				DataManager.getInstance().requestLatestPhotos(getActivity(), new PhotosReloadCallback(this));
 
 				view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
@@ -143,7 +143,7 @@ public class MediaPhotosFragment extends Fragment {
 				// If the data was not available
 				if (items == null) {
 					// Get the data from the server
-					DataManager.getInstance().loadPhotos(i(), eventId, mediaType, new PhotosReloadCallback(this));
+					DataManager.getInstance().loadPhotos(getActivity(), eventId, mediaType, new PhotosReloadCallback(this));
 
 					view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
@@ -178,7 +178,7 @@ public class MediaPhotosFragment extends Fragment {
 						pendingRequests++;
 
 						// Get data from the server
-						DataManager.getInstance().loadPhotos(i(), eventId, 3, new PhotosMixLoadCallback(this));
+						DataManager.getInstance().loadPhotos(getActivity(), eventId, 3, new PhotosMixLoadCallback(this));
 
 						view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
@@ -191,7 +191,7 @@ public class MediaPhotosFragment extends Fragment {
 						pendingRequests++;
 
 						// Get data from the server
-						DataManager.getInstance().loadPhotos(i(), eventId, 2, new PhotosMixLoadCallback(this));
+						DataManager.getInstance().loadPhotos(getActivity(), eventId, 2, new PhotosMixLoadCallback(this));
 
 						view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
@@ -204,7 +204,7 @@ public class MediaPhotosFragment extends Fragment {
 						pendingRequests++;
 
 						// Get data from the server
-						DataManager.getInstance().loadPhotos(i(), eventId, 1, new PhotosMixLoadCallback(this));
+						DataManager.getInstance().loadPhotos(getActivity(), eventId, 1, new PhotosMixLoadCallback(this));
 
 						view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
@@ -236,14 +236,14 @@ public class MediaPhotosFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 
-		com.flurry.android.e.a(i(), "YOUR_FLURRY_API_KEY");
+		com.flurry.android.FlurryAgent.onStartSession(getActivity(), "YOUR_FLURRY_API_KEY");
 	}
 
 	@Override
-	public void c() {
-		com.flurry.android.e.a(i());
+	public void onDetach() {
+		com.flurry.android.FlurryAgent.onEndSession(getActivity());
 
-		super.c();
+		super.onDetach();
 	}
 
 	/**
@@ -257,7 +257,7 @@ public class MediaPhotosFragment extends Fragment {
 			this.eventId = eventId;
 
 		// If the view is null, only the fields change and nothing is loaded here.
-		View view = q();
+		View view = getView();
 
 		if (view != null) {
 			Results currentEvent = null;
@@ -273,11 +273,11 @@ public class MediaPhotosFragment extends Fragment {
 			if (this.latest) {
 				// The device padding is set again because a per-championship event may have zeroed
 				// it.
-				float scale = i().getResources().getDisplayMetrics().density;
-				if (DeviceUtils.isXLargeScreen(((Context) i())))
+				float scale = getActivity().getResources().getDisplayMetrics().density;
+				if (DeviceUtils.isXLargeScreen(((Context) getActivity())))
 					gridView.setPadding(0, (int) (80 * scale + 0.5f), 0, 0);
 				else {
-					if (DeviceUtils.isLargeScreen(((Context) i())))
+					if (DeviceUtils.isLargeScreen(((Context) getActivity())))
 						gridView.setPadding(0, (int) (180 * scale + 0.5f), 0, 0);
 					else
 						gridView.setPadding(0, (int) (120 * scale + 0.5f), 0, 0);
@@ -291,7 +291,7 @@ public class MediaPhotosFragment extends Fragment {
 				// If there was no data available
 				if (items == null) {
 					// Get data from the server
-					DataManager.getInstance().requestLatestPhotos(i(), new PhotosReloadCallback(this));
+					DataManager.getInstance().requestLatestPhotos(getActivity(), new PhotosReloadCallback(this));
 
 					view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
@@ -326,7 +326,7 @@ public class MediaPhotosFragment extends Fragment {
 					// If the data was not available
 					if (items == null) {
 						// Get the data from the server
-						DataManager.getInstance().loadPhotos(i(), this.eventId, mediaType, new PhotosReloadCallback(this));
+						DataManager.getInstance().loadPhotos(getActivity(), this.eventId, mediaType, new PhotosReloadCallback(this));
 
 						view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
@@ -348,11 +348,11 @@ public class MediaPhotosFragment extends Fragment {
 				else {
 					// Mixed events hide the championship bar, so the header padding is restored as
 					// in latest mode.
-					float scale = i().getResources().getDisplayMetrics().density;
-					if (DeviceUtils.isXLargeScreen(((Context) i())))
+					float scale = getActivity().getResources().getDisplayMetrics().density;
+					if (DeviceUtils.isXLargeScreen(((Context) getActivity())))
 						gridView.setPadding(0, (int) (80 * scale + 0.5f), 0, 0);
 					else {
-						if (DeviceUtils.isLargeScreen(((Context) i())))
+						if (DeviceUtils.isLargeScreen(((Context) getActivity())))
 							gridView.setPadding(0, (int) (180 * scale + 0.5f), 0, 0);
 						else
 							gridView.setPadding(0, (int) (120 * scale + 0.5f), 0, 0);
@@ -371,7 +371,7 @@ public class MediaPhotosFragment extends Fragment {
 							pendingRequests++;
 
 							// Get data from the server
-							DataManager.getInstance().loadPhotos(i(), this.eventId, 3, new PhotosMixLoadCallback(this));
+							DataManager.getInstance().loadPhotos(getActivity(), this.eventId, 3, new PhotosMixLoadCallback(this));
 
 							view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
@@ -384,7 +384,7 @@ public class MediaPhotosFragment extends Fragment {
 							pendingRequests++;
 
 							// Get data from the server
-							DataManager.getInstance().loadPhotos(i(), this.eventId, 2, new PhotosMixLoadCallback(this));
+							DataManager.getInstance().loadPhotos(getActivity(), this.eventId, 2, new PhotosMixLoadCallback(this));
 
 							view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
@@ -397,7 +397,7 @@ public class MediaPhotosFragment extends Fragment {
 							pendingRequests++;
 
 							// Get data from the server
-							DataManager.getInstance().loadPhotos(i(), this.eventId, 1, new PhotosMixLoadCallback(this));
+							DataManager.getInstance().loadPhotos(getActivity(), this.eventId, 1, new PhotosMixLoadCallback(this));
 
 							view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 

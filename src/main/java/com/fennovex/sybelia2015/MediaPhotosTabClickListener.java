@@ -16,7 +16,7 @@ class MediaPhotosTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-    	com.flurry.android.e.a("Media/Photos");
+    	com.flurry.android.FlurryAgent.logEvent("Media/Photos");
 		View mainView = fragment.getView();
 		// With no fragment view, nothing after the event call runs.
 		if (mainView != null) {

@@ -63,7 +63,7 @@ public class MediaPlayerService extends Service {
 		remoteView.setOnClickPendingIntent(R.id.btnAudio, pendingIntent);
 
 		// Build the notification.
-		notification = new android.support.v4.app.bd(this).a(R.drawable.ic_notification).a(0L).a(false).b(true).a(remoteView).a();
+		notification = new android.support.v4.app.NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_notification).setWhen(0L).setShowWhen(false).setOngoing(true).setContent(remoteView).build();
 
 		// Push the notification.
 		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);

@@ -134,13 +134,13 @@ public class MediaVideosActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 
-		com.flurry.android.e.a(this, "YOUR_FLURRY_API_KEY");
+		com.flurry.android.FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		com.flurry.android.e.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 }

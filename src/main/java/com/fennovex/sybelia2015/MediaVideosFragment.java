@@ -31,10 +31,10 @@ public class MediaVideosFragment extends Fragment {
 	 */
 	private void populateList(View view) {
 		if (view != null) {
-			if (DeviceUtils.isXLargeScreen(((Context) i())))
+			if (DeviceUtils.isXLargeScreen(((Context) getActivity())))
 				((ListView) view.findViewById(R.id.listview)).setAdapter(new MediaVideosAdapter(this));
 			else {
-				if (DeviceUtils.isLargeScreen(((Context) i())))
+				if (DeviceUtils.isLargeScreen(((Context) getActivity())))
 					((GridView) view.findViewById(R.id.listview)).setAdapter(new MediaVideosAdapter(this));
 				else
 					((ListView) view.findViewById(R.id.listview)).setAdapter(new MediaVideosAdapter(this));
@@ -47,7 +47,7 @@ public class MediaVideosFragment extends Fragment {
 		View view = inflater.inflate(R.layout.media_videos, null);
 
 		// Initialize loader
-		loader = new StatusViewManager(i(), (ViewGroup) view.findViewById(R.id.status_layout), view.findViewById(R.id.listview));
+		loader = new StatusViewManager(getActivity(), (ViewGroup) view.findViewById(R.id.status_layout), view.findViewById(R.id.listview));
 		loader.setOnRefreshListener(new MediaVideosRefreshListener(this));
 
 		// If we must show a specific event
@@ -60,7 +60,7 @@ public class MediaVideosFragment extends Fragment {
 
 			// If there is no data available
 			if (videos == null) {
-				DataManager.getInstance().requestContentVideos(i(), eventId, mediaType, new MediaVideosLoadCallback(this));
+				DataManager.getInstance().requestContentVideos(getActivity(), eventId, mediaType, new MediaVideosLoadCallback(this));
 
 				// Show loading
 				loader.showLoading();
@@ -83,7 +83,7 @@ public class MediaVideosFragment extends Fragment {
 			// If there is no data available
 			if (videos == null) {
 				// Get new data from the Web
-				DataManager.getInstance().requestLatestVideos(i(), new MediaVideosLoadCallback(this));
+				DataManager.getInstance().requestLatestVideos(getActivity(), new MediaVideosLoadCallback(this));
 
 				// Show loading indicator
 				loader.showLoading();
@@ -101,7 +101,7 @@ public class MediaVideosFragment extends Fragment {
 		view.findViewById(R.id.champ_btn_moto1).setOnClickListener(new MediaVideosFilterClickListener(this, 1));
 
 		// For tablets
-		if (DeviceUtils.isXLargeScreen(((Context) i())))
+		if (DeviceUtils.isXLargeScreen(((Context) getActivity())))
 			view.findViewById(R.id.header_back).setOnClickListener(new MediaVideosScrollToTopListener(this));
 
 		return view;
@@ -109,16 +109,16 @@ public class MediaVideosFragment extends Fragment {
 
 	@Override
 	public void onAttach(Activity activity) {
-		com.flurry.android.e.a(i(), "YOUR_FLURRY_API_KEY");
+		com.flurry.android.FlurryAgent.onStartSession(getActivity(), "YOUR_FLURRY_API_KEY");
 
 		super.onAttach(activity);
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 
-		com.flurry.android.e.a(i());
+		com.flurry.android.FlurryAgent.onEndSession(getActivity());
 	}
 
 	// Methods
@@ -130,7 +130,7 @@ public class MediaVideosFragment extends Fragment {
 			this.eventId = eventId;
 
 		// With no view, only the fields change, and onCreateView reads them later.
-		View view = q();
+		View view = getView();
 
 		if (view != null) {
 			if (!this.latest) {
@@ -141,7 +141,7 @@ public class MediaVideosFragment extends Fragment {
 
 				// If there is no data available
 				if (videos == null) {
-					DataManager.getInstance().requestContentVideos(i(), this.eventId, mediaType, new MediaVideosLoadCallback(this));
+					DataManager.getInstance().requestContentVideos(getActivity(), this.eventId, mediaType, new MediaVideosLoadCallback(this));
 
 					// Show loading
 					loader.showLoading();
@@ -163,7 +163,7 @@ public class MediaVideosFragment extends Fragment {
 				// If there is no data available
 				if (videos == null) {
 					// Get new data from the Web
-					DataManager.getInstance().requestLatestVideos(i(), new MediaVideosLoadCallback(this));
+					DataManager.getInstance().requestLatestVideos(getActivity(), new MediaVideosLoadCallback(this));
 
 					// Show loading indicator
 					loader.showLoading();

@@ -16,7 +16,7 @@ class MediaVideosTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-    	com.flurry.android.e.a("Media/Videos");
+    	com.flurry.android.FlurryAgent.logEvent("Media/Videos");
 		View mainView = fragment.getView();
 		// With no fragment view, nothing after the event call runs.
 		if (mainView != null) {

@@ -35,7 +35,7 @@ class NewsItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Notify Flurry
-        com.flurry.android.e.a("Media/News/FS");
+        com.flurry.android.FlurryAgent.logEvent("Media/News/FS");
 
         // On extra-large screens the article opens in the parent pager instead of a new activity;
         // the parent must be a MediaFragment.

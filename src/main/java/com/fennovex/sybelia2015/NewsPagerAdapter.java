@@ -3,7 +3,7 @@ package com.fennovex.sybelia2015;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * overrides {@link NewsPagerAdapter#getItemPosition(Object)} in order to force a
  * complete refresh of the pager after data has been updated.
  */
-public class NewsPagerAdapter extends z {
+public class NewsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * A reference to the {@link Context} creating this adapter.
@@ -31,7 +31,7 @@ public class NewsPagerAdapter extends z {
      * @param newsFragment the {@link Fragment} containing this pager.
      */
     public NewsPagerAdapter(Fragment newsFragment) {
-        super(newsFragment.l());
+        super(newsFragment.getChildFragmentManager());
         context = newsFragment.getActivity();
     }
 

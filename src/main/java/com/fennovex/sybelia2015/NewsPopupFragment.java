@@ -42,7 +42,7 @@ public class NewsPopupFragment extends Fragment {
 		View view = inflater.inflate(R.layout.news_popup, null);
 
 		// Databind controls to the news items
-		bindNews(h().getInt("NewsPosition"), selectedPosition, view);
+		bindNews(getArguments().getInt("NewsPosition"), selectedPosition, view);
 
 		return view;
 	}
@@ -110,7 +110,7 @@ public class NewsPopupFragment extends Fragment {
 		wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		// Set the text
-		wv.loadDataWithBaseURL("file:///android_asset/insideSybeLia/", buildHtml(newsItem, j()), "text/html", "UTF-8", "null");
+		wv.loadDataWithBaseURL("file:///android_asset/insideSybeLia/", buildHtml(newsItem, getResources()), "text/html", "UTF-8", "null");
 
 		// Set the behavior of the control
 		wv.setWebViewClient(new NewsWebViewClient(this));

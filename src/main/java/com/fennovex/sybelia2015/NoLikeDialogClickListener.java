@@ -15,7 +15,7 @@ class NoLikeDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		MainMenuActivity.NoLikeDialogMainFragment likeDialog = new MainMenuActivity.NoLikeDialogMainFragment();
-		likeDialog.a(fragment.k(), "NoLikeDialogMainFragment");
-		fragment.a();
+		likeDialog.show(fragment.getFragmentManager(), "NoLikeDialogMainFragment");
+		fragment.dismiss();
 	}
 }

@@ -1,10 +1,10 @@
 package com.fennovex.sybelia2015;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.cm;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.widget.ImageView;
 
-class PageIndicatorListener implements cm {
+class PageIndicatorListener implements OnPageChangeListener {
 
 	final MainActivity activity;
 	PageIndicatorListener(MainActivity activity) {
@@ -17,7 +17,7 @@ class PageIndicatorListener implements cm {
 	 */
 	@SuppressWarnings("deprecation")
 	@Override
-	public void a(int pageNumber) {
+	public void onPageSelected(int pageNumber) {
 		Drawable onCircle = activity.getResources().getDrawable(R.drawable.ic_active);
 		Drawable offCircle = activity.getResources().getDrawable(R.drawable.ic_inactive);
 		ImageView tab1 = (ImageView) activity.findViewById(R.id.active_screen_indicator1);
@@ -45,9 +45,9 @@ class PageIndicatorListener implements cm {
 	}
 
 	@Override
-	public void a(int position, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float arg1, int arg2) {}
 
 	@Override
-	public void b(int state) {}
+	public void onPageScrollStateChanged(int state) {}
 
 }

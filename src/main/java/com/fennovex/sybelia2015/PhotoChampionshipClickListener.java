@@ -40,17 +40,17 @@ class PhotoChampionshipClickListener implements View.OnClickListener {
         // Position maps to the buttons in reverse: 1 checks 03, 2 checks 02, 3 checks 01.
         switch (position) {
             case 1:
-                com.flurry.android.e.a("Media/Photos/M3");
+                com.flurry.android.FlurryAgent.logEvent("Media/Photos/M3");
                 ((ToggleButton) fragment.getView().findViewById(R.id.photo_championship_03))
                                 .setChecked(true);
                 break;
             case 2:
-                com.flurry.android.e.a("Media/Photos/M2");
+                com.flurry.android.FlurryAgent.logEvent("Media/Photos/M2");
                 ((ToggleButton) fragment.getView().findViewById(R.id.photo_championship_02))
                                 .setChecked(true);
                 break;
             case 3:
-                com.flurry.android.e.a("Media/Photos/MGP");
+                com.flurry.android.FlurryAgent.logEvent("Media/Photos/MGP");
                 ((ToggleButton) fragment.getView().findViewById(R.id.photo_championship_01))
                                 .setChecked(true);
                 break;

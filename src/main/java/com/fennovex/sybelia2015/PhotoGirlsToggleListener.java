@@ -34,7 +34,7 @@ class PhotoGirlsToggleListener implements View.OnClickListener {
         // The column count changes with the mode, so it is applied before the list is repopulated.
         if (girlsMode) {
             // Notify Flurry
-            com.flurry.android.e.a("Media/Photos/Girls");
+            com.flurry.android.FlurryAgent.logEvent("Media/Photos/Girls");
 
             ((GridView) fragment.getView().findViewById(R.id.photo_multiple_choice_list))
                             .setNumColumns(4);

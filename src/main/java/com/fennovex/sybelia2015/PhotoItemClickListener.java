@@ -35,15 +35,15 @@ class PhotoItemClickListener implements View.OnClickListener {
         if (((ToggleButton) fragment.getView().findViewById(R.id.photo_girls_off)).isChecked()) {
             // girls_off is checked first, so it wins over the championship buttons. With neither
             // 01 nor 02 checked, the M3 name is sent.
-            com.flurry.android.e.a("Media/Photos/Girls/FS");
+            com.flurry.android.FlurryAgent.logEvent("Media/Photos/Girls/FS");
         } else if (((ToggleButton) fragment.getView().findViewById(R.id.photo_championship_01))
                         .isChecked()) {
-            com.flurry.android.e.a("Media/Photos/MGP/FS");
+            com.flurry.android.FlurryAgent.logEvent("Media/Photos/MGP/FS");
         } else if (((ToggleButton) fragment.getView().findViewById(R.id.photo_championship_02))
                         .isChecked()) {
-            com.flurry.android.e.a("Media/Photos/M2/FS");
+            com.flurry.android.FlurryAgent.logEvent("Media/Photos/M2/FS");
         } else {
-            com.flurry.android.e.a("Media/Photos/M3/FS");
+            com.flurry.android.FlurryAgent.logEvent("Media/Photos/M3/FS");
         }
 
         List<Results> drivers = DataManager.getInstance().getRiders();

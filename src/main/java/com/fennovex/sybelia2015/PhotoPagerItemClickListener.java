@@ -14,6 +14,6 @@ class PhotoPagerItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Passes the tapped thumbnail position, with true, to the activity's viewPager.
-		activity.viewPager.a(position, true);
+		activity.viewPager.setCurrentItem(position, true);
 	}
 }

@@ -1,10 +1,10 @@
 package com.fennovex.sybelia2015;
 
-import android.support.v4.view.cm;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.sybelia.model.Links;
 
-class PhotoPagerPageChangeListener implements cm {
+class PhotoPagerPageChangeListener implements OnPageChangeListener {
 	final PhotoViewPagerActivity activity;
 
 	PhotoPagerPageChangeListener(PhotoViewPagerActivity activity1) {
@@ -13,12 +13,12 @@ class PhotoPagerPageChangeListener implements cm {
 	}
 
 	@Override
-	public void a(int position, float arg1, int arg2) {
+	public void onPageScrolled(int position, float arg1, int arg2) {
 		// nothing to do
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Ignored while photos is null. Scrolling centres the thumbnail. For example, grid 1000,
 		// 10 photos, position 3, view 400 and thumb 100 gives 300 - 200 + 50 = 150.
 		if (activity.photos != null) {
@@ -35,7 +35,7 @@ class PhotoPagerPageChangeListener implements cm {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		// nothing to do
 	}
 }

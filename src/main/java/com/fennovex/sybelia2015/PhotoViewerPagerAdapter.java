@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class PhotoViewerPagerAdapter extends z {
+public class PhotoViewerPagerAdapter extends FragmentPagerAdapter {
 	private Context context;
 	private List items;
 
@@ -22,7 +22,7 @@ public class PhotoViewerPagerAdapter extends z {
 	 * null while no list is set.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		if (items == null)
 		  return null;
 
@@ -33,15 +33,15 @@ public class PhotoViewerPagerAdapter extends z {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items == null ? 0 : items.size();
 	}
 
 	/**
-	 * The list may be null, which makes b() report 0.
+	 * The list may be null, which makes getCount() report 0.
 	 */
-	public void a(List list) {
+	public void setItems(List list) {
 		items = list;
-		c();
+		notifyDataSetChanged();
 	}
 }

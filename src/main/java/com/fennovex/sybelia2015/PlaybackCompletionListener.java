@@ -18,7 +18,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
         // is already cleared or there is no prefix.
         if (activity.playedVideo && !activity.flurryPrefix.equals(""))
         {
-            com.flurry.android.e.b(activity.flurryPrefix + "Video/Play");
+            com.flurry.android.FlurryAgent.endTimedEvent(activity.flurryPrefix + "Video/Play");
             activity.playedVideo = false;
         }
     }

@@ -18,7 +18,7 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener
         // same start again.
         if (!activity.playedVideo && !activity.flurryPrefix.equals(""))
         {
-            com.flurry.android.e.a(activity.flurryPrefix + "Video/Play", true);
+            com.flurry.android.FlurryAgent.logEvent(activity.flurryPrefix + "Video/Play", true);
             activity.playedVideo = true;
         }
     }

@@ -21,7 +21,7 @@ class PlaybackTrackingListener implements Callbacks
         // Clears the flag that onShow or PlaybackPreparedListener set.
         if (activity.playedVideo && !activity.flurryPrefix.equals(""))
         {
-            com.flurry.android.e.b(activity.flurryPrefix + "Video/Play");
+            com.flurry.android.FlurryAgent.endTimedEvent(activity.flurryPrefix + "Video/Play");
             activity.playedVideo = false;
         }
     }
@@ -31,7 +31,7 @@ class PlaybackTrackingListener implements Callbacks
     {
         if (!activity.playedVideo && !activity.flurryPrefix.equals(""))
         {
-            com.flurry.android.e.a(activity.flurryPrefix + "Video/Play", true);
+            com.flurry.android.FlurryAgent.logEvent(activity.flurryPrefix + "Video/Play", true);
             activity.playedVideo = true;
         }
     }

@@ -19,14 +19,14 @@ public class RaceTimeListNoTrainingPagerAdapter extends EmptyPagerAdapter {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Bundle args = new Bundle();
 		args.putInt("index", position);
 		return Fragment.instantiate(context, TimeListFragment.class.getName(), args);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}
 }

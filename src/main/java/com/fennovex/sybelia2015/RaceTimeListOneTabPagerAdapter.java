@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
 /**
- * Same arguments as RaceTimeListPagerAdapter, but b() reports one page, so only index 0 is built.
+ * Same arguments as RaceTimeListPagerAdapter, but getCount() reports one page, so only index 0 is built.
  */
 public class RaceTimeListOneTabPagerAdapter extends EmptyPagerAdapter {
 	private Context context;
@@ -18,7 +18,7 @@ public class RaceTimeListOneTabPagerAdapter extends EmptyPagerAdapter {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Bundle args = new Bundle();
 		args.putBoolean("training", false);
 		args.putInt("index", position);
@@ -26,7 +26,7 @@ public class RaceTimeListOneTabPagerAdapter extends EmptyPagerAdapter {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 1;
 	}
 }

@@ -18,7 +18,7 @@ public class RaceTimeListPagerAdapter extends EmptyPagerAdapter {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Bundle args = new Bundle();
 		args.putBoolean("training", false);
 		args.putInt("index", position);
@@ -26,7 +26,7 @@ public class RaceTimeListPagerAdapter extends EmptyPagerAdapter {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}
 }

@@ -56,7 +56,7 @@ public class RiderBikeFragment extends Fragment {
                 v.findViewById(2131231171).setVisibility(8);
                 // When there is no image URL, view 2131231168 is also hidden, but only on screens
                 // that are not extra large.
-                if (!DeviceUtils.isXLargeScreen((Context) i())) {
+                if (!DeviceUtils.isXLargeScreen((Context) getActivity())) {
                     v.findViewById(2131231168).setVisibility(8);
                 }
             }
@@ -70,7 +70,7 @@ public class RiderBikeFragment extends Fragment {
             if (rider.getLaps().size() > 0) {
                 llSpecs.setVisibility(0);
                 aux = this.inflater.inflate(2130903146, null);
-                ((TextView) aux.findViewById(2131231366)).setText(j().getString(2131296278).toUpperCase(Locale.US));
+                ((TextView) aux.findViewById(2131231366)).setText(getResources().getString(2131296278).toUpperCase(Locale.US));
                 ((TextView) aux.findViewById(2131231367)).setText(rider.getTitle());
                 llSpecs.addView(aux);
                 for (KeyValue laps : (List<KeyValue>) rider.getLaps()) {
@@ -94,7 +94,7 @@ public class RiderBikeFragment extends Fragment {
             if (rider.getSectors().size() > 0) {
                 for (KeyValue sectors : (List<KeyValue>) rider.getSectors()) {
                     aux = this.inflater.inflate(2130903146, null);
-                    ((TextView) aux.findViewById(2131231366)).setText(i().getString(2131296526) + " " + sectors.getKey().toUpperCase(Locale.US));
+                    ((TextView) aux.findViewById(2131231366)).setText(getActivity().getString(2131296526) + " " + sectors.getKey().toUpperCase(Locale.US));
                     ((TextView) aux.findViewById(2131231367)).setText(sectors.getValue());
                     llSpecs.addView(aux);
                 }
@@ -102,7 +102,7 @@ public class RiderBikeFragment extends Fragment {
             if (rider.getFlags().size() > 0) {
                 for (KeyValue flags : (List<KeyValue>) rider.getFlags()) {
                     aux = this.inflater.inflate(2130903146, null);
-                    ((TextView) aux.findViewById(2131231366)).setText(i().getString(2131296319) + " " + flags.getKey().toUpperCase(Locale.US));
+                    ((TextView) aux.findViewById(2131231366)).setText(getActivity().getString(2131296319) + " " + flags.getKey().toUpperCase(Locale.US));
                     ((TextView) aux.findViewById(2131231367)).setText(flags.getValue());
                     llSpecs.addView(aux);
                 }
@@ -131,7 +131,7 @@ public class RiderBikeFragment extends Fragment {
         }
         // A rider without bike data starts a load keyed by getDuration().
         if (this.bikeList == null && this.rider != null) {
-            DataManager.getInstance().requestTeamInfo(i(), this.rider.getDuration(), new RiderBikeLoadCallback(this));
+            DataManager.getInstance().requestTeamInfo(getActivity(), this.rider.getDuration(), new RiderBikeLoadCallback(this));
         }
         return v;
     }
@@ -140,10 +140,10 @@ public class RiderBikeFragment extends Fragment {
         // A load starts only when no rider was set before. A later call with another rider keeps
         // the existing bikeList. The argument is dereferenced, so null throws.
         if (this.rider == null) {
-            DataManager.getInstance().requestTeamInfo(i(), rider.getDuration(), new RiderBikeLoadCallback(this));
+            DataManager.getInstance().requestTeamInfo(getActivity(), rider.getDuration(), new RiderBikeLoadCallback(this));
         }
         this.rider = rider;
-        View v = q();
+        View v = getView();
         // Binds now only when both the view and bikeList exist. Otherwise nothing is bound here.
         if (v != null && this.bikeList != null) {
             bindBikeDetails(v);

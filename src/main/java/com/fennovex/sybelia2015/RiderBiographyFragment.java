@@ -59,7 +59,7 @@ public class RiderBiographyFragment extends Fragment {
      */
     public void setRider(Session2 rider) {
         this.rider = rider;
-        View v = q();
+        View v = getView();
         if (v != null) {
             showBiography(v);
             toggleVideoButton(v);

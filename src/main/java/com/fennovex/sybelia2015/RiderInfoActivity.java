@@ -261,31 +261,31 @@ public class RiderInfoActivity extends FragmentActivity {
 	final void showFragment(String tabName) {
 		Fragment fragment = (Fragment) fragments.get(tabName);
 		
-		android.support.v4.app.ae ft = f().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (currentFragment == null) {
 			if (fragment == null) {
-				fragment = Fragment.a(this, fragmentClassName(tabName));
+				fragment = Fragment.instantiate(this, fragmentClassName(tabName));
 				fragments.put(tabName, fragment);
-				ft.a(R.id.fragment_group_content, fragment, tabName);
+				ft.add(R.id.fragment_group_content, fragment, tabName);
 			} else {
-				ft.e(fragment);
+				ft.attach(fragment);
 			}
 			currentFragment = fragment;
 		} else if (currentFragment != fragment) {
 			if (currentFragment != null) {
-				ft.d(currentFragment);
+				ft.detach(currentFragment);
 			}
 			if (fragment == null) {
-				fragment = Fragment.a(this, fragmentClassName(tabName));
+				fragment = Fragment.instantiate(this, fragmentClassName(tabName));
 				fragments.put(tabName, fragment);
-				ft.a(R.id.fragment_group_content, fragment, tabName);
+				ft.add(R.id.fragment_group_content, fragment, tabName);
 			} else {
-				ft.e(fragment);
+				ft.attach(fragment);
 			}
 			currentFragment = fragment;
 		}
-		ft.a();
-		f().b();
+		ft.commit();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 	
 	/**

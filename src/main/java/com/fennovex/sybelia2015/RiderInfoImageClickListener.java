@@ -15,7 +15,7 @@ class RiderInfoImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.flurry.android.e.a(activity.riderPath + "ImageFS");
+		com.flurry.android.FlurryAgent.logEvent(activity.riderPath + "ImageFS");
 		// Started from the activity itself, with the url fixed when the listener was built.
 		Intent intent = new Intent(activity, PhotoViewerActivity.class);
 		intent.putExtra("URL", url);

@@ -16,7 +16,7 @@ class RiderInfoTeamClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.flurry.android.e.a("RT/MGP/Team");
+		com.flurry.android.FlurryAgent.logEvent("RT/MGP/Team");
 		Context context = v.getContext();
 		// TeamInfoActivity gets TeamId from this listener and ChampionshipId from the activity's
 		// riderType, read at click time.

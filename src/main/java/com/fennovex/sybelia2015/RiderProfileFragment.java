@@ -54,7 +54,7 @@ public class RiderProfileFragment extends Fragment {
 		if (rider.getStartTime() == 3) {
 			view.findViewById(R.id.more_button).setOnClickListener(new RiderProfileTeamClickListener(this, rider.getDuration(), rider.getStartTime()));
 		} else {
-			riderDesignation.setTextAppearance(i(), R.style.singleLineRiderText);
+			riderDesignation.setTextAppearance(getActivity(), R.style.singleLineRiderText);
 			view.findViewById(R.id.more_arrow).setVisibility(View.INVISIBLE);
 		}
 		
@@ -146,7 +146,7 @@ public class RiderProfileFragment extends Fragment {
 		this.rider = rider;
 		// If no view comes back, the data is kept and onCreateView fills the view once it is
 		// built.
-		View view = q();
+		View view = getView();
 		if (view != null) {
 			populateViews(view);
 		}

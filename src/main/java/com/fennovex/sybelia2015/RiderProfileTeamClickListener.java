@@ -22,7 +22,7 @@ class RiderProfileTeamClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.flurry.android.e.a("RT/MGP/Team");
+		com.flurry.android.FlurryAgent.logEvent("RT/MGP/Team");
 		Context context = v.getContext();
 		Intent intent = new Intent(context, TeamInfoActivity.class);
 		intent.putExtra("TeamId", teamId);

@@ -26,7 +26,7 @@ public class RiderSummaryFragment extends Fragment {
 		List<Standing> standings = rider.getItems();
 
 		// On extra-large screens the activity's updateDetails fills these three rows itself.
-		if (!DeviceUtils.isXLargeScreen(i())) {
+		if (!DeviceUtils.isXLargeScreen(getActivity())) {
 
 			int i;
 			// When the loop ends, i is the number of rows filled, capped at 3, and the next loop
@@ -90,7 +90,7 @@ public class RiderSummaryFragment extends Fragment {
 			if (standings.get(standings.size() - 1).getRank() != 1001) {
 				Standing standing = new Standing();
 				standing.setRank(1001);
-				standing.setRiderName(a(R.string.rider_info_standings_total));
+				standing.setRiderName(getString(R.string.rider_info_standings_total));
 				for (Standing s : standings) {
 					standing.setPoints(standing.getPoints() + (s.getPoints() != -1 ? s.getPoints() : 0));
 					standing.setWins(standing.getWins() + (s.getWins() != -1 ? s.getWins() : 0));
@@ -189,7 +189,7 @@ public class RiderSummaryFragment extends Fragment {
 
 	public void setRiderData(Session2 rider) {
 		this.rider = rider;
-		View view = q();
+		View view = getView();
 		Log.d("RiderSummaryFragment", "setRiderData");
 		if (view != null) {
 			Log.d("RiderSummaryFragment", "view != null");

@@ -37,15 +37,15 @@ public class RidersTeamsFragment extends Fragment {
 		
 		// Extra-large screens use a GridView and other screens a ListView, both with
 		// RiderListAdapter2.
-		if (!DeviceUtils.isXLargeScreen(i())) {
+		if (!DeviceUtils.isXLargeScreen(getActivity())) {
 			List riders = DataManager.getInstance().getRidersFor(category);
 			// A null list causes an entry-list request, and the adapter is not created here in
 			// that case.
 			if (riders == null) {
-				DataManager.getInstance().requestEntryList(i(), category, new RidersTeamsLoadCallback(RidersTeamsFragment.this));
+				DataManager.getInstance().requestEntryList(getActivity(), category, new RidersTeamsLoadCallback(RidersTeamsFragment.this));
 			} else {
 				ListView listView = (ListView) rootView.findViewById(R.id.riders_teams_list);
-				adapter = new RiderListAdapter2(i(), category);
+				adapter = new RiderListAdapter2(getActivity(), category);
 				listView.setAdapter(adapter);
 				adapter.setRiders(riders);
 			}
@@ -54,9 +54,9 @@ public class RidersTeamsFragment extends Fragment {
 			GridView gridView = (GridView) rootView.findViewById(R.id.riders_teams_grid);
 			List riders = DataManager.getInstance().getRidersFor(category);
 			if (riders == null) {
-				DataManager.getInstance().requestEntryList(i(), category, new RidersTeamsLoadCallback(RidersTeamsFragment.this));
+				DataManager.getInstance().requestEntryList(getActivity(), category, new RidersTeamsLoadCallback(RidersTeamsFragment.this));
 			} else {
-				adapter = new RiderListAdapter2(i(), category);
+				adapter = new RiderListAdapter2(getActivity(), category);
 				gridView.setAdapter(adapter);
 				adapter.setRiders(riders);
 			}
@@ -66,9 +66,9 @@ public class RidersTeamsFragment extends Fragment {
 	}
 	
 	@Override
-	public void f() {
+	public void onDestroyView() {
 		// This drops the reference to the inflated layout.
 		rootView = null;
-		super.f();
+		super.onDestroyView();
 	}
 }

@@ -35,15 +35,15 @@ class RidersTeamsTabClickListener implements View.OnClickListener {
 
 		switch (tabIndex) {
 			case 1:
-				com.flurry.android.e.a("Media/Photos/M3");
+				com.flurry.android.FlurryAgent.logEvent("Media/Photos/M3");
 				toggleMoto3.setChecked(true);
 				break;
 			case 2:
-				com.flurry.android.e.a("Media/Photos/M2");
+				com.flurry.android.FlurryAgent.logEvent("Media/Photos/M2");
 				toggleMoto2.setChecked(true);
 				break;
 			case 3:
-				com.flurry.android.e.a("Media/Photos/MGP");
+				com.flurry.android.FlurryAgent.logEvent("Media/Photos/MGP");
 				toggleSybeLia.setChecked(true);
 				break;
 		}

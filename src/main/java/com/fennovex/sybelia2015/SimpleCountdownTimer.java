@@ -21,7 +21,7 @@ class SimpleCountdownTimer extends CountDownTimer
 	public void onFinish()
 	{
 		// Unlike FullCountdownTimer, the panel is updated without a reset.
-		View rootView = fragment.q();
+		View rootView = fragment.getView();
 		
 		if (rootView != null)
 			fragment.refreshViewState(rootView);
@@ -30,7 +30,7 @@ class SimpleCountdownTimer extends CountDownTimer
 	@Override
 	public void onTick(long millisUntilFinished)
 	{
-		View rootView = fragment.q();
+		View rootView = fragment.getView();
 		
 		if (rootView != null)
 		{

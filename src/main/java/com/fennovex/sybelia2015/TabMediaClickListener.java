@@ -14,7 +14,7 @@ class TabMediaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.flurry.android.e.a("Tab/Media");
+        com.flurry.android.FlurryAgent.logEvent("Tab/Media");
         // Shows the Media section first, then toggles the lateral menu that holds this tab.
         activity.showMediaSection();
         activity.toggleLateralMenu();

@@ -14,7 +14,7 @@ class TabOfficialTestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.flurry.android.e.a("Tab/OfficialTest");
+        com.flurry.android.FlurryAgent.logEvent("Tab/OfficialTest");
         activity.showSecondGrandPrixDefault();
         activity.toggleLateralMenu();
     }

@@ -14,7 +14,7 @@ class TabRidersTeamsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	com.flurry.android.e.a("Tab/RidersAndTeams");
+    	com.flurry.android.FlurryAgent.logEvent("Tab/RidersAndTeams");
     	activity.showRidersTeamsSection();
         activity.toggleLateralMenu();
     }

@@ -14,7 +14,7 @@ class TabWorldStandingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	com.flurry.android.e.a("Tab/WorldStandings");
+    	com.flurry.android.FlurryAgent.logEvent("Tab/WorldStandings");
     	activity.showWorldStandingSection();
         activity.toggleLateralMenu();
     }

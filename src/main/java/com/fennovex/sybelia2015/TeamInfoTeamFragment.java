@@ -232,13 +232,13 @@ public class TeamInfoTeamFragment extends Fragment {
      * fill begins from the layout's own first row.
      */
     @Override
-    public void f() {
+    public void onDestroyView() {
         LoadingController = null;
         LinearLayout linearLayoutPrincipal = (LinearLayout)getView().findViewById(R.id.teamtable);
         while (linearLayoutPrincipal.getChildCount() > 1) {
             linearLayoutPrincipal.removeViewAt(linearLayoutPrincipal.getChildCount() - 1);
         }
 
-        super.f();
+        super.onDestroyView();
     }
 }

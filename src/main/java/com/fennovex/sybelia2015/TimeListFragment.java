@@ -27,7 +27,7 @@ public class TimeListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = null;
         ListView listView;
-        // Cleared first so that f() only removes a listener added by this view.
+        // Cleared first so that onDestroyView() only removes a listener added by this view.
         sessionListener = null;
 
         boolean notEnabled = !TimingThread.isEnabled();
@@ -90,7 +90,7 @@ public class TimeListFragment extends Fragment {
                 primaryLabel.setVisibility(View.VISIBLE);
                 secondaryLabel = (TextView)result.findViewById(R.id.racepaagename2_page3);
                 secondaryLabel.setVisibility(View.GONE);
-                // Only the race page at index 1 adds a listener to MainActivity. f() removes it
+                // Only the race page at index 1 adds a listener to MainActivity. onDestroyView() removes it
                 // again.
                 sessionListener = new TimeListToggleListener(this);
                 ((MainActivity)getActivity()).addListener(sessionListener);
@@ -127,8 +127,8 @@ public class TimeListFragment extends Fragment {
      * been created.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         //退出加载 保证广播接收者解绑
         adapter.unregisterBusListener();

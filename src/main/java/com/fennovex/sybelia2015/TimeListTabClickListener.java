@@ -24,13 +24,13 @@ class TimeListTabClickListener implements View.OnClickListener
       fragment.adapter.setEnabled(visible);
       if (visible)
       {
-         ((View) fragment.q().findViewById(R.id.tab_time_list)).setVisibility(View.VISIBLE);
-         ((View) fragment.q().findViewById(R.id.tab_qualifying)).setVisibility(View.GONE);
+         ((View) fragment.getView().findViewById(R.id.tab_time_list)).setVisibility(View.VISIBLE);
+         ((View) fragment.getView().findViewById(R.id.tab_qualifying)).setVisibility(View.GONE);
       }
       else
       {
-         ((View) fragment.q().findViewById(R.id.tab_time_list)).setVisibility(View.GONE);
-         ((View) fragment.q().findViewById(R.id.tab_qualifying)).setVisibility(View.VISIBLE);
+         ((View) fragment.getView().findViewById(R.id.tab_time_list)).setVisibility(View.GONE);
+         ((View) fragment.getView().findViewById(R.id.tab_qualifying)).setVisibility(View.VISIBLE);
       }
    }
 }

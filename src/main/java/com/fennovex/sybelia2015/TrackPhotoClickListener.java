@@ -27,11 +27,11 @@ class TrackPhotoClickListener implements View.OnClickListener
 		
 		if (photo != null)
 		{
-			Intent intent = new Intent(fragment.i(), PhotoViewerActivity.class);
+			Intent intent = new Intent(fragment.getActivity(), PhotoViewerActivity.class);
 			
 			intent.putExtra("URL", photo.getUrl());
 			
-			fragment.a(intent);
+			fragment.startActivity(intent);
 		}
 	}
 }

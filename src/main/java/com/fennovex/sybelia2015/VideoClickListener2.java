@@ -23,14 +23,14 @@ class VideoClickListener2 implements View.OnClickListener
 		{	
 			FlurryAgent.logEvent("GP/Event/Circuit/Data/Video");
 			
-			Intent intent = new Intent(fragment.i(), VideoPlayerActivity.class);
+			Intent intent = new Intent(fragment.getActivity(), VideoPlayerActivity.class);
 			
 			// The player receives the video URL and a Flurry event prefix.
 			intent.putExtra("URL", fragment.circuitInfo.getVideo().getUrl());
 			// to add the distinguished Flurry prefix
 			intent.putExtra("FlurryPrefix", "GP/Event/Circuit/Data/");
 			
-			fragment.a(intent);
+			fragment.startActivity(intent);
 		}
 	}
 }

@@ -42,7 +42,7 @@ class VideoItemClickListener implements View.OnClickListener {
         } else {
             flurryPrefix = "Media/Videos/M3/";
         }
-        com.flurry.android.e.a(flurryPrefix + "Video");
+        com.flurry.android.FlurryAgent.logEvent(flurryPrefix + "Video");
 
         // Watch video
         Intent intent = new Intent(activity, VideoPlayerActivity.class);

@@ -52,7 +52,7 @@ class VideoItemClickListener2 implements View.OnClickListener {
 
         // Example: with m2_cc checked the path is Media/Videos/M2/Video.
         String viewId = eventCodeAndCategory + videoItemAbbreviation;
-        com.flurry.android.e.a(viewId);
+        com.flurry.android.FlurryAgent.logEvent(viewId);
         Intent details = new Intent(fragment.getActivity(),
                 VideoPlayerActivity.class);
         details.putExtra("FlurryPrefix", eventCodeAndCategory);

@@ -126,7 +126,7 @@ public class VideoPlayerActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.flurry.android.e.a(this, "YOUR_FLURRY_API_KEY");
+        com.flurry.android.FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
     }
 
     @Override
@@ -135,10 +135,10 @@ public class VideoPlayerActivity extends Activity {
         // Logged only when playedVideo is set and the prefix is non-empty. Resetting the flag
         // stops the same play from being logged on a later stop.
         if (playedVideo && !flurryPrefix.equals("")) {
-            com.flurry.android.e.b(flurryPrefix+"Video/Play");
+            com.flurry.android.FlurryAgent.endTimedEvent(flurryPrefix+"Video/Play");
             playedVideo = false;
         }
 
-        com.flurry.android.e.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

@@ -128,15 +128,15 @@ public class WorldStandingActivity extends FragmentActivity {
     }
 
     private void switchFragment(Fragment next) {
-        android.support.v4.app.ae trans = f().a();
+        android.support.v4.app.FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 
         // On the first switch no fragment is current yet, so only next is involved.
         if (currentFragment != null) {
-            trans.b(currentFragment);
+            trans.hide(currentFragment);
         }
 
-        trans.a(R.id.core_content, next);
-        trans.a();
+        trans.add(R.id.core_content, next);
+        trans.commit();
         currentFragment = next;
 
         return;
@@ -165,10 +165,10 @@ public class WorldStandingActivity extends FragmentActivity {
      * is the one being shown.
      */
     private void showFragment(Fragment currentFragment) {
-        android.support.v4.app.ae trans = f().a();
-        trans.b(this.currentFragment);
-        trans.c(currentFragment);
-        trans.a();
+        android.support.v4.app.FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.hide(this.currentFragment);
+        trans.show(currentFragment);
+        trans.commit();
 
         this.currentFragment = currentFragment;
         return;
@@ -242,12 +242,12 @@ public class WorldStandingActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.flurry.android.e.a(this, "YOUR_FLURRY_API_KEY");
+        com.flurry.android.FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.android.e.a(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

@@ -90,10 +90,10 @@ public class WorldStandingFragment extends Fragment {
 		FragmentTransaction ft = fm.beginTransaction();
 		// Take the current fragment out and put the new one into the container
 		if (currentFragment != null) {
-			ft.b(currentFragment);
+			ft.hide(currentFragment);
 		}
-		ft.a(R.id.fragment_container, next);
-		ft.a();
+		ft.add(R.id.fragment_container, next);
+		ft.commit();
 		// currentFragment must follow every transaction so the next switch acts on the fragment
 		// actually shown.
 		currentFragment = next;
@@ -239,9 +239,9 @@ public class WorldStandingFragment extends Fragment {
     	FragmentManager fm = getFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		
-		ft.b(this.currentFragment);
-		ft.c(next);
-		ft.a();
+		ft.hide(this.currentFragment);
+		ft.show(next);
+		ft.commit();
 		this.currentFragment = next;
     }
     

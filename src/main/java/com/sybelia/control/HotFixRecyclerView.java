@@ -24,9 +24,9 @@ public class HotFixRecyclerView extends RecyclerView {
 	 * propagate.
 	 */
 	@Override
-	public void c() {
+	public void stopScroll() {
 		try {
-			super.c();
+			super.stopScroll();
 		}
 		catch (NullPointerException e) {
 		}

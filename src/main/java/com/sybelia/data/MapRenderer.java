@@ -752,12 +752,12 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 									{
 										if(rider.getInfo() == null)
 										{
-											com.flurry.android.e.a("Live/Error/RiderInfoNull");
+											com.flurry.android.FlurryAgent.logEvent("Live/Error/RiderInfoNull");
 										}
 
 										if(this.labelGenerator == null)
 										{
-											com.flurry.android.e.a("Live/Error/PNBitmapGeneratorNull");
+											com.flurry.android.FlurryAgent.logEvent("Live/Error/PNBitmapGeneratorNull");
 										}
 									}
 
