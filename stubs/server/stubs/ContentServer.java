@@ -548,13 +548,14 @@ public class ContentServer {
 				f = f == null || num(r, "pace") < num(f, "pace") ? r : f;
 			}
 			long lap = num(c, "lap") + num(cat, "slower") + num(f, "pace");
+			// record times in hundredths of a second
 			Object[] who = {"sid", f.getAttribute("id"), "r_name", f.getAttribute("name"), "r_surname", f.getAttribute("surname"),
 					"country_shortname", f.getAttribute("country_shortname"), "bike_name", moto(team(f)).getAttribute("name"),
 					"speed", c.getAttribute("speed")};
 			open(b, "champ_records", "championship", cat.getAttribute("name"));
-			tag(b, "record", null, who, "type", "circuit_record", "record_time", lapTime(lap - 300));
-			tag(b, "record", null, who, "type", "best_pole", "record_time", lapTime(lap - 700));
-			tag(b, "record", null, who, "type", "top_speed", "record_time", lapTime(lap));
+			tag(b, "record", null, who, "type", "circuit_record", "record_time", (lap - 300) / 10);
+			tag(b, "record", null, who, "type", "best_pole", "record_time", (lap - 700) / 10);
+			tag(b, "record", null, who, "type", "top_speed", "record_time", lap / 10);
 			b.append("</champ_records>");
 		}
 		video(b, "video", "circuit" + id, "category", "track_video", "preview_img", img + "video.jpg");
@@ -721,10 +722,6 @@ public class ContentServer {
 
 	private static String fullName(Object rider) {
 		return ((Element) rider).getAttribute("name") + " " + ((Element) rider).getAttribute("surname");
-	}
-
-	private static String lapTime(long ms) {
-		return String.format(Locale.US, "%d'%02d.%03d", ms / 60000, ms / 1000 % 60, ms % 1000);
 	}
 
 	private Element team(Element rider) {
