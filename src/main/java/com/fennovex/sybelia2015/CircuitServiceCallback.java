@@ -31,7 +31,7 @@ class CircuitServiceCallback implements GenericCallback
 		{	
 			if (fragment.event != null)
 			{
-				int eventId = fragment.event.getId();
+				int eventId = fragment.event.getLapCount();
 				
 				// A null lookup still overwrites circuitInfo but leaves both panels unfilled.
 				fragment.circuitInfo = DataManager.getInstance().getTeamById(eventId);
@@ -43,7 +43,7 @@ class CircuitServiceCallback implements GenericCallback
 					
 					// If there are no records for category 3, the records toggle is disabled and
 					// the record panel stays empty.
-					if (fragment.circuitInfo.getRecords(DataManager.categoryName(3)) == null)
+					if (fragment.circuitInfo.getTracks(DataManager.categoryName(3)) == null)
 					{
 						Button btnToggleRecords = (Button)fragment.rootView.findViewById(R.id.circuit_records);
 						

@@ -40,7 +40,7 @@ import com.sybelia.model.Results;
 import com.sybelia.model.Round;
 import com.sybelia.model.Session2;
 import com.sybelia.model.Session3;
-import com.sybelia.model.TeamDetail;
+import com.sybelia.model.Broadcast;
 import com.sybelia.parser.ChampionshipResultsParser;
 import com.sybelia.parser.CircuitParser;
 import com.sybelia.parser.EventListParser;
@@ -127,7 +127,7 @@ public class DataManager {
 	Hashtable thumbnailsById = new Hashtable();
 	Hashtable<Integer, String> titlesById = new Hashtable<Integer, String>();
 	Hashtable<String, Hashtable<String, Groups>> groupsByName = new Hashtable<String, Hashtable<String, Groups>>();
-	Hashtable<Integer, TeamDetail> teamById = new Hashtable<Integer, TeamDetail>();
+	Hashtable<Integer, Broadcast> teamById = new Hashtable<Integer, Broadcast>();
 	Hashtable<Integer, List> sessionsByType = new Hashtable<Integer, List>();
 	Hashtable<Integer, Hashtable<Integer, List>> resultsByEvent = new Hashtable<Integer, Hashtable<Integer, List>>();
 	Hashtable<Integer, Hashtable<Integer, List>> standingsByCategory = new Hashtable<Integer, Hashtable<Integer, List>>();
@@ -285,13 +285,13 @@ public class DataManager {
 	 */
 	private Lap createReminder(Session3 session, Results results) {
 		Lap reminder = new Lap();
-		reminder.setSessionId(session.getId());
-		reminder.setEventId(session.getEventId());
-		reminder.setSessionName(session.getName());
-		reminder.setRiderId(results.getId());
-		reminder.setRiderName(results.getDisplayName());
-		reminder.setSessionDate(session.getDate());
-		reminder.setCategory(session.getCategory());
+		reminder.setPosition(session.getId());
+		reminder.setNumber(session.getEventId());
+		reminder.setTag(session.getName());
+		reminder.setRiderId(results.getPosition());
+		reminder.setComment(results.getTeam());
+		reminder.setTime(session.getDate());
+		reminder.setSector(session.getCategory());
 		return reminder;
 	}
 
@@ -370,7 +370,7 @@ public class DataManager {
 		ArrayList<Lap> expired = new ArrayList<Lap>();
 
 		for (Lap reminder : reminders) {
-			if (now.after(new Date(reminder.getSessionDate().getTime() - reminder.getAdvance()))) {
+			if (now.after(new Date(reminder.getTime().getTime() - reminder.getGap()))) {
 				expired.add(reminder);
 			}
 		}
@@ -672,7 +672,7 @@ public class DataManager {
 
 		// A match needs session id, event id and rider id all equal.
 		for (Lap reminder : reminders) {
-			if (reminder.getSessionId() == session.getId() && reminder.getEventId() == session.getEventId() && reminder.getRiderId() == results.getId()) {
+			if (reminder.getPosition() == session.getId() && reminder.getNumber() == session.getEventId() && reminder.getRiderId() == results.getPosition()) {
 				return true;
 			}
 		}
@@ -693,7 +693,7 @@ public class DataManager {
 		Date alarmDate = new Date(session.getDate().getTime() - advance);
 		if (alarmDate.after(new Date())) {
 			Lap reminder = createReminder(session, results);
-			reminder.setAdvance(advance);
+			reminder.setGap(advance);
 
 			if (!hasReminder(context, session, results)) {
 				reminders.add(reminder);
@@ -712,7 +712,7 @@ public class DataManager {
 		// continuing the for-each after changing the list would throw
 		// ConcurrentModificationException.
 		for (Lap reminder : reminders) {
-			if (reminder.getSessionId() == session.getId() && reminder.getEventId() == session.getEventId() && reminder.getRiderId() == results.getId()) {
+			if (reminder.getPosition() == session.getId() && reminder.getNumber() == session.getEventId() && reminder.getRiderId() == results.getPosition()) {
 				reminders.remove(reminder);
 				saveReminders(context);
 				break;
@@ -826,7 +826,7 @@ public class DataManager {
 		return titlesById.get(id);
 	}
 
-	public TeamDetail getTeamById(int id) {
+	public Broadcast getTeamById(int id) {
 		return teamById.get(id);
 	}
 	
@@ -840,7 +840,7 @@ public class DataManager {
 		if (riders != null) {
 			for (Results e : riders) {
 				// Exact, case-sensitive match, first hit wins. A null name never matches.
-				if (e != null && e.getName() != null && e.getName().equals(name)) {
+				if (e != null && e.getRider() != null && e.getRider().equals(name)) {
 					return e;
 				}
 			}
@@ -958,7 +958,7 @@ public class DataManager {
 			group = new Groups(session, event);
 			event1.put(session, group);
 		}
-		return group.getItems(category);
+		return group.getEntry(category);
 	}
 
 	/**

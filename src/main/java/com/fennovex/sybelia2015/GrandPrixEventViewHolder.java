@@ -83,8 +83,8 @@ public class GrandPrixEventViewHolder extends RecyclerView.ViewHolder {
      * nothing. Sort orders above 1000 get fewer actions.
      */
     private void updateButtons(final Session3 session, final Results event, final Activity activity, int index) {
-        int sessionOrder = event.getSortOrder();
-        int eventId = event.getCircuitId();
+        int sessionOrder = event.getPosition();
+        int eventId = event.getLapCount();
 
         if (session.hasOnDemand()) {
             onDemandButton.setOnClickListener(new OnDemandClickListener(this, eventId, sessionOrder, session.getCategory(), session.getId(),
@@ -136,16 +136,16 @@ public class GrandPrixEventViewHolder extends RecyclerView.ViewHolder {
                 if (!DeviceUtils.isXLargeScreen(replayButton.getContext())) {
                     commentaryButton.setVisibility(View.GONE);
                 }
-                replayButton.setOnClickListener(new MainActivityClickListener(this, event.getCircuitId(), activity, sessionOrder>1000));
+                replayButton.setOnClickListener(new MainActivityClickListener(this, event.getLapCount(), activity, sessionOrder>1000));
             } else {
                 replayButton.setVisibility(View.GONE);
                 commentaryButton.setVisibility(View.VISIBLE);
-                commentaryButton.setOnClickListener(new MainActivityClickListener(this, event.getCircuitId(), activity, sessionOrder>1000));
+                commentaryButton.setOnClickListener(new MainActivityClickListener(this, event.getLapCount(), activity, sessionOrder>1000));
             }
 
             if (session.hasCommentary()&&(sessionOrder<1000)) {
                 liveCommentaryButton.setVisibility(View.VISIBLE);
-                liveCommentaryButton.setOnClickListener(new LiveCommentaryClickListener(this, index, event.getSortOrder(), DataManager.categoryName(session.getCategory()) + "/" + session.getShortName()));
+                liveCommentaryButton.setOnClickListener(new LiveCommentaryClickListener(this, index, event.getPosition(), DataManager.categoryName(session.getCategory()) + "/" + session.getShortName()));
                 // Pulses while any live stream plays. The else clears it because a recycled button
                 // would keep an old animation.
                 if (DataManager.getInstance().isStreaming() && DataManager.getInstance().isLiveMode()) {
@@ -256,11 +256,11 @@ public class GrandPrixEventViewHolder extends RecyclerView.ViewHolder {
             // Commentary playback needs a non-empty sound URL and a sort order below 1000.
             if (session.hasCommentary() && !session.getSoundUrl().equals("") &&(sessionOrder<1000)) {
                 String streamId = DataManager.categoryName(session.getCategory()) + "/" + session.getShortName();
-                forcedButton.setOnClickListener(new CommentaryClickListener(this, index, event.getSortOrder(), streamId, session.getSoundUrl()));
+                forcedButton.setOnClickListener(new CommentaryClickListener(this, index, event.getPosition(), streamId, session.getSoundUrl()));
                 forcedButton.setEnabled(true);
                 // Pulses only if this row's sort order and stream id match what is playing in live
                 // mode.
-                if (DataManager.getInstance().isLiveMode() && DataManager.getInstance().getSortOrder() == event.getSortOrder() && DataManager.getInstance().getUserLanguage().equals(streamId)) {
+                if (DataManager.getInstance().isLiveMode() && DataManager.getInstance().getSortOrder() == event.getPosition() && DataManager.getInstance().getUserLanguage().equals(streamId)) {
                     AlphaAnimation startAnimation = new AlphaAnimation(1, 0.5f);
                     startAnimation.setRepeatCount(Animation.INFINITE);
                     startAnimation.setInterpolator(new CycleInterpolator(1));

@@ -14,14 +14,14 @@ class GrandPrixLiveClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         com.flurry.android.FlurryAgent.logEvent("Home/GP/Live");
-        int circuitId = fragment.grandPrix.getCircuitId();
+        int circuitId = fragment.grandPrix.getLapCount();
 
         Intent intent = new Intent(fragment.getActivity(), com.fennovex.sybelia2015.MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         intent.putExtra("com.fennovex.sybelia.onDemand", false);
         intent.putExtra("com.fennovex.sybelia.circuitId", circuitId);
-        final boolean forcedVideo = fragment.grandPrix.getElapsedDays() > 1000;
+        final boolean forcedVideo = fragment.grandPrix.getPosition() > 1000;
 
         intent.putExtra("com.fennovex.sybelia.forced", forcedVideo);
 

@@ -61,17 +61,17 @@ public class HomeGrandPrixPageFragment extends Fragment {
 
         // Days 0 to 2 are checked in order and the first with a live session is used. Day 3 is the
         // fallback and is not checked.
-        if (grandPrix.hasLiveSessions(0)) {
-            current_event = grandPrix.getDaySessions(0);
+        if (grandPrix.isLapFlagged(0)) {
+            current_event = grandPrix.getDayBucket(0);
         }
-        else if(grandPrix.hasLiveSessions(1)) {
-            current_event = grandPrix.getDaySessions(1);
+        else if(grandPrix.isLapFlagged(1)) {
+            current_event = grandPrix.getDayBucket(1);
         }
-        else if(grandPrix.hasLiveSessions(2)) {
-            current_event = grandPrix.getDaySessions(2);
+        else if(grandPrix.isLapFlagged(2)) {
+            current_event = grandPrix.getDayBucket(2);
         }
         else {
-            current_event = grandPrix.getDaySessions(3);
+            current_event = grandPrix.getDayBucket(3);
         }
 
         // Only the first live session labels the button, in the form "<live text> - <session name>
@@ -118,7 +118,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
 
         serverTime = DataManager.getInstance().getServerTime();
 
-        milliseconds = grandPrix.getCountdownTime().getTime() - serverTime.getTime();
+        milliseconds = grandPrix.getLastTime().getTime() - serverTime.getTime();
 
         // Cancel any running countdown first, so two timers never drive the same views.
         if (countdownTimer != null) {
@@ -204,7 +204,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
         boolean done = false;
 
         while(day < 4 && !done) {
-            for(Session3 session : (ArrayList<Session3>)grandPrix.getDaySessions(day)) {
+            for(Session3 session : (ArrayList<Session3>)grandPrix.getDayBucket(day)) {
                 if (server_time.before(session.getStartTime())) {
                     ((TextView)view.findViewById(R.id.new_grand_prix_schedule_session_name)).setText(
                             getResources().getString(DeviceUtils.getOrdinalStringId(session.getType())) + " " + session.getLabel());
@@ -241,7 +241,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
 
         grandPrix = (Results)DataManager.getInstance().getRiders().get(grandPrixIndex);
 
-        if (grandPrix.isLive()) {
+        if (grandPrix.hasAnyLapFlag()) {
             updateSessionButton(view);
             showLeaderInfo(view);
 
@@ -253,13 +253,13 @@ public class HomeGrandPrixPageFragment extends Fragment {
         // The finish-time check comes first, so an event past its finish never shows a countdown.
         // Before the first session, the countdown runs only when getPosition() equals
         // ModelData.getVersion() and isEnabled() is true.
-        if (serverTime.after(grandPrix.getFinishTime())) {
+        if (serverTime.after(grandPrix.getCutoffDate())) {
             /*
             ** After Event
             */
             showFinishedState(view);
         }
-        else if (serverTime.before(grandPrix.getFirstSessionTime())) {
+        else if (serverTime.before(grandPrix.getBaseDate())) {
             /*
             ** Before Event
             */
@@ -280,7 +280,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
         else {
             // Inside the event window but past the last session time, the event is treated as
             // finished.
-            if (serverTime.after(grandPrix.getLastSessionTime())) {
+            if (serverTime.after(grandPrix.getBestTime())) {
                 /*
                 ** Last Session
                 */
@@ -408,7 +408,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
         ((ImageView)layout.findViewById(R.id.new_grand_prix_schedule_more_text_icon)).setImageResource(DeviceUtils.getCountryFlagResource(grandPrix.getRider()));
 
         // The live check comes before any time comparison, the same as in updateState.
-        if (grandPrix.isLive()) {
+        if (grandPrix.hasAnyLapFlag()) {
             updateSessionButton(layout);
             showLeaderInfo(layout);
 
@@ -418,13 +418,13 @@ public class HomeGrandPrixPageFragment extends Fragment {
 
             serverTime = DataManager.getInstance().getServerTime();
 
-            if (serverTime.after(grandPrix.getFinishTime())) {
+            if (serverTime.after(grandPrix.getCutoffDate())) {
                 /*
                 ** After Event
                 */
                 showFinishedState(layout);
             }
-            else if (serverTime.before(grandPrix.getFirstSessionTime())) {
+            else if (serverTime.before(grandPrix.getBaseDate())) {
                 /*
                 ** Before Event
                 */
@@ -444,7 +444,7 @@ public class HomeGrandPrixPageFragment extends Fragment {
             }
             else
             {
-                if (serverTime.after(grandPrix.getLastSessionTime())) {
+                if (serverTime.after(grandPrix.getBestTime())) {
                     /*
                     ** Last Session
                     */

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.sybelia.model.Results;
-import com.sybelia.model.Session;
+import com.sybelia.model.Session3;
 
 import java.util.ArrayList;
 
@@ -36,10 +36,10 @@ class PlayToggleClickListener implements View.OnClickListener {
                 // Stays empty when no session in the four day buckets is active.
                 String lang = "";
                 for (int i = 0; i < 4; i++) {
-                    ArrayList<Session> categories = (ArrayList<Session>) obj.getDayBucket(i);
-                    for (Session s : categories) {
-                        if (s.isActive()) {
-                            lang = DataManager.categoryName(s.getCategoryId()) + "/" + s.getName();
+                    ArrayList<Session3> categories = (ArrayList<Session3>) obj.getDayBucket(i);
+                    for (Session3 s : categories) {
+                        if (s.isLive()) {
+                            lang = DataManager.categoryName(s.getCategory()) + "/" + s.getShortName();
                             break;
                         }
                     }

@@ -29,7 +29,7 @@ class RaceTimeClickListener implements View.OnClickListener
 		// GMT+00:00.
 		try
 		{
-			hours = Integer.valueOf(fragment.event.getTimeZoneOffset());	
+			hours = Integer.valueOf(fragment.event.getKind());	
 		}
 		catch (NumberFormatException ex)
 		{

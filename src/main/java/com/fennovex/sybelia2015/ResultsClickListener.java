@@ -41,9 +41,9 @@ class ResultsClickListener implements View.OnClickListener {
         // event short name goes under two keys.
         Bundle extras = new Bundle();
         extras.putInt("Championship", session.getCategory());
-        extras.putString("WorldStandingShortName", event.getShortName());
-        extras.putString("Gran Prix Short Name", event.getShortName());
-        extras.putString("Gran Prix Name", event.getName());
+        extras.putString("WorldStandingShortName", event.getRider());
+        extras.putString("Gran Prix Short Name", event.getRider());
+        extras.putString("Gran Prix Name", event.getTeam());
         extras.putString("Session", session.getName());
         extras.putString("Session Short Name", session.getShortName());
         extras.putInt("Session id", session.getId());

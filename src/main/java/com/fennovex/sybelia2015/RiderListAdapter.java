@@ -75,7 +75,7 @@ public class RiderListAdapter extends BaseAdapter {
 			holder = (RiderViewHolder) convertView.getTag();
 		}
 		
-		holder.riderNumber.setText(String.valueOf(data.getNumber()));
+		holder.riderNumber.setText(String.valueOf(data.getPosition()));
 		holder.points.setText(String.valueOf(data.getPoints()));
 		holder.name.setText(data.getName());
 		holder.team.setText(data.getTeam());

@@ -63,7 +63,7 @@ class RiderRowAppender implements Runnable {
 			// as a string resource id.
 			tvPosition.setText(rd.getPosition() + "");
 			tvName.setText(rd.getName());
-			tvSurname.setText(rd.getSurname());
+			tvSurname.setText(rd.getTeam());
 
 			StringBuilder sb = new StringBuilder();
 			// The helmet image address is this fixed prefix followed by the rider id.
@@ -97,7 +97,7 @@ class RiderRowAppender implements Runnable {
 			TextView tvRating = (TextView) riderRow.findViewById(R.id.tvRating);
 			tvPosition.setText(rd.getPosition() + "");
 			tvName.setText(rd.getName());
-			tvSurname.setText(rd.getSurname());
+			tvSurname.setText(rd.getTeam());
 			ivCountry.setImageResource(DeviceUtils.getCountryFlagResource(rd
 					.getCountry()));
 			tvCountry.setText(rd.getCountry());

@@ -30,7 +30,7 @@ class ToggleClickListener implements View.OnClickListener {
         // ToggleButton flips its state before the listener runs, so checked means the user just
         // turned it on. Sort orders below 1000 use passToGrandPrix, others passToSecondGrandPrix.
         if (button.isChecked()) {
-            if (header.getSortOrder() < 1000) {
+            if (header.getPosition() < 1000) {
                 ((MainMenuActivity) activity)
                         .passToGrandPrix(new ToggleSelectionCallback(this, button));
             } else {

@@ -23,7 +23,7 @@ class TrackPhotoClickListener implements View.OnClickListener
 		// a "track_zoomed" photo.
 		FlurryAgent.logEvent("GP/Event/Circuit/Track/FS");
 
-		Photo photo = fragment.circuitInfo.getPhoto("track_zoomed");
+		Photo photo = fragment.circuitInfo.findChannel("track_zoomed");
 		
 		if (photo != null)
 		{

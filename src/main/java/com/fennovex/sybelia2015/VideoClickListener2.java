@@ -19,14 +19,14 @@ class VideoClickListener2 implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Needs circuitInfo already set. A circuit with no video makes the click do nothing.
-		if (fragment.circuitInfo.getVideo() != null)
+		if (fragment.circuitInfo.getPrimaryFeed() != null)
 		{	
 			FlurryAgent.logEvent("GP/Event/Circuit/Data/Video");
 			
 			Intent intent = new Intent(fragment.getActivity(), VideoPlayerActivity.class);
 			
 			// The player receives the video URL and a Flurry event prefix.
-			intent.putExtra("URL", fragment.circuitInfo.getVideo().getUrl());
+			intent.putExtra("URL", fragment.circuitInfo.getPrimaryFeed().getText());
 			// to add the distinguished Flurry prefix
 			intent.putExtra("FlurryPrefix", "GP/Event/Circuit/Data/");
 			

@@ -48,10 +48,6 @@ public class LocalizedString {
 		return text;
 	}
 
-	public String getUrl() {
-		return getText();
-	}
-
 	public Hashtable<String, String> getValues() {
 		return values;
 	}
