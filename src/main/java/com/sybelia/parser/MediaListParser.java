@@ -25,7 +25,7 @@ import com.sybelia.model.Rider;
 
 public class MediaListParser extends ResponseParser {
 	private static SimpleDateFormat	dateFormat	=
-														new SimpleDateFormat("ccc, dd MMM yyyy HH:mm:ss z",
+														new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z",
 																Locale.US);
 
 	/**
