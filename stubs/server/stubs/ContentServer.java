@@ -285,11 +285,13 @@ public class ContentServer {
 				: new Reply(200, "text/xml; charset=UTF-8", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + b).getBytes(StandardCharsets.UTF_8));
 	}
 
-	/**
-	 * The replay of a session, od_files/2015/{event}/{category}/{session}: the live-timing stand-in
-	 * records it. Null (404) while it does not.
-	 */
-	byte[] replay(int event, int category, int session) {
+	/** The replay of a session, od_files/2015/{event}/{category}/{session}, recorded by the live-timing stand-in. */
+	private byte[] replay(int event, int category, int session) {
+		for (Ses s : sessions(one("event", "id", event), category)) {
+			if (s.id == session) {
+				return LiveTimingServer.replay(s.schedule.getAttribute("shortname").startsWith("RAC"));
+			}
+		}
 		return null;
 	}
 
