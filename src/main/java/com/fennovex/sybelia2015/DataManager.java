@@ -584,15 +584,12 @@ public class DataManager {
 	}
 	
 	/**
-	 * Runs once, at application start. No season is set until update_needed answers, and the
-	 * saved reminders are loaded (expired ones pruned) before any screen or alarm asks for them.
+	 * Called at application start. No season is set until update_needed answers, and the saved
+	 * reminders are loaded (expired ones pruned) before any screen or alarm asks for them.
 	 */
 	public void init() {
-		if (!initialized) {
-			season = -1;
-			loadReminders(SybeLiaApplication.getAppContext());
-			initialized = true;
-		}
+		season = -1;
+		loadReminders(SybeLiaApplication.getAppContext());
 	}
 
 	public void reset() {
