@@ -21,7 +21,7 @@ public class AsyncTouchImageView extends AsyncImageView {
 	PointF start = new PointF();
 	PointF last = new PointF();
 	PointF mid = new PointF();
-	float oldDist = 1f;
+	float minScale = 1f;
 	
 	private RectF viewRect = new RectF();
 	private RectF imageRect = new RectF();
@@ -57,7 +57,7 @@ public class AsyncTouchImageView extends AsyncImageView {
 		return(handler);
 	}
 	
-    private void setZoom(float scaleValue, float x, float y) {
+    void setZoom(float scaleValue, float x, float y) {
 
         // Zoom is clamped to the range 1 to 8, relative to the fit-to-view scale. The matrix is
         // scaled by the ratio, so going from 2 to 3 applies 1.5 about (x, y).

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
+import com.fennovex.sybelia2015.R;
+
 /**
  * Shows a countdown in the status text, then marks loading as done.
  */

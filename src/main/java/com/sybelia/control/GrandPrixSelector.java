@@ -45,7 +45,7 @@ public class GrandPrixSelector extends HorizontalScrollView {
 			// Selection is updated before the listener runs. The listener is called without a null
 			// check, so it must be set before any item can be clicked.
 			setSelectedIndex(gpIndex, true);
-			gpChangedListener.onSelectionChanged(GrandPrixSelector.this, gpIndex);
+			gpChangedListener.onSelected(gpIndex);
 		}
 	}
 
@@ -451,7 +451,7 @@ public class GrandPrixSelector extends HorizontalScrollView {
 	/**
 	 * Arguments go to gp_status_disabled in the order days, hours, minutes, seconds.
 	 */
-	private void setCountdownText(long remainMillis, TextView countText) {
+	void setCountdownText(long remainMillis, TextView countText) {
 		final int days = DeviceUtils.millisToDays(remainMillis);
 		final int hour = DeviceUtils.millisToHourOfDay(remainMillis);
 		final int min = DeviceUtils.millisToMinuteOfHour(remainMillis);
