@@ -53,7 +53,7 @@ class BikeInfoPagerAdapter extends PagerAdapter {
             resultLayout = (LinearLayout) view.findViewById(R.id.result_layout_tablet);
         } else {
             setupLayout = (LinearLayout) view.findViewById(R.id.setup_layout);
-            resultLayout = (LinearLayout) view.findViewById(R.id.setup_layout);
+            resultLayout = (LinearLayout) view.findViewById(R.id.result_layout);
         }
         // Both containers are emptied before filling, so only rows added here appear.
         setupLayout.removeAllViews();

@@ -36,7 +36,7 @@ class CommentaryClickListener implements View.OnClickListener {
             Intent serviceIntent = new Intent(holder.callbacks.getActivity(), MediaPlayerService.class);
             holder.callbacks.getActivity().stopService(serviceIntent);
             DataManager.getInstance().setLiveMode(false);
-            holder.callbacks.refreshItem(circuitId);
+            holder.callbacks.notifyItemChanged(circuitId);
 
         } else {
             Intent serviceIntent =
@@ -56,8 +56,8 @@ class CommentaryClickListener implements View.OnClickListener {
 
             // The row saved last time is refreshed before being overwritten with this row's
             // position, so the old row loses its playing state.
-            holder.callbacks.refreshItem(DataManager.getInstance().getTimeOffset());
-            holder.callbacks.refreshItem(circuitId);
+            holder.callbacks.notifyItemChanged(DataManager.getInstance().getTimeOffset());
+            holder.callbacks.notifyItemChanged(circuitId);
             DataManager.getInstance().setTimeOffset(circuitId);
         }
     }

@@ -966,15 +966,15 @@ public class DataManager {
     	// empty year table.
     	ArrayList list = new ArrayList();
     	List category;
-    	category = getResultsFor(year, 3);
+    	category = getPhotos(year, 3);
     	if(category != null) {
     		list.addAll(category);
     	}
-    	category = getResultsFor(year, 2);
+    	category = getPhotos(year, 2);
     	if(category != null) {
     		list.addAll(category);
     	}
-    	category = getResultsFor(year, 1);
+    	category = getPhotos(year, 1);
     	if(category != null) {
     		list.addAll(category);
     	}

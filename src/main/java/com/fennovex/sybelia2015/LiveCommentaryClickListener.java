@@ -29,7 +29,7 @@ class LiveCommentaryClickListener implements View.OnClickListener {
             Intent serviceIntent = new Intent(holder.callbacks.getActivity(), MediaPlayerService.class);
             holder.callbacks.getActivity().stopService(serviceIntent);
             DataManager.getInstance().setLiveMode(false);
-            holder.callbacks.refreshItem(circuitId);
+            holder.callbacks.notifyItemChanged(circuitId);
         } else {
             // Flags are set at once, before the request answers, so the refreshed rows already
             // show the playing state.
@@ -40,8 +40,8 @@ class LiveCommentaryClickListener implements View.OnClickListener {
             DataManager.getInstance().setUserLanguage(streamId);
 
             // The old row is refreshed before its position is overwritten.
-            holder.callbacks.refreshItem(DataManager.getInstance().getTimeOffset());
-            holder.callbacks.refreshItem(circuitId);
+            holder.callbacks.notifyItemChanged(DataManager.getInstance().getTimeOffset());
+            holder.callbacks.notifyItemChanged(circuitId);
             DataManager.getInstance().setTimeOffset(circuitId);
         }
     }

@@ -41,13 +41,13 @@ public class MediaFragment extends Fragment
 
 	private ViewPager viewPager;
 	private HashMap fragmentCache = new HashMap();
-	private MediaPagerAdapter pagerAdapter;
+	private NewsPagerAdapter pagerAdapter;
 
 	Fragment currentFragment;
 	MediaNewsFragment newsFragment;
 	MediaPhotosFragment photosFragment;
 	MediaVideosFragment videosFragment;
-	int selectedId;
+	int selectedPosition;
 
 	final void setupGrandPrixSelector()
 	{
@@ -65,7 +65,7 @@ public class MediaFragment extends Fragment
 			selector.setHeaderEnabled(true);
 			selector.setGrandPrixList(races);
 			
-			selector.setOnGpChangedListener(new GrandPrixChangedListener(this));
+			selector.setOnGpChangedListener(new MediaCircuitSelectListener(this));
 			selector.setSelectedIndex(0, false); //by default, select the first entry
 		}
 
@@ -108,7 +108,7 @@ public class MediaFragment extends Fragment
 		fragment.showTab(name);
 	}
 
-	private void showTab(String name)
+	void showTab(String name)
 	{
 		Fragment fragment = (Fragment)fragmentCache.get(name);
 
@@ -185,27 +185,27 @@ public class MediaFragment extends Fragment
 
 		if (toggle.isChecked())
 		{
-			Button currentSelection = (Button)v.findViewById(R.id.sybeliaDropdownLabel);
+			Button currentSelection = (Button)v.findViewById(R.id.selector_button);
 			currentSelection.setText(R.string.all_motogps);
 
-			ImageView imageView = (ImageView)v.findViewById(R.id.countryFlagIcon);
+			ImageView imageView = (ImageView)v.findViewById(R.id.selector_circuit_image);
 			imageView.setVisibility(View.INVISIBLE);
 
-			selectedId = 0;
+			selectedPosition = 0;
 
 			if (currentFragment != null)
 			{
 				if (currentFragment instanceof MediaNewsFragment)
                 {
-                    ((MediaNewsFragment) currentFragment).loadNews(true, selectedId);
+                    ((MediaNewsFragment) currentFragment).loadNews(true, selectedPosition);
                 }
                 else if (currentFragment instanceof MediaPhotosFragment)
                 {
-                    ((MediaPhotosFragment) currentFragment).loadContent(true, selectedId);
+                    ((MediaPhotosFragment) currentFragment).loadContent(true, selectedPosition);
                 }
                 else if (currentFragment instanceof MediaVideosFragment)
                 {
-                    ((MediaVideosFragment) currentFragment).loadContent(true, selectedId);
+                    ((MediaVideosFragment) currentFragment).loadContent(true, selectedPosition);
                 }
 			}
 		}
@@ -221,14 +221,14 @@ public class MediaFragment extends Fragment
 				{
 					Results selected = (Results)races.get(i);
 
-					Button currentSelection = (Button)v.findViewById(R.id.sybeliaDropdownLabel);
+					Button currentSelection = (Button)v.findViewById(R.id.selector_button);
 					currentSelection.setText(selected.getTeam());
 
-					ImageView imageView = (ImageView)v.findViewById(R.id.countryFlagIcon);
+					ImageView imageView = (ImageView)v.findViewById(R.id.selector_circuit_image);
 					imageView.setImageResource(DeviceUtils.getCountryFlagResource(selected.getRider()));
 					imageView.setVisibility(View.VISIBLE);
 
-					selectedId = selected.getPosition(); // we do not use the index,
+					selectedPosition = selected.getPosition(); // we do not use the index,
                                                          // use position value instead
 
 					//if item is not "All Motogps", we'll only show data assigned to selected GP.
@@ -236,15 +236,15 @@ public class MediaFragment extends Fragment
                     {
                         if (currentFragment instanceof MediaNewsFragment)
                         {
-                            ((MediaNewsFragment) currentFragment).loadNews(false, selectedId);
+                            ((MediaNewsFragment) currentFragment).loadNews(false, selectedPosition);
                         }
                         else if (currentFragment instanceof MediaPhotosFragment)
                         {
-                            ((MediaPhotosFragment) currentFragment).loadContent(false, selectedId);
+                            ((MediaPhotosFragment) currentFragment).loadContent(false, selectedPosition);
                         }
                         else if (currentFragment instanceof MediaVideosFragment)
                         {
-                            ((MediaVideosFragment) currentFragment).loadContent(false, selectedId);
+                            ((MediaVideosFragment) currentFragment).loadContent(false, selectedPosition);
                         }
                     }
 				}
@@ -264,7 +264,7 @@ public class MediaFragment extends Fragment
 		fragment.selectGrandPrix(position);
 	}
 
-	private void selectGrandPrix(int position)
+	void selectGrandPrix(int position)
 	{
 		View v = getView();
 
@@ -282,14 +282,14 @@ public class MediaFragment extends Fragment
 
 		if (position == 0)
 		{
-			selectedId = 0;
+			selectedPosition = 0;
 
 			toggle.setChecked(true);
 
-			Button currentSelection = (Button)v.findViewById(R.id.sybeliaDropdownLabel);
+			Button currentSelection = (Button)v.findViewById(R.id.selector_button);
 			currentSelection.setText(R.string.all_motogps);
 
-			View imageView = v.findViewById(R.id.countryFlagIcon);
+			View imageView = v.findViewById(R.id.selector_circuit_image);
 			imageView.setVisibility(View.INVISIBLE);
 		}
 		else
@@ -306,7 +306,7 @@ public class MediaFragment extends Fragment
 				smallToggle.setChecked(true);
 				selected = (Results)races.get(i);
 
-				ImageView imageView = (ImageView)v.findViewById(R.id.countryFlagIcon);
+				ImageView imageView = (ImageView)v.findViewById(R.id.selector_circuit_image);
 				imageView.setImageResource(DeviceUtils.getCountryFlagResource(selected.getRider()));
 				imageView.setVisibility(View.VISIBLE);
 			}
@@ -318,9 +318,9 @@ public class MediaFragment extends Fragment
 
 		if(selected != null)
 		{
-			selectedId = selected.getPosition(); // we do not use the index, use position value instead
+			selectedPosition = selected.getPosition(); // we do not use the index, use position value instead
 
-			Button currentSelection = (Button)v.findViewById(R.id.sybeliaDropdownLabel);
+			Button currentSelection = (Button)v.findViewById(R.id.selector_button);
 			currentSelection.setText(selected.getTeam());
 
 			//if item is not "All Motogps", we'll only show data assigned to selected GP.
@@ -328,15 +328,15 @@ public class MediaFragment extends Fragment
             {
                 if (currentFragment instanceof MediaNewsFragment)
                 {
-                    ((MediaNewsFragment) currentFragment).loadNews(false, selectedId);
+                    ((MediaNewsFragment) currentFragment).loadNews(false, selectedPosition);
                 }
                 else if (currentFragment instanceof MediaPhotosFragment)
                 {
-                    ((MediaPhotosFragment) currentFragment).loadContent(false, selectedId);
+                    ((MediaPhotosFragment) currentFragment).loadContent(false, selectedPosition);
                 }
                 else if (currentFragment instanceof MediaVideosFragment)
                 {
-                    ((MediaVideosFragment) currentFragment).loadContent(false, selectedId);
+                    ((MediaVideosFragment) currentFragment).loadContent(false, selectedPosition);
                 }
             }
 		}
@@ -347,15 +347,15 @@ public class MediaFragment extends Fragment
             {
                 if (currentFragment instanceof MediaNewsFragment)
                 {
-                    ((MediaNewsFragment) currentFragment).loadNews(true, selectedId);
+                    ((MediaNewsFragment) currentFragment).loadNews(true, selectedPosition);
                 }
                 else if (currentFragment instanceof MediaPhotosFragment)
                 {
-                    ((MediaPhotosFragment) currentFragment).loadContent(true, selectedId);
+                    ((MediaPhotosFragment) currentFragment).loadContent(true, selectedPosition);
                 }
                 else if (currentFragment instanceof MediaVideosFragment)
                 {
-                    ((MediaVideosFragment) currentFragment).loadContent(true, selectedId);
+                    ((MediaVideosFragment) currentFragment).loadContent(true, selectedPosition);
                 }
             }
 		}
@@ -410,7 +410,7 @@ public class MediaFragment extends Fragment
 				LinearLayout sybeliaListLayout = (LinearLayout)rootView.findViewById(R.id.motogpsCountryExpandedPanel);
 
 				ToggleButton  mAllSybeLiaBtn = ((ToggleButton)rootView.findViewById(R.id.allMotogpsToggle));
-				mAllSybeLiaBtn.setOnClickListener(new TabToggleClickListener(this, 0)); 		
+				mAllSybeLiaBtn.setOnClickListener(new MediaCircuitClickListener(this, 0)); 		
 
 				Date serverDate = DataManager.getInstance().getServerTime();
 				
@@ -432,7 +432,7 @@ public class MediaFragment extends Fragment
 						btn.setEnabled(false);
 					}
 
-					btn.setOnClickListener(new TabToggleClickListener(this, i+1));
+					btn.setOnClickListener(new MediaCircuitClickListener(this, i+1));
 
 					btn.setTextOn(race.getTeam());
 					btn.setTextOff(race.getTeam());
@@ -445,23 +445,23 @@ public class MediaFragment extends Fragment
 
 			}        
 
-			View flagIcon = rootView.findViewById(R.id.countryFlagIcon);
+			View flagIcon = rootView.findViewById(R.id.selector_circuit_image);
 			flagIcon.setVisibility(View.INVISIBLE);
 
-			View sybeLiaDropDownLabel = rootView.findViewById(R.id.sybeliaDropdownLabel);
-			sybeLiaDropDownLabel.setOnClickListener(new PanelClickListener(this));        
+			View sybeLiaDropDownLabel = rootView.findViewById(R.id.selector_button);
+			sybeLiaDropDownLabel.setOnClickListener(new MediaRefreshClickListener(this));        
 
 			View popupOverlay = rootView.findViewById(R.id.popupOverlay);        
-			popupOverlay.setOnClickListener(new PanelClickListener(this));        
+			popupOverlay.setOnClickListener(new MediaRefreshClickListener(this));        
 			popupOverlay.setVisibility(View.GONE);
 
 			ToggleButton newsToggle = (ToggleButton)rootView.findViewById(R.id.newsToggle);
 			ToggleButton photosToggle = (ToggleButton)rootView.findViewById(R.id.photoToggle);
 			ToggleButton videosToggle = (ToggleButton)rootView.findViewById(R.id.videoToggle);
 
-			videosToggle.setOnClickListener(new FilterClickListener(this));
-			photosToggle.setOnClickListener(new PhotosClickListener(this));
-			newsToggle.setOnClickListener(new NewsClickListener(this));
+			videosToggle.setOnClickListener(new MediaVideosTabClickListener(this));
+			photosToggle.setOnClickListener(new MediaPhotosTabClickListener(this));
+			newsToggle.setOnClickListener(new MediaNewsTabClickListener(this));
 
 			newsToggle.setChecked(true);
 			photosToggle.setChecked(false);
@@ -481,22 +481,22 @@ public class MediaFragment extends Fragment
 			
 			viewPager = (ViewPager)rootView.findViewById(R.id.pager);
 			NewsPopupFragment.setSelectedPosition(-1);
-			pagerAdapter = new MediaPagerAdapter(this);	
+			pagerAdapter = new NewsPagerAdapter(this);	
 
-			viewPager.setOnPageChangeListener(new PageChangeListener(this));
+			viewPager.setOnPageChangeListener(new MediaPageChangeListener(this));
 			viewPager.setAdapter(pagerAdapter);
 
 			FrameLayout leftColumnLayout = (FrameLayout)rootView.findViewById(R.id.container);
 			ViewTreeObserver vto1 = leftColumnLayout.getViewTreeObserver();
-			vto1.addOnGlobalLayoutListener(new LeftLayoutListener(this, leftColumnLayout));
+			vto1.addOnGlobalLayoutListener(new MediaFrameSizeListenerA(this, leftColumnLayout));
 
 			FrameLayout middleColumnLayout = (FrameLayout)rootView.findViewById(R.id.container2);
 			ViewTreeObserver vto2 = middleColumnLayout.getViewTreeObserver();
-			vto2.addOnGlobalLayoutListener(new MiddleLayoutListener(this, middleColumnLayout));
+			vto2.addOnGlobalLayoutListener(new MediaFrameSizeListenerB(this, middleColumnLayout));
 
 			FrameLayout rightColumnLayout = (FrameLayout)rootView.findViewById(R.id.container3);
 			ViewTreeObserver vto3 = rightColumnLayout.getViewTreeObserver();
-			vto3.addOnGlobalLayoutListener(new RightLayoutListener(this, rightColumnLayout));
+			vto3.addOnGlobalLayoutListener(new MediaFrameSizeListenerC(this, rightColumnLayout));
 
 			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
@@ -519,7 +519,7 @@ public class MediaFragment extends Fragment
 			}
 
 			transaction.commit();			
-			rootView.postDelayed(new DelayedShowRunnable(this), 50);
+			rootView.postDelayed(new MediaDeferredRunnable(this), 50);
 		}
 
 		return rootView;
@@ -623,7 +623,7 @@ public class MediaFragment extends Fragment
 		{
 			viewPager.setAdapter(null);
 			NewsPopupFragment.setSelectedPosition(position);
-			this.pagerAdapter = new MediaPagerAdapter(this);			
+			this.pagerAdapter = new NewsPagerAdapter(this);			
 			this.pagerAdapter.setNews(list);
 			viewPager.setAdapter(pagerAdapter);
 		}    			

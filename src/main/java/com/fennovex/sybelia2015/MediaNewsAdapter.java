@@ -23,7 +23,7 @@ import java.util.ArrayList;
 class MediaNewsAdapter extends BaseAdapter {
 	final MediaNewsFragment fragment;
 	private ArrayList<AsyncImageView> imageViews = new ArrayList<AsyncImageView>();
-	private NewsRowClickListener[] clickListeners;
+	private NewsItemClickListener2[] clickListeners;
 	
 	MediaNewsAdapter(MediaNewsFragment fragment) {
 		this.fragment = fragment;
@@ -35,7 +35,7 @@ class MediaNewsAdapter extends BaseAdapter {
 		// array sized to the list.
 		int news = fragment.newsList == null ? 0 : fragment.newsList.size();
 		if (fragment.newsList != null) {
-			clickListeners = new NewsRowClickListener[fragment.newsList.size()];
+			clickListeners = new NewsItemClickListener2[fragment.newsList.size()];
 		}
 		return news;
 	}
@@ -80,8 +80,8 @@ class MediaNewsAdapter extends BaseAdapter {
 
 		// A listener is made for this position when none is stored, so a recycled row never keeps
 		// another row's listener.
-		NewsRowClickListener listener = clickListeners[position];
-		convertView.setOnClickListener(listener == null ? new NewsRowClickListener(fragment, position) : listener);
+		NewsItemClickListener2 listener = clickListeners[position];
+		convertView.setOnClickListener(listener == null ? new NewsItemClickListener2(fragment, position) : listener);
 
 		// A recycled view can come from any position, so both branches set the header visibility
 		// and background.

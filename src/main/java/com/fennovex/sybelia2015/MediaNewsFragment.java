@@ -61,7 +61,7 @@ public class MediaNewsFragment extends Fragment {
             return;
 
         ListView listView = (ListView) v.findViewById(R.id.newsList);
-        listView.setAdapter(new NewsArrayAdapter(this));
+        listView.setAdapter(new MediaNewsAdapter(this));
 
     }
 
@@ -74,7 +74,7 @@ public class MediaNewsFragment extends Fragment {
         		(ViewGroup)rootView.findViewById(R.id.containerMediaNews), 
         		rootView.findViewById(R.id.newsList));
         
-        statusViewManager.setRetryListener(new ArticleSelectListener(this));
+        statusViewManager.setRetryListener(new NewsRefreshListener(this));
                 
         if (latestOnly) {
             newsList = DataManager.getInstance().getUnassignedSessions();
@@ -87,7 +87,7 @@ public class MediaNewsFragment extends Fragment {
         }
 
         if (DeviceUtils.isXLargeScreen((Context) getActivity())) {
-            View.OnClickListener refreshListener = new ReloadClickListener(this);
+            View.OnClickListener refreshListener = new NewsRefreshListener(this);
             View refreshButton = rootView.findViewById(R.id.buttonRefresh);
             refreshButton.setOnClickListener(refreshListener);
         }

@@ -20,9 +20,9 @@ class MediaNewsTabClickListener implements View.OnClickListener {
 		View mainView = fragment.getView();
 		// With no fragment view, nothing after the event call runs.
 		if (mainView != null) {
-			ToggleButton newsButton = (ToggleButton) mainView.findViewById(R.id.media_news_button);
-			ToggleButton photosButton = (ToggleButton) mainView.findViewById(R.id.media_photos_button);
-			ToggleButton videosButton = (ToggleButton) mainView.findViewById(R.id.media_videos_button);
+			ToggleButton newsButton = (ToggleButton) mainView.findViewById(R.id.newsToggle);
+			ToggleButton photosButton = (ToggleButton) mainView.findViewById(R.id.photoToggle);
+			ToggleButton videosButton = (ToggleButton) mainView.findViewById(R.id.videoToggle);
 
 			// Exactly one of the three toggles ends up checked and bold, so the other two are
 			// reset explicitly.

@@ -31,11 +31,11 @@ public class MediaPhotosFragment extends Fragment {
 	StatusViewManager loader;
 
 	private GridView gridView;
-	int mediaType;
+	int championshipId;
 	List items;
 
 	/**
-	 * Incremented once for each type load started with PhotosMixLoadCallback, so it can reach 3
+	 * Incremented once for each type load started with PhotosLoadCallback2, so it can reach 3
 	 * when none of the types 3, 2 and 1 are cached.
 	 */
 	int pendingRequests;
@@ -51,7 +51,7 @@ public class MediaPhotosFragment extends Fragment {
 
 		// There is no break, so if several events share the position, the last one wins.
 		// currentEvent is only read when latest is false.
-		for (Results e : (List<Results>) DataManager.getInstance().getEvents()) {
+		for (Results e : (List<Results>) DataManager.getInstance().getRiders()) {
 			// If this is the selected event
 			if (e.getPosition() == eventId)
 				// Save the current event
@@ -61,7 +61,7 @@ public class MediaPhotosFragment extends Fragment {
 		// The grid is passed as the content view, so showLoading and showContent switch between
 		// the status layout and the grid.
 		loader = new StatusViewManager(getActivity(), (ViewGroup) view.findViewById(R.id.status_layout), view.findViewById(R.id.photosGrid));
-		loader.setOnRefreshListener(new PhotosRefreshListener(this));
+		loader.setRetryListener(new PhotosRefreshListener(this));
 
 		gridView = (GridView) view.findViewById(R.id.photosGrid);
 		// Padding is given in dp and rounded to pixels. At density 1.5, 80dp gives 80 * 1.5 + 0.5
@@ -85,7 +85,7 @@ public class MediaPhotosFragment extends Fragment {
 			// positions show a mix of types 3, 2 and 1.
 			if (currentEvent.getPosition() < 1000) {
 				view.findViewById(R.id.champ_layout).setVisibility(View.VISIBLE);
-				mediaType = 3;
+				championshipId = 3;
 
 				// This overrides the device padding set above while the championship bar is
 				// visible.
@@ -95,12 +95,12 @@ public class MediaPhotosFragment extends Fragment {
 				view.findViewById(R.id.champ_layout).setVisibility(View.GONE);
 		}
 
-		view.findViewById(R.id.champ_btn_moto3).setOnClickListener(new PhotoChampionshipClickListener(this, 3));
-		view.findViewById(R.id.champ_btn_moto2).setOnClickListener(new PhotoChampionshipClickListener(this, 2));
-		view.findViewById(R.id.champ_btn_moto1).setOnClickListener(new PhotoChampionshipClickListener(this, 1));
+		view.findViewById(R.id.photo_championship_01).setOnClickListener(new PhotoChampionshipClickListener(this, 3));
+		view.findViewById(R.id.photo_championship_02).setOnClickListener(new PhotoChampionshipClickListener(this, 2));
+		view.findViewById(R.id.photo_championship_03).setOnClickListener(new PhotoChampionshipClickListener(this, 1));
 
-		view.findViewById(R.id.photos_girls_title).setOnClickListener(new PhotoGirlsToggleListener(this, false));
-		view.findViewById(R.id.photos_girls_toggle).setOnClickListener(new PhotoGirlsToggleListener(this, true));
+		view.findViewById(R.id.photo_girls_on).setOnClickListener(new PhotoGirlsToggleListener(this, false));
+		view.findViewById(R.id.photo_girls_off).setOnClickListener(new PhotoGirlsToggleListener(this, true));
 
 		// For tablets
 		if (DeviceUtils.isXLargeScreen(((Context) getActivity())))
@@ -119,7 +119,7 @@ public class MediaPhotosFragment extends Fragment {
 				view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
 				// Waiting for data from the server
-				loader.showLoading();
+				loader.showContent();
 			}
 			else {
 				// If there's no items to show
@@ -132,23 +132,23 @@ public class MediaPhotosFragment extends Fragment {
 				// non-null.
 				populateGrid(view);
 
-				loader.showContent();
+				loader.showPlaceholder();
 			}
 		}
 		else {
 			if (currentEvent.getPosition() < 1000) {
 				// Get the data for the selected championship
-				items = DataManager.getInstance().getPhotos(eventId, mediaType);
+				items = DataManager.getInstance().getPhotos(eventId, championshipId);
 
 				// If the data was not available
 				if (items == null) {
 					// Get the data from the server
-					DataManager.getInstance().loadPhotos(getActivity(), eventId, mediaType, new PhotosReloadCallback(this));
+					DataManager.getInstance().loadPhotos(getActivity(), eventId, championshipId, new PhotosReloadCallback(this));
 
 					view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
 					// Waiting for data from the server
-					loader.showLoading();
+					loader.showContent();
 				}
 				else {
 					// If there's no items to show
@@ -159,7 +159,7 @@ public class MediaPhotosFragment extends Fragment {
 
 					populateGrid(view);
 
-					loader.showContent();
+					loader.showPlaceholder();
 				}
 			}
 			else {
@@ -178,12 +178,12 @@ public class MediaPhotosFragment extends Fragment {
 						pendingRequests++;
 
 						// Get data from the server
-						DataManager.getInstance().loadPhotos(getActivity(), eventId, 3, new PhotosMixLoadCallback(this));
+						DataManager.getInstance().loadPhotos(getActivity(), eventId, 3, new PhotosLoadCallback2(this));
 
 						view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
 						// Waiting for data from the server
-						loader.showLoading();
+						loader.showContent();
 					}
 
 					// If the data for this championship wasn't available
@@ -191,12 +191,12 @@ public class MediaPhotosFragment extends Fragment {
 						pendingRequests++;
 
 						// Get data from the server
-						DataManager.getInstance().loadPhotos(getActivity(), eventId, 2, new PhotosMixLoadCallback(this));
+						DataManager.getInstance().loadPhotos(getActivity(), eventId, 2, new PhotosLoadCallback2(this));
 
 						view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
 						// Waiting for data from the server
-						loader.showLoading();
+						loader.showContent();
 					}
 
 					// If the data for this championship wasn't available
@@ -204,12 +204,12 @@ public class MediaPhotosFragment extends Fragment {
 						pendingRequests++;
 
 						// Get data from the server
-						DataManager.getInstance().loadPhotos(getActivity(), eventId, 1, new PhotosMixLoadCallback(this));
+						DataManager.getInstance().loadPhotos(getActivity(), eventId, 1, new PhotosLoadCallback2(this));
 
 						view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
 						// Waiting for data from the server
-						loader.showLoading();
+						loader.showContent();
 					}
 				}
 				else {
@@ -224,7 +224,7 @@ public class MediaPhotosFragment extends Fragment {
 
 					populateGrid(view);
 
-					loader.showContent();
+					loader.showPlaceholder();
 				}
 			}
 		}
@@ -262,7 +262,7 @@ public class MediaPhotosFragment extends Fragment {
 		if (view != null) {
 			Results currentEvent = null;
 
-			for (Results e : (List<Results>) DataManager.getInstance().getEvents()) {
+			for (Results e : (List<Results>) DataManager.getInstance().getRiders()) {
 				// If this is the selected event
 				if (e.getPosition() == this.eventId)
 					// Save the current event
@@ -296,7 +296,7 @@ public class MediaPhotosFragment extends Fragment {
 					view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
 					// Waiting for data from the server
-					loader.showLoading();
+					loader.showContent();
 				}
 				else {
 					// If there's no items to show
@@ -307,7 +307,7 @@ public class MediaPhotosFragment extends Fragment {
 
 					populateGrid(view);
 
-					loader.showContent();
+					loader.showPlaceholder();
 				}
 			}
 			else {
@@ -318,20 +318,20 @@ public class MediaPhotosFragment extends Fragment {
 
 					// Each event change starts again on type 3, whichever button was chosen
 					// before.
-					mediaType = 3;
+					championshipId = 3;
 
 					// Get the data for the selected championship
-					items = DataManager.getInstance().getPhotos(this.eventId, mediaType);
+					items = DataManager.getInstance().getPhotos(this.eventId, championshipId);
 
 					// If the data was not available
 					if (items == null) {
 						// Get the data from the server
-						DataManager.getInstance().loadPhotos(getActivity(), this.eventId, mediaType, new PhotosReloadCallback(this));
+						DataManager.getInstance().loadPhotos(getActivity(), this.eventId, championshipId, new PhotosReloadCallback(this));
 
 						view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
 						// Waiting for data from the server
-						loader.showLoading();
+						loader.showContent();
 					}
 					else {
 						// If there's no items to show
@@ -342,7 +342,7 @@ public class MediaPhotosFragment extends Fragment {
 
 						populateGrid(view);
 
-						loader.showContent();
+						loader.showPlaceholder();
 					}
 				}
 				else {
@@ -371,12 +371,12 @@ public class MediaPhotosFragment extends Fragment {
 							pendingRequests++;
 
 							// Get data from the server
-							DataManager.getInstance().loadPhotos(getActivity(), this.eventId, 3, new PhotosMixLoadCallback(this));
+							DataManager.getInstance().loadPhotos(getActivity(), this.eventId, 3, new PhotosLoadCallback2(this));
 
 							view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
 							// Waiting for data from the server
-							loader.showLoading();
+							loader.showContent();
 						}
 
 						// If the data for this championship wasn't available
@@ -384,12 +384,12 @@ public class MediaPhotosFragment extends Fragment {
 							pendingRequests++;
 
 							// Get data from the server
-							DataManager.getInstance().loadPhotos(getActivity(), this.eventId, 2, new PhotosMixLoadCallback(this));
+							DataManager.getInstance().loadPhotos(getActivity(), this.eventId, 2, new PhotosLoadCallback2(this));
 
 							view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
 							// Waiting for data from the server
-							loader.showLoading();
+							loader.showContent();
 						}
 
 						// If the data for this championship wasn't available
@@ -397,12 +397,12 @@ public class MediaPhotosFragment extends Fragment {
 							pendingRequests++;
 
 							// Get data from the server
-							DataManager.getInstance().loadPhotos(getActivity(), this.eventId, 1, new PhotosMixLoadCallback(this));
+							DataManager.getInstance().loadPhotos(getActivity(), this.eventId, 1, new PhotosLoadCallback2(this));
 
 							view.findViewById(R.id.no_content_text_view).setVisibility(View.GONE);
 
 							// Waiting for data from the server
-							loader.showLoading();
+							loader.showContent();
 						}
 					}
 					else {
@@ -417,7 +417,7 @@ public class MediaPhotosFragment extends Fragment {
 
 						populateGrid(view);
 
-						loader.showContent();
+						loader.showPlaceholder();
 					}
 				}
 			}
@@ -427,7 +427,7 @@ public class MediaPhotosFragment extends Fragment {
 	/**
 	 * Requires items to be non-null. A null view does nothing. A new adapter is set each time.
 	 */
-	private void populateGrid(View view) {
+	void populateGrid(View view) {
 		if (view != null) {
 			if (items.size() == 0)
 				view.findViewById(R.id.no_content_text_view).setVisibility(View.VISIBLE);

@@ -56,10 +56,10 @@ class MediaPlayerPrepareTask extends AsyncTask<Void, Void, Void> {
             if (service.notification != null) {
                 // API 20 and above gets the white play icon; 19 and below gets the other one.
                 if (Build.VERSION.SDK_INT > 19) {
-                    service.notification.contentView.setImageViewResource(R.id.playback_control,
+                    service.notification.contentView.setImageViewResource(R.id.btnAudio,
                             R.drawable.ic_launcher_play_white);
                 } else {
-                    service.notification.contentView.setImageViewResource(R.id.playback_control,
+                    service.notification.contentView.setImageViewResource(R.id.btnAudio,
                             R.drawable.ic_launcher_play);
                 }
                 NotificationManagerCompat.from(service).notify(35353535, service.notification);

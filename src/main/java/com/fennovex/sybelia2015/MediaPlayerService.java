@@ -131,7 +131,7 @@ public class MediaPlayerService extends Service {
 			// Skipped when a stream is being replaced, so listeners do not see a stop followed by
 			// a start.
 			for (OnChangedListener l : listeners) {
-				l.onPlayingChanged(true);
+				l.onChanged(true);
 			}
 		}
 	}
@@ -151,7 +151,7 @@ public class MediaPlayerService extends Service {
 
 		if (fireListeners) {
 			for (OnChangedListener l : listeners) {
-				l.onPlayingChanged(false);
+				l.onChanged(false);
 			}
 		}
 	}

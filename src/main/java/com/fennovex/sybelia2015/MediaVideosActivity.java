@@ -50,7 +50,7 @@ public class MediaVideosActivity extends Activity {
 
 		// Initialize loader
 		loader = new StatusViewManager(this, (ViewGroup) findViewById(R.id.status_layout), findViewById(R.id.listview));
-		loader.setOnRefreshListener(new MediaVideosActivityClickListener(this));
+		loader.setRetryListener(new MediaVideosActivityClickListener(this));
 
 		// Does expect arguments to be passed
 		latest = getIntent().getExtras().getBoolean("Latest", false);
@@ -69,16 +69,16 @@ public class MediaVideosActivity extends Activity {
 			// If there is no data available
 			if (videos == null) {
 				// Get the data from the Web
-				DataManager.getInstance().requestContentVideos(this, eventId, mediaType, new VideosLoadCallback(this));
+				DataManager.getInstance().requestContentVideos(this, eventId, mediaType, new VideosLoadCallback2(this));
 
 				// Show loading
-				loader.showLoading();
+				loader.showContent();
 			}
 			else {
 				// Display the data
 				populateList();
 
-				loader.showContent();
+				loader.showPlaceholder();
 			}
 		}
 		// If this is the current season
@@ -92,23 +92,23 @@ public class MediaVideosActivity extends Activity {
 			// If there is no data available
 			if (videos == null) {
 				// Get new data from the Web
-				DataManager.getInstance().requestLatestVideos(this, new VideosLoadCallback(this));
+				DataManager.getInstance().requestLatestVideos(this, new VideosLoadCallback2(this));
 
 				// Show loading indicator
-				loader.showLoading();
+				loader.showContent();
 			}
 			else {
 				// Display the data
 				populateList();
 
-				loader.showContent();
+				loader.showPlaceholder();
 			}
 		}
 
 		// The buttons are wired in both modes, although in latest mode the bar is hidden.
-		findViewById(R.id.champ_btn_moto3).setOnClickListener(new VideoChampionshipClickListener(this, 3));
-		findViewById(R.id.champ_btn_moto2).setOnClickListener(new VideoChampionshipClickListener(this, 2));
-		findViewById(R.id.champ_btn_moto1).setOnClickListener(new VideoChampionshipClickListener(this, 1));
+		findViewById(R.id.photo_championship_01).setOnClickListener(new VideoChampionshipClickListener(this, 3));
+		findViewById(R.id.photo_championship_02).setOnClickListener(new VideoChampionshipClickListener(this, 2));
+		findViewById(R.id.photo_championship_03).setOnClickListener(new VideoChampionshipClickListener(this, 1));
 	}
 
 	@Override

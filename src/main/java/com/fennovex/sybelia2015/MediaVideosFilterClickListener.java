@@ -34,25 +34,25 @@ class MediaVideosFilterClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((ToggleButton) fragment.getView().findViewById(R.id.button_tamplate_photo_videos_allVideo))
+        ((ToggleButton) fragment.getView().findViewById(R.id.photo_championship_01))
                 .setChecked(false);
-        ((ToggleButton) fragment.getView().findViewById(R.id.button_tamplate_photo_videos_m2_cc))
+        ((ToggleButton) fragment.getView().findViewById(R.id.photo_championship_02))
                 .setChecked(false);
-        ((ToggleButton) fragment.getView().findViewById(R.id.button_tamplate_photo_videos_moto3))
+        ((ToggleButton) fragment.getView().findViewById(R.id.photo_championship_03))
                 .setChecked(false);
         // Index 1 checks moto3, 2 checks m2_cc and 3 checks allVideo; VideoItemClickListener2
         // reads these toggles to build its path.
         switch (filterIndex) {
             case 1:
-                ((ToggleButton) fragment.getView().findViewById(R.id.button_tamplate_photo_videos_moto3))
+                ((ToggleButton) fragment.getView().findViewById(R.id.photo_championship_03))
                         .setChecked(true);
                 break;
             case 2:
-                ((ToggleButton) fragment.getView().findViewById(R.id.button_tamplate_photo_videos_m2_cc))
+                ((ToggleButton) fragment.getView().findViewById(R.id.photo_championship_02))
                         .setChecked(true);
                 break;
             case 3:
-                ((ToggleButton) fragment.getView().findViewById(R.id.button_tamplate_photo_videos_allVideo))
+                ((ToggleButton) fragment.getView().findViewById(R.id.photo_championship_01))
                         .setChecked(true);
                 break;
             default:
@@ -72,7 +72,7 @@ class MediaVideosFilterClickListener implements View.OnClickListener {
 
             fragment.loader.showContent();
         } else {
-            fragment.showVideoList(fragment.getView());
+            fragment.populateList(fragment.getView());
             fragment.loader.showPlaceholder();
         }
     }

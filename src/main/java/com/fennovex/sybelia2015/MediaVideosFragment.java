@@ -29,7 +29,7 @@ public class MediaVideosFragment extends Fragment {
 	 * The cast must match the layout variant. Mini tablets get a GridView with this id, and other
 	 * devices a ListView.
 	 */
-	private void populateList(View view) {
+	void populateList(View view) {
 		if (view != null) {
 			if (DeviceUtils.isXLargeScreen(((Context) getActivity())))
 				((ListView) view.findViewById(R.id.listview)).setAdapter(new MediaVideosAdapter(this));
@@ -48,7 +48,7 @@ public class MediaVideosFragment extends Fragment {
 
 		// Initialize loader
 		loader = new StatusViewManager(getActivity(), (ViewGroup) view.findViewById(R.id.status_layout), view.findViewById(R.id.listview));
-		loader.setOnRefreshListener(new MediaVideosRefreshListener(this));
+		loader.setRetryListener(new MediaVideosRefreshListener(this));
 
 		// If we must show a specific event
 		if (!latest) {
@@ -63,13 +63,13 @@ public class MediaVideosFragment extends Fragment {
 				DataManager.getInstance().requestContentVideos(getActivity(), eventId, mediaType, new MediaVideosLoadCallback(this));
 
 				// Show loading
-				loader.showLoading();
+				loader.showContent();
 			}
 			else {
 				// Display the data
 				populateList(view);
 
-				loader.showContent();
+				loader.showPlaceholder();
 			}
 		}
 		// If this is the current season
@@ -86,19 +86,19 @@ public class MediaVideosFragment extends Fragment {
 				DataManager.getInstance().requestLatestVideos(getActivity(), new MediaVideosLoadCallback(this));
 
 				// Show loading indicator
-				loader.showLoading();
+				loader.showContent();
 			}
 			else {
 				// Display the data
 				populateList(view);
 
-				loader.showContent();
+				loader.showPlaceholder();
 			}
 		}
 
-		view.findViewById(R.id.champ_btn_moto3).setOnClickListener(new MediaVideosFilterClickListener(this, 3));
-		view.findViewById(R.id.champ_btn_moto2).setOnClickListener(new MediaVideosFilterClickListener(this, 2));
-		view.findViewById(R.id.champ_btn_moto1).setOnClickListener(new MediaVideosFilterClickListener(this, 1));
+		view.findViewById(R.id.photo_championship_01).setOnClickListener(new MediaVideosFilterClickListener(this, 3));
+		view.findViewById(R.id.photo_championship_02).setOnClickListener(new MediaVideosFilterClickListener(this, 2));
+		view.findViewById(R.id.photo_championship_03).setOnClickListener(new MediaVideosFilterClickListener(this, 1));
 
 		// For tablets
 		if (DeviceUtils.isXLargeScreen(((Context) getActivity())))
@@ -134,6 +134,7 @@ public class MediaVideosFragment extends Fragment {
 
 		if (view != null) {
 			if (!this.latest) {
+				view.findViewById(R.id.champ_layout).setVisibility(View.VISIBLE);
 				mediaType = 3;
 
 				// Get the content data
@@ -144,13 +145,13 @@ public class MediaVideosFragment extends Fragment {
 					DataManager.getInstance().requestContentVideos(getActivity(), this.eventId, mediaType, new MediaVideosLoadCallback(this));
 
 					// Show loading
-					loader.showLoading();
+					loader.showContent();
 				}
 				else {
 					// Display the data
 					populateList(view);
 
-					loader.showContent();
+					loader.showPlaceholder();
 				}
 			}
 			else {
@@ -166,13 +167,13 @@ public class MediaVideosFragment extends Fragment {
 					DataManager.getInstance().requestLatestVideos(getActivity(), new MediaVideosLoadCallback(this));
 
 					// Show loading indicator
-					loader.showLoading();
+					loader.showContent();
 				}
 				else {
 					// Display the data
 					populateList(view);
 
-					loader.showContent();
+					loader.showPlaceholder();
 				}
 			}
 		}

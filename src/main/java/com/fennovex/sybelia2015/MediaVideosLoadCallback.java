@@ -51,7 +51,7 @@ class MediaVideosLoadCallback implements GenericCallback {
                             fragment.mediaType);
                 }
                 // The list is assigned first, so showVideoList and its adapter count the new data.
-                fragment.showVideoList(fragment.getView());
+                fragment.populateList(fragment.getView());
                 fragment.loader.showPlaceholder();
             }
         }

@@ -25,6 +25,6 @@ class MediaVideosScrollToTopListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        ((ListView) fragment.getView().findViewById(R.id.video_list)).smoothScrollToPosition(0);
+        ((ListView) fragment.getView().findViewById(R.id.listview)).smoothScrollToPosition(0);
     }
 }

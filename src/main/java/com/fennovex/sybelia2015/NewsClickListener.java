@@ -44,7 +44,7 @@ class NewsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int index = ((FrameLayout) v.findViewById(R.id.image_background)).getDrawingCacheBackgroundColor();
+        int index = ((FrameLayout) v.findViewById(R.id.home_news_number)).getDrawingCacheBackgroundColor();
         if (DeviceUtils.isXLargeScreen(fragment.getActivity())) {
             // Tablets show the news item in an overlay
             fragment.showOverlay(index);

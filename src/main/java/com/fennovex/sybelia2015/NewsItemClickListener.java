@@ -63,7 +63,7 @@ class NewsItemClickListener implements View.OnClickListener
     public void onClick(View view)
     {
     	if (DeviceUtils.isXLargeScreen(this.fragment.getActivity())) {
-        	this.fragment.showNewsDetail(position);
+        	this.fragment.goToPage(position);
     	}
     	else {
 	    	// The date pattern comes from a string resource and uses the default locale.

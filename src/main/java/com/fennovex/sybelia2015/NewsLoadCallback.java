@@ -24,10 +24,10 @@ class NewsLoadCallback implements GenericCallback {
             if (success == false) {
                 // Only this error type gets the play-services message, passed with true.
                 if (error instanceof ResponseException) {
-                    fragment.adapter.showMessage(fragment.getResources().getString(
+                    fragment.statusViewManager.showMessage(fragment.getResources().getString(
                                     R.string.play_services_message), true);
                 } else {
-                    fragment.adapter.showMessage(fragment.getResources().getString(R.string.news_no_news_label),
+                    fragment.statusViewManager.showMessage(fragment.getResources().getString(R.string.news_no_news_label),
                             false);
                 }
             } else {
@@ -53,7 +53,7 @@ class NewsLoadCallback implements GenericCallback {
 
                 // newsList must be assigned before the list is rebuilt from it.
                 fragment.populateList();
-                fragment.adapter.showPlaceholder();
+                fragment.statusViewManager.showPlaceholder();
             }
         }
     }

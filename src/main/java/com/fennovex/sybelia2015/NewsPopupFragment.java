@@ -35,7 +35,7 @@ public class NewsPopupFragment extends Fragment {
 		selectedPosition = position;
 	}
 
-	OnSectionRefreshListener host;
+	PopupDismissListener host;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public class NewsPopupFragment extends Fragment {
 	}
 
 	/**
-	 * The host activity must implement OnSectionRefreshListener, or the cast throws
+	 * The host activity must implement PopupDismissListener, or the cast throws
 	 * ClassCastException.
 	 */
 	@Override
@@ -143,6 +143,6 @@ public class NewsPopupFragment extends Fragment {
 		super.onAttach(activity);
 
 		// Save the host
-		host = (OnSectionRefreshListener) activity;
+		host = (PopupDismissListener) activity;
 	}
 }

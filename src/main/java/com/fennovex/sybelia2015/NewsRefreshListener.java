@@ -20,6 +20,6 @@ class NewsRefreshListener implements View.OnClickListener {
         DataManager.getInstance().requestNewsList(fragment.getActivity(), new NewsLoadCallback(fragment));
 
         // The loading state shows at once; NewsLoadCallback later swaps in the list or a message.
-        fragment.adapter.showContent();
+        fragment.statusViewManager.showContent();
     }
 }

@@ -23,7 +23,7 @@ class NewsScrollToTopListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((ListView) fragment.getView().findViewById(R.id.media_main_list))
+        ((ListView) fragment.getView().findViewById(R.id.newsList))
                 .smoothScrollToPosition(0);
     }
 }

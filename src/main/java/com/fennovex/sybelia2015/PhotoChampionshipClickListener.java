@@ -76,7 +76,7 @@ class PhotoChampionshipClickListener implements View.OnClickListener {
             fragment.loader.showContent();
         } else {
             // Cached items render immediately, with no request.
-            fragment.populateList(fragment.getView());
+            fragment.populateGrid(fragment.getView());
             fragment.loader.showPlaceholder();
         }
     }

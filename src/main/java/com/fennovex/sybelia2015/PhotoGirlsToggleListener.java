@@ -36,7 +36,7 @@ class PhotoGirlsToggleListener implements View.OnClickListener {
             // Notify Flurry
             com.flurry.android.FlurryAgent.logEvent("Media/Photos/Girls");
 
-            ((GridView) fragment.getView().findViewById(R.id.photo_multiple_choice_list))
+            ((GridView) fragment.getView().findViewById(R.id.photosGrid))
                             .setNumColumns(4);
 
             // retryCount holds the championship active before girls mode; the else branch restores
@@ -51,7 +51,7 @@ class PhotoGirlsToggleListener implements View.OnClickListener {
 
         } else {
 
-            ((GridView) fragment.getView().findViewById(R.id.photo_multiple_choice_list))
+            ((GridView) fragment.getView().findViewById(R.id.photosGrid))
                             .setNumColumns(3);
 
             fragment.championshipId = fragment.retryCount;
@@ -75,7 +75,7 @@ class PhotoGirlsToggleListener implements View.OnClickListener {
                             .setVisibility(View.GONE);
             fragment.loader.showContent();
         } else {
-            fragment.populateList(fragment.getView());
+            fragment.populateGrid(fragment.getView());
             fragment.loader.showPlaceholder();
         }
     }

@@ -75,7 +75,7 @@ class PhotoItemClickListener implements View.OnClickListener {
         // True only for a matching rider with a position above 1000, e.g. 1001 gives true, while
         // 1000 or no match gives false.
         intent.putExtra("IsTest", test);
-        PhotoViewerFragment.setTest(test);
+        PhotoViewerFragment.setTestMode(test);
 
         fragment.startActivity(intent);
     }

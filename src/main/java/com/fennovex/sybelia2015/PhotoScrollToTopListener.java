@@ -24,7 +24,7 @@ class PhotoScrollToTopListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((GridView) fragment.getView().findViewById(R.id.photo_multiple_choice_list))
+        ((GridView) fragment.getView().findViewById(R.id.photosGrid))
                         .smoothScrollToPosition(0);
     }
 }

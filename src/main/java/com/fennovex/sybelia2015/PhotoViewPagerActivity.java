@@ -52,7 +52,7 @@ public class PhotoViewPagerActivity extends FragmentActivity {
      * Thumbnail i is taken to show photo i. The one at pos gets an orange frame and every other
      * one gets black.
      */
-    private void highlightThumbnail(int pos) {
+    void highlightThumbnail(int pos) {
         int size = thumbnailGrid.getChildCount();
         Log.e("marcathumb", "size: " + size + " position: " + pos);
         for (int i = 0; i < size; i++) {

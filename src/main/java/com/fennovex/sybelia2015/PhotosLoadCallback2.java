@@ -35,7 +35,7 @@ class PhotosLoadCallback2 implements GenericCallback {
                 if (fragment.pendingRequests <= 0) {
                     fragment.items = DataManager.getInstance().getAllStandings(fragment.eventId);
 
-                    fragment.populateList(fragment.getView());
+                    fragment.populateGrid(fragment.getView());
                     fragment.loader.showPlaceholder();
                 }
             }

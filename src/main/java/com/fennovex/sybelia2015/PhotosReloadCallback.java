@@ -35,13 +35,13 @@ class PhotosReloadCallback implements GenericCallback {
                     // Latest mode reads getTeams. Otherwise it reads the cached standings for the
                     // current event and championship, matching what PhotosRefreshListener
                     // requested.
-                    fragment.items = DataManager.getInstance().getTeams();
+                    fragment.items = DataManager.getInstance().getStandings();
                 } else {
                     fragment.items = DataManager.getInstance().getPhotos(fragment.eventId,
                             fragment.championshipId);
                 }
                 // items must be set before populateList reads it.
-                fragment.populateList(fragment.getView());
+                fragment.populateGrid(fragment.getView());
                 fragment.loader.showPlaceholder();
             }
         }

@@ -31,7 +31,7 @@ public class RiderBikeFragment extends Fragment {
     /**
      * Precondition: bikeList and rider are non-null, since both are dereferenced without checks.
      */
-    private void bindBikeDetails(View v) {
+    void bindBikeDetails(View v) {
         // The last entry whose count matches the rider's sequence wins
         Session rider = null;
         for (Session riderItem : (List<Session>) this.bikeList.getSessions()) {

@@ -27,13 +27,13 @@ class RiderBikeLoadCallback implements GenericCallback {
 		// exception type.
 		if (!success) {
 			if (throwable instanceof ResponseException) {
-				root.findViewById(R.id.reload).setVisibility(View.VISIBLE);
+				root.findViewById(R.id.errorLayout).setVisibility(View.VISIBLE);
 				((TextView)root.findViewById(R.id.label)).setText(R.string.error_cannotconnect);
-				root.findViewById(R.id.update).setVisibility(View.GONE);
+				root.findViewById(R.id.loading_layout).setVisibility(View.GONE);
 			} else {
-				root.findViewById(R.id.reload).setVisibility(View.VISIBLE);
+				root.findViewById(R.id.errorLayout).setVisibility(View.VISIBLE);
 				((TextView)root.findViewById(R.id.label)).setText(R.string.error_cannotconnect);
-				root.findViewById(R.id.update).setVisibility(View.GONE);
+				root.findViewById(R.id.loading_layout).setVisibility(View.GONE);
 			}
 		} else {
 			// Load bike information
@@ -42,8 +42,8 @@ class RiderBikeLoadCallback implements GenericCallback {
 			// time. It must be set before binding.
 			fragment.bindBikeDetails(root);
 
-			root.findViewById(R.id.bikelayout).setVisibility(View.VISIBLE);
-			root.findViewById(R.id.update).setVisibility(View.GONE);
+			root.findViewById(R.id.bike_layout).setVisibility(View.VISIBLE);
+			root.findViewById(R.id.loading_layout).setVisibility(View.GONE);
 		}
 	}
 }

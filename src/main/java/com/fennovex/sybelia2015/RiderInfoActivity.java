@@ -106,7 +106,7 @@ public class RiderInfoActivity extends FragmentActivity {
 	 * On extra-large screens it also fills the inline profile panel. Views set to GONE here are
 	 * never made visible again in this class.
 	 */
-	private void updateDetails(Session2 rider) {
+	void updateDetails(Session2 rider) {
 
 		RiderProfileFragment profileFragment = (RiderProfileFragment) fragments.get("Profile");
 		if (profileFragment != null) {
@@ -118,11 +118,11 @@ public class RiderInfoActivity extends FragmentActivity {
 		}
 		RiderBikeFragment bikeFragment = (RiderBikeFragment) fragments.get("Bike");
 		if (bikeFragment != null) {
-			bikeFragment.setRiderData(rider);
+			bikeFragment.setRider(rider);
 		}
 		RiderBiographyFragment biographyFragment = (RiderBiographyFragment) fragments.get("Biography");
 		if (biographyFragment != null) {
-			biographyFragment.setRiderData(rider);
+			biographyFragment.setRider(rider);
 		}		
 		
 		if (DeviceUtils.isXLargeScreen(this)) {
@@ -341,11 +341,11 @@ public class RiderInfoActivity extends FragmentActivity {
 			overlayView.setOnClickListener(new RiderInfoBackClickListener(RiderInfoActivity.this));
 			overlayView.setVisibility(View.GONE);
 			
-			ToggleButton profileTab = (ToggleButton) findViewById(R.id.profile_tab);
+			ToggleButton profileTab = (ToggleButton) findViewById(R.id.toggleProfile);
 			ToggleButton placementsTab = (ToggleButton) findViewById(R.id.placements_tab);
-			ToggleButton summaryTab = (ToggleButton) findViewById(R.id.summary_tab);
-			ToggleButton bikeTab = (ToggleButton) findViewById(R.id.bike_tab);
-			ToggleButton biographyTab = (ToggleButton) findViewById(R.id.biography_tab);
+			ToggleButton summaryTab = (ToggleButton) findViewById(R.id.toggleSummary);
+			ToggleButton bikeTab = (ToggleButton) findViewById(R.id.toggleBike);
+			ToggleButton biographyTab = (ToggleButton) findViewById(R.id.toggleBiography);
 			
 			placementsTab.setVisibility(View.GONE);
 			
@@ -370,9 +370,9 @@ public class RiderInfoActivity extends FragmentActivity {
 				((ImageView) findViewById(R.id.rider_profile_additional_image_play_button)).setImageResource(R.drawable.btn_play);
 			}
 
-			ToggleButton summaryPlaceholder = (ToggleButton) findViewById(R.id.summary_tab_placeholder);
-			ToggleButton bikePlaceholder = (ToggleButton) findViewById(R.id.bike_tab_placeholder);
-			ToggleButton biographyPlaceholder = (ToggleButton) findViewById(R.id.biography_tab_placeholder);
+			ToggleButton summaryPlaceholder = (ToggleButton) findViewById(R.id.subToggleSummary);
+			ToggleButton bikePlaceholder = (ToggleButton) findViewById(R.id.subToggleBike);
+			ToggleButton biographyPlaceholder = (ToggleButton) findViewById(R.id.subToggleBiography);
 			
 			summaryPlaceholder.setOnClickListener(new RiderInfoSubTabClickListener(RiderInfoActivity.this, "Summary"));
 			summaryPlaceholder.setChecked(true);
@@ -390,7 +390,7 @@ public class RiderInfoActivity extends FragmentActivity {
 
 		// The error and no-data views start hidden, and the retry container gets its listener
 		// here.
-		View errorView = findViewById(R.id.error_view);
+		View errorView = findViewById(R.id.reload);
 		errorView.setVisibility(View.GONE);
 		View noData = findViewById(R.id.no_data);
 		noData.setVisibility(View.GONE);
@@ -406,14 +406,14 @@ public class RiderInfoActivity extends FragmentActivity {
 			DataManager.getInstance().requestRiderProfile(this, riderInfo.getSequence(), new RiderInfoLoadCallback(this));
 			View parentLayout = findViewById(R.id.parent_group);
 			parentLayout.setVisibility(View.GONE);
-			View progressBarNew = findViewById(R.id.progress_bar);
+			View progressBarNew = findViewById(R.id.update);
 			progressBarNew.setVisibility(View.VISIBLE);
 		} else {
 			// Otherwise the cached data is shown at once.
 			updateDetails(riderInfo);
 			View parentLayout = findViewById(R.id.parent_group);
 			parentLayout.setVisibility(View.VISIBLE);
-			View progressBarNew = findViewById(R.id.progress_bar);
+			View progressBarNew = findViewById(R.id.update);
 			progressBarNew.setVisibility(View.GONE);
 		}
 	}

@@ -38,11 +38,11 @@ class RiderInfoLoadCallback implements GenericCallback {
 			}
 		} else {
 			// Show rider information
-			activity.updateHeader(DataManager.getInstance().getRiderInfo(activity.riderId));
+			activity.updateDetails(DataManager.getInstance().getRiderInfo(activity.riderId));
 			
 			// The content is revealed only after updateHeader has run with the cached rider info
 			// for riderId.
-			activity.findViewById(R.id.riderInfoLayout).setVisibility(View.VISIBLE);
+			activity.findViewById(R.id.parent_group).setVisibility(View.VISIBLE);
 			activity.findViewById(R.id.update).setVisibility(View.GONE);
 		}
 	}

@@ -16,7 +16,7 @@ class RiderInfoRetryClickListener implements View.OnClickListener {
 		DataManager.getInstance().requestRiderProfile(activity, activity.riderId, new RiderInfoLoadCallback(activity));
 		// The layout stays hidden and the update view showing until RiderInfoLoadCallback reverses
 		// both.
-		activity.findViewById(R.id.riderInfoLayout).setVisibility(View.GONE);
+		activity.findViewById(R.id.parent_group).setVisibility(View.GONE);
 		activity.findViewById(R.id.update).setVisibility(View.VISIBLE);
 	}
 }

@@ -26,11 +26,11 @@ public class RidersTeamsFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.rider_teams_layout, container, false);
 		
-		View classView = rootView.findViewById(R.id.rider_teams_class);
+		View classView = rootView.findViewById(R.id.toggleSybeLia);
 		classView.setOnClickListener(new RidersTeamsTabClickListener(RidersTeamsFragment.this, 3));
-		View moto2View = rootView.findViewById(R.id.rider_teams_moto2);
+		View moto2View = rootView.findViewById(R.id.toggleMoto2);
 		moto2View.setOnClickListener(new RidersTeamsTabClickListener(RidersTeamsFragment.this, 2));
-		View moto3View = rootView.findViewById(R.id.rider_teams_moto3);
+		View moto3View = rootView.findViewById(R.id.toggleMoto3);
 		moto3View.setOnClickListener(new RidersTeamsTabClickListener(RidersTeamsFragment.this, 1));
 		
 		category = 3;
@@ -44,14 +44,14 @@ public class RidersTeamsFragment extends Fragment {
 			if (riders == null) {
 				DataManager.getInstance().requestEntryList(getActivity(), category, new RidersTeamsLoadCallback(RidersTeamsFragment.this));
 			} else {
-				ListView listView = (ListView) rootView.findViewById(R.id.riders_teams_list);
+				ListView listView = (ListView) rootView.findViewById(R.id.list);
 				adapter = new RiderListAdapter2(getActivity(), category);
 				listView.setAdapter(adapter);
 				adapter.setRiders(riders);
 			}
 			
 		} else {
-			GridView gridView = (GridView) rootView.findViewById(R.id.riders_teams_grid);
+			GridView gridView = (GridView) rootView.findViewById(R.id.gridView);
 			List riders = DataManager.getInstance().getRidersFor(category);
 			if (riders == null) {
 				DataManager.getInstance().requestEntryList(getActivity(), category, new RidersTeamsLoadCallback(RidersTeamsFragment.this));

@@ -39,7 +39,7 @@ public class TeamInfoActivity extends FragmentActivity {
 	int championshipId;
 	boolean visible = true;
 
-	private void showTeam(Round event) {
+	void showTeam(Round event) {
 		TextView shortNameTextView = (TextView) findViewById(R.id.scrollTypeTextView);
 		shortNameTextView.setText(event.getName());
 		shortNameTextView = (TextView) findViewById(R.id.teamNameTextView);
@@ -204,9 +204,14 @@ public class TeamInfoActivity extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_scroll_type);
 		findViewById(R.id.contentLayout).setVisibility(View.GONE);
-		findViewById(R.id.errorView).setVisibility(View.GONE);
+		findViewById(R.id.error_box).setVisibility(View.GONE);
 
 		findViewById(R.id.retryButton).setOnClickListener(new TeamInfoLoadClickListener(this));
+		// The team page and bike fragments read the same TeamId and ChampionshipId extras.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.team_page_container, new TeamInfoTeamFragment())
+					.add(R.id.team_bike_container, new BikeInfoTeamFragment()).commit();
+		}
 
 		// Missing extras default to -1.
 		teamId = getIntent().getIntExtra("TeamId", -1);
@@ -221,8 +226,8 @@ public class TeamInfoActivity extends FragmentActivity {
 			// The cached path shows the team at once. Otherwise the layouts keep their current
 			// visibility until TeamInfoCallback runs.
 			showTeam(event);
-			findViewById(R.id.scrollLayout).setVisibility(View.VISIBLE);
-			findViewById(R.id.progressLayout).setVisibility(View.GONE);
+			findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
+			findViewById(R.id.loading_box).setVisibility(View.GONE);
 		}
 	}
 

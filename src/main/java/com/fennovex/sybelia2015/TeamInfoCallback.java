@@ -34,7 +34,7 @@ class TeamInfoCallback implements GenericCallback {
 				// carries no team.
 				activity.showTeam(DataManager.getInstance()
 						.findResult(activity.teamId, activity.championshipId));
-				activity.findViewById(R.id.content).setVisibility(View.VISIBLE);
+				activity.findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
 				activity.findViewById(R.id.loading_box).setVisibility(View.GONE);
 			}
 		}

@@ -35,13 +35,13 @@ public class TeamInfoTeamFragment extends Fragment {
      * entries must be non-null. An empty string is treated like null and leaves the matching view
      * as it is.
      */
-    private void populateTeamInfo(View result, Round competition) {
+    void populateTeamInfo(View result, Round competition) {
         String value = "";
         AsyncImageView imgView = (AsyncImageView)result.findViewById(R.id.team_image);
         imgView.setProgressBar((ProgressBar)result.findViewById(R.id.teampic_pro));
 
         // The title view is looked up in the host activity, not in this fragment's layout.
-        TextView titletxt = (TextView)getActivity().findViewById(R.id.titletxt);
+        TextView titletxt = (TextView)getActivity().findViewById(R.id.scrollTypeTextView);
         titletxt.setText(competition.getName());
 
         value = competition.getStartDate();

@@ -34,12 +34,12 @@ class VideoItemClickListener2 implements View.OnClickListener {
         String championshipAbbreviation;
         // allVideo gives MGP/ and m2_cc gives M2/; anything else, including no toggle checked,
         // gives M3/.
-        if (((ToggleButton) fragment.getView().findViewById(R.id.button_tamplate_photo_videos_allVideo))
+        if (((ToggleButton) fragment.getView().findViewById(R.id.photo_championship_01))
                 .isChecked()) {
             championshipAbbreviation = "MGP/";
         } else {
             if (((ToggleButton) fragment.getView().findViewById(
-                    R.id.button_tamplate_photo_videos_m2_cc))
+                    R.id.photo_championship_02))
                     .isChecked()) {
                 championshipAbbreviation = "M2/";
             } else {
