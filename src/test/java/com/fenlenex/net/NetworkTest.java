@@ -51,7 +51,7 @@ public class NetworkTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             userAgent = exchange.getRequestHeaders().getFirst("User-Agent");
-            byte[] body = path.equals("/streaming/") ? "<r><hls_iphone>http://s.example/a.m3u8</hls_iphone></r>".getBytes()
+            byte[] body = path.endsWith("/streaming/") ? "<r><hls_iphone>http://s.example/a.m3u8</hls_iphone></r>".getBytes()
                     : path.endsWith(".png") ? png.toByteArray() : "<r/>".getBytes();
             exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
@@ -87,7 +87,10 @@ public class NetworkTest {
 
     @Test
     public void parsedResultReachesHandlerThenCallbackOnMainThread() throws Exception {
-        request(base + "/streaming/");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+        request("http://appdata.example/API_KEY/streaming/");
+        System.clearProperty("http.proxyHost");
         assertEquals("handled http://s.example/a.m3u8", seen.get(0));
         assertEquals(true, seen.get(1));
         assertEquals("http://s.example/a.m3u8", seen.get(2));
