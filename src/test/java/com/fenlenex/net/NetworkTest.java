@@ -63,6 +63,7 @@ public class NetworkTest {
 
     @After
     public void stopServer() {
+        System.clearProperty("http.proxyHost");
         server.stop(0);
     }
 
@@ -90,7 +91,6 @@ public class NetworkTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
         request("http://appdata.example/API_KEY/streaming/");
-        System.clearProperty("http.proxyHost");
         assertEquals("handled http://s.example/a.m3u8", seen.get(0));
         assertEquals(true, seen.get(1));
         assertEquals("http://s.example/a.m3u8", seen.get(2));
