@@ -78,6 +78,10 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 	boolean showLogo;
 	private float markerScale;
 	ArrayList riderList;
+	float cameraX;
+	float cameraY;
+	float cameraZ;
+	float panOffsetX;
 	Handler handler;
 	private static final int MIN_MOVE_DISTANCE = 8;
 	private static final int SWIPE_TIME_THRESHOLD = 200;

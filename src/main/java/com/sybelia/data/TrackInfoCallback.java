@@ -52,8 +52,8 @@ class TrackInfoCallback implements GenericCallback {
 		    owner.panOffsetX = DataManager.getInstance().getSpeedLimit(); 
 		    
 		    owner.raceDataManager.setTrack(120000f, 
-					fragmentCache.copyPoints(owner.pendingRiders),  
-					fragmentCache.copyPoints(owner.riderList), 
+					TrackPoint.copyPoints(owner.pendingRiders),  
+					TrackPoint.copyPoints(owner.riderList), 
 					owner.cameraX, 
 					owner.cameraY, 
 					owner.cameraZ, 
