@@ -346,6 +346,7 @@ public class LiveTimingServer {
 				sent.clear();
 				data(out, t, true);
 				line(out, "evt eid='1' n='%s' sn='%s'", event.split("\\|")[0], event.split("\\|")[1]);
+				line(out, "ch c='1' n='%s, %s' sn=''", event.split("\\|")[0], name.split("\\|")[0]);
 				line(out, "ses sid='%d' k='%d' p='1' n='%s' sn='%s' ds='20150329' ts='%s' de='20150329' te='%s' nl='%d' l='false'",
 						id, race ? 64 : 2, name.split("\\|")[0], name.split("\\|")[1], hhmm(begin()), hhmm(begin() + minutes * 60000L), laps);
 				for (String[] b : bikes) {

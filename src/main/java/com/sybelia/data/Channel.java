@@ -1,7 +1,7 @@
 package com.sybelia.data;
 
 /**
- * Channel of the feed (ch).
+ * Channel of the feed (ch): its name is the information text shown above the timing lists.
  */
 public class Channel {
 	private int channelId;
@@ -14,6 +14,10 @@ public class Channel {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getHtml() {
+		return name;
 	}
 
 	public void setShortName(String shortName) {

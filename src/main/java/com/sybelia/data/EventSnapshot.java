@@ -714,7 +714,7 @@ public class EventSnapshot {
         return progress;
     }
 
-    public Channel getChannel() {
+    public Channel getInfo() {
         return channel;
     }
 }
