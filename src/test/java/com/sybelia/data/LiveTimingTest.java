@@ -44,8 +44,11 @@ public class LiveTimingTest {
         }
     }
 
-    /** Starts the feed the way DataLoader does. */
+    /** Starts the feed the way DataLoader does, on an emptied snapshot. */
     private void connect(boolean localMode) {
+        Message2 reset = new Message2();
+        reset.setClean(true);
+        SessionManager.getInstance().getSessionData().update(reset);
         connection = new ConnectionManager();
         thread = new TimingThread(connection);
         thread.start();
