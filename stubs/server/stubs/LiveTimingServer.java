@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -45,14 +46,24 @@ public class LiveTimingServer {
 		this.speed = speed;
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, InterruptedException {
 		new LiveTimingServer(args.length > 0 && args[0].equals("race"), args.length > 1 ? Double.parseDouble(args[1]) : 10).start();
 	}
 
-	public void start() throws IOException {
-		server = new ServerSocket();
-		server.setReuseAddress(true);
-		server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+	/** Waits up to 30 s for the port, which another test run on this machine may hold. */
+	public void start() throws IOException, InterruptedException {
+		for (int tries = 0; server == null || !server.isBound(); tries++) {
+			server = new ServerSocket();
+			server.setReuseAddress(true);
+			try {
+				server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+			} catch (BindException e) {
+				if (tries == 150) {
+					throw e;
+				}
+				Thread.sleep(200);
+			}
+		}
 		startedAt = System.currentTimeMillis();
 		Thread accept = new Thread(new Runnable() {
 			@Override
