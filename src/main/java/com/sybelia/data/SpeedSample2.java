@@ -21,6 +21,10 @@ public class SpeedSample2 {
 		return value;
 	}
 
+	public double getLength() {
+		return value;
+	}
+
 	private int count;
 	private double value;
 

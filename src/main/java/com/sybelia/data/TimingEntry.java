@@ -113,6 +113,11 @@ public class TimingEntry {
         return speedSample2;
     }
 
+    /** The rider's place on track (tel): getLength() is the fraction of the lap covered. */
+    public SpeedSample2 getTrack() {
+        return speedSample2;
+    }
+
     public PlaybackState getPendingPlayback() {
         return pendingPlayback;
     }
