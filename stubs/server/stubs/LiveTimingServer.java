@@ -146,17 +146,23 @@ public class LiveTimingServer {
 
 	/** The recorded feed of the whole practice or race, one batch per STEP of session time. */
 	public static byte[] replay(boolean race) {
+		return replay(race, 0, Long.MAX_VALUE);
+	}
+
+	/** The recorded feed from one time of the session clock (ms) to another, or to its end. */
+	public static byte[] replay(boolean race, long from, long to) {
 		Session session = Session.load(race);
+		long end = Math.min(to, session.end);
 		StringWriter out = new StringWriter();
 		try {
 			Session.Feed feed = session.feed();
-			feed.first(out, 0);
-			for (long t = STEP; t < session.end; t += STEP) {
+			feed.first(out, from);
+			for (long t = from + STEP; t < end; t += STEP) {
 				feed.next(out, t);
 			}
-			feed.next(out, session.end);
+			feed.next(out, end);
 			// a batch reaches the client when the next one begins
-			feed.next(out, session.end);
+			feed.next(out, end);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

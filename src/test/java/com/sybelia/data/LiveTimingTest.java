@@ -147,11 +147,16 @@ public class LiveTimingTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File file = new File(Environment.getExternalStorageDirectory(), "Android/data/com.fennovex.sybelia/files/data.xml");
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), LiveTimingServer.replay(true));
+        LiveTimingServer.Session session = LiveTimingServer.Session.load(true);
+        Files.write(file.toPath(), LiveTimingServer.replay(true, session.end - 2500, session.end));
+        long start = System.currentTimeMillis();
         connect(true);
+        waitFor(() -> reached(2, 1));
         waitFor(() -> reached(2, 6));
+        // played at the pace of its clock
+        assertTrue(System.currentTimeMillis() - start >= 2000);
         Thread.sleep(300);
-        assertRace(LiveTimingServer.Session.load(true));
+        assertRace(session);
     }
 
     @Test
