@@ -184,6 +184,8 @@ public class LiveTimingServer {
 		long start;
 		String name;
 		String event;
+		/** Lap length (m), for the speed of the best lap. */
+		long length;
 		/** End of the session clock: the practice's length, or the race a little after its last rider. */
 		public long end;
 		final List<String[]> bikes = new ArrayList<String[]>();
@@ -258,7 +260,9 @@ public class LiveTimingServer {
 			for (String line : lines) {
 				String[] w = line.trim().split(" +");
 				String rest = line.trim().substring(w[0].length()).trim();
-				if (w[0].equals("event")) {
+				if (w[0].equals("length")) {
+					s.length = Long.parseLong(w[1]);
+				} else if (w[0].equals("event")) {
 					s.event = rest.substring(w[1].length()).trim();
 				} else if (w[0].equals("bike") || w[0].equals("team")) {
 					(w[0].equals("bike") ? s.bikes : s.teams).add(new String[] {w[1], rest.substring(w[1].length()).trim()});
@@ -434,8 +438,9 @@ public class LiveTimingServer {
 						gp = r.best(t) == 0 ? 0 : r.best(t) - ahead.best(t);
 					}
 					String s = retired(r, t) ? "RT" : race || r.best(t) > 0 ? "CL" : "NC";
-					changed(out, "T" + r.number, String.format("stn t='T' o='%d' p='%d' rid='%d' tid='%d' bid='%d' tm='%d' l='%d' s='%s' ss='%s' gf='%d' gp='%d' glf='%d' glp='%d' as='0' g='S' f='%s' pt=''",
-							i + 1, i + 1, r.number, r.team, r.bike, r.best(t) * 10, done / 4, s, ss, gf * 10, gp * 10, glf, glp, flag));
+					changed(out, "T" + r.number, String.format("stn t='T' o='%d' p='%d' rid='%d' tid='%d' bid='%d' tm='%d' l='%d' s='%s' ss='%s' gf='%d' gp='%d' glf='%d' glp='%d' as='%d' g='S' f='%s' pt=''",
+							i + 1, i + 1, r.number, r.team, r.bike, r.best(t) * 10, done / 4, s, ss, gf * 10, gp * 10, glf, glp,
+							r.best(t) == 0 ? 0 : length * 360000 / r.best(t), flag));
 					if (race) {
 						changed(out, "A" + r.number, String.format("stn t='A' o='%d' p='%d' rid='%d' tid='%d' s='%s' ss='' as='0' g='S' f='' pt=''", i + 1, i + 1, r.number, done / 4, s));
 						if (t < start) {

@@ -136,6 +136,7 @@ public class LiveTimingTest {
             assertEquals(r.best(session.end), state.getBestLapTime());
             assertEquals(r.best(session.end) - leader, state.getGapToFirstTime());
             assertEquals(r.laps(), state.getLapNumber());
+            assertEquals(5380 * 3.6 / (r.best(session.end) / 1000.0), state.getSpeed(), 0.01);
             assertTrue(state.isInPit() && state.isClassified() && state.isFinished());
             assertEquals(r.lapTime(r.laps() - 1), state.getI1Time() + state.getI2Time() + state.getI3Time() + state.getFLTime());
             assertEquals(r.number == 46 || r.number == 99 ? "YAMARA" : "HONDO", state.getConstructor());
