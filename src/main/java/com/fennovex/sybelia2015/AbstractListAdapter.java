@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.BaseAdapter;
 
+import com.sybelia.data.SessionState;
 import com.sybelia.data.TimingThread;
 
 import java.util.ArrayList;
@@ -15,11 +16,11 @@ import java.util.ArrayList;
 public abstract class AbstractListAdapter extends BaseAdapter {
     protected Context context;
 
-    protected ArrayList allItems;
+    protected ArrayList<SessionState> allItems;
 
     protected ArrayList filteredItems;
 
-    protected ArrayList items;
+    protected ArrayList<TimeEntryRow> items;
 
     protected int displayMode;
 
@@ -51,7 +52,7 @@ public abstract class AbstractListAdapter extends BaseAdapter {
     }
 
     public void setDisplayMode(int mode) {
-        displayMode = mode;
+        selectedId = displayMode = mode;
         notifyDataSetChanged();
     }
 

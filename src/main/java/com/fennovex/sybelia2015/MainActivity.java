@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.sybelia.data.DataLoader;
+import com.sybelia.data.EventSnapshot;
 import com.sybelia.data.FlagCallback;
 import com.sybelia.data.MapRenderer;
 import com.sybelia.data.Progress;
@@ -48,12 +49,12 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * The dialog cannot be dismissed by back or an outside touch; only the OK button closes it.
 	 */
-	private void showErrorDialog(int message) {
+	void showErrorDialog(int message) {
 	    AlertDialog.Builder builder;
 	    builder = new AlertDialog.Builder(this)
 	    .setCancelable(false)
 	    .setMessage(message)
-	    .setPositiveButton(R.string.ok, new ExitDialogClickListener(this));
+	    .setPositiveButton(R.string.ok, new ExitDialogListener(this));
 	    builder.create().show();
 	}
 
@@ -198,7 +199,7 @@ public class MainActivity extends FragmentActivity {
 	 
 	 @SuppressLint("SimpleDateFormat") final void updateUi() {
 		SessionManager sm = SessionManager.getInstance();	 
-		SessionState ss = sm.getState();
+		EventSnapshot ss = sm.getState();
 		
 		// Pagers are rebuilt only when the forced or alternate state flips, not on every refresh.
 		// Forced mode takes priority and ignores the timing state.
@@ -295,7 +296,7 @@ public class MainActivity extends FragmentActivity {
 			}
 		}
 
-		if (ss.getStatus() != null && ((ss.getFlags() & 0x4000000) != 0) && ss.getClock() != null) {
+		if (ss.getCurrentSession() != null && ((ss.getFlags() & 0x4000000) != 0) && ss.getClock() != null) {
 			TextView text = (TextView) findViewById(R.id.timing_text);
 			
 			SimpleDateFormat sdf;
@@ -325,15 +326,15 @@ public class MainActivity extends FragmentActivity {
 
 		// Redraws when the status code changes, and on every call while any bit of 0x4000060 is
 		// set, so the time text keeps ticking.
-		if ((ss.getStatus() != null) && (
-				(lastStateCode != ss.getStatus().getCode()) ||
+		if ((ss.getCurrentSession() != null) && (
+				(lastStateCode != ss.getCurrentSession().getType()) ||
 				((ss.getFlags() & 0x4000060) != 0))) {
 			ImageView ledflag = (ImageView) findViewById(R.id.led_flag);
 			TextView status = (TextView) findViewById(R.id.status);
 			// Either view may be absent from the current layout, in which case nothing is drawn
 			// but the code is still recorded.
 			if ((ledflag != null) && (status != null)) {
-				switch (ss.getStatus().getCode()) {
+				switch (ss.getCurrentSession().getType()) {
 				case 0:
 					ledflag.setImageDrawable(getResources().getDrawable(R.drawable.led0));
 					if (ss.getSession().getType() == 2)
@@ -405,14 +406,14 @@ public class MainActivity extends FragmentActivity {
 			}
 			// Remembering the code means later calls skip the redraw until the code or the flag
 			// bits change.
-			lastStateCode = ss.getStatus().getCode();
+			lastStateCode = ss.getCurrentSession().getType();
 		}
 
 		// Propagate the flag state to the registered listeners
-		if ((ss.getStatus() != null) && alternatepager) {
+		if ((ss.getCurrentSession() != null) && alternatepager) {
 		    // greenFlag is true only for status code 0. Listeners are told on every call while the
 		    // alternate pager is in use, not only when the value changes.
-		    boolean greenFlag = (sm.getState().getStatus().getCode() == 0);
+		    boolean greenFlag = (sm.getState().getCurrentSession().getType() == 0);
 			for (FlagCallback c : listeners)
 				c.onFlagChanged(greenFlag);
 		}
@@ -654,7 +655,7 @@ public class MainActivity extends FragmentActivity {
 		if (!onDemand) {
 			long timeout = SystemClock.elapsedRealtime() - DataLoader.getInstance().getPausedAt();
 			// The limit is 43,200,000 ms, which still fits in int arithmetic.
-			if (timeout != -1 && timeout > 12 * 3600 * 1000) {
+			if (DataLoader.getInstance().getPausedAt() != -1 && timeout > 12 * 3600 * 1000) {
 				finish();
 				this.startActivity(new Intent().setClass(this, MainMenuActivity.class).setFlags(0x4000000));
 			}        		        		
@@ -679,8 +680,8 @@ public class MainActivity extends FragmentActivity {
         
 		renderer.onPause();
 		renderer.onStop();
-		fullscreenadapter.pause();
-		fullscreenadapter.release();
+		fullscreenadapter.unregisterBusListener();
+		fullscreenadapter.unregisterSelectionListener();
 		
         Log.i("MediaPlayerService", "STOP SERVICE in MainActivity onDestroy");
         stopService(new Intent (this, MediaPlayerService.class));		

@@ -59,6 +59,8 @@ public class TimeEntryRow
    private boolean isLapValid;
    private double  speed;
    private String  statusText;
+   private String  shortName;
+   private String  constructor;
 
    public void setPercentage(final double percentage)
    {
@@ -450,5 +452,25 @@ public class TimeEntryRow
    public int getLastLapNumber()
    {
       return lastLapNumber;
+   }
+
+   public void setShortName(final String shortName)
+   {
+      this.shortName = shortName;
+   }
+
+   public void setConstructor(final String constructor)
+   {
+      this.constructor = constructor;
+   }
+
+   public String getConstructor()
+   {
+      return constructor;
+   }
+
+   public String getStatusText()
+   {
+      return statusText;
    }
 }

@@ -14,7 +14,7 @@ class ToggleCheckedListener implements OnChangedListener {
 	 */
 	@Override
 	public void onChanged(boolean enabled) {
-		ToggleButton tb = (ToggleButton) activity.findViewById(R.id.toggle_button);
+		ToggleButton tb = (ToggleButton) activity.findViewById(R.id.setlist_toggle);
 		tb.setChecked(enabled);
 	}
 

@@ -75,18 +75,18 @@ public class TrainingPage2TimeListAdapter extends AbstractListAdapter  {
 			SessionState state = (SessionState) allItems.get(i);
 			row.setPosition(state.getPosition());
 			row.setName(state.getName());
-			row.setRiderNumber(state.getPosition());
+			row.setRiderNumber(state.getRiderNumber());
 			row.setShortName(state.getShortName());
-			row.setBestLap(state.getBestLapTime());
-			row.setLapNumber(state.getLapNumber());
+			row.setBestLapTime(state.getBestLapTime());
+			row.setLastLapNumber(state.getLapNumber());
 			
 			if (state.isArrowShown())
 			{
-				row.setArrowType(1);	
+				row.setPendingArrow(1);	
 			}
 			else
 			{
-				row.setArrowType(0);
+				row.setPendingArrow(0);
 			}
 			
 			row.setI1Time(state.getI1Time());
@@ -133,19 +133,19 @@ public class TrainingPage2TimeListAdapter extends AbstractListAdapter  {
 			{
 				row.setI3Type(3);
 			}
-			row.setFLTime(state.getFLTime());
+			row.setFlTime(state.getFLTime());
 			
 			if (state.isFLSessionBest())
 			{
-				row.setFLType(1);
+				row.setFlType(1);
 			}
 			else if (state.isFLPersonalBest())
 			{
-				row.setFLType(2);
+				row.setFlType(2);
 			}
 			else
 			{
-				row.setFLType(3);
+				row.setFlType(3);
 			}	
 			
 			row.setSpeed(state.getSpeed());
@@ -155,7 +155,7 @@ public class TrainingPage2TimeListAdapter extends AbstractListAdapter  {
 			row.setNC(!state.isClassified());
 			row.setInPitTraining(state.isInPitTraining());
 			row.setOutFromPitTraining(state.isOutFromPitTraining());
-			row.update();
+			row.applyPendingArrow();
 		}
 		
 		notifyDataSetChanged();
@@ -175,8 +175,8 @@ public class TrainingPage2TimeListAdapter extends AbstractListAdapter  {
 		tler.setPosition(row.getPosition());
 		tler.setName(row.getName());
 		tler.setRiderNumber(row.getRiderNumber());	
-		tler.setBestLap(row.getBestLap());
-		tler.setLapNumber(row.getLapNumber());
+		tler.setBestLap(row.getBestLapTime());
+		tler.setLapNumber(row.getLastLapNumber());
 		tler.setArrowType(row.getArrowType());
 		tler.setI1Time(row.getI1Time());
 		tler.setI1Type(row.getI1Type());
@@ -184,8 +184,8 @@ public class TrainingPage2TimeListAdapter extends AbstractListAdapter  {
 		tler.setI2Type(row.getI2Type());
 		tler.setI3Time(row.getI3Time());
 		tler.setI3Type(row.getI3Type());
-		tler.setFLTime(row.getFLTime());
-		tler.setFLType(row.getFLType());
+		tler.setFLTime(row.getFlTime());
+		tler.setFLType(row.getFlType());
 		tler.setSpeed(row.getSpeed());
 		tler.setIsOut(row.isOut());
 		tler.setIsFinished(row.isFinished());

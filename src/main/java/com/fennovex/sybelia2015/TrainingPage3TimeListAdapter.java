@@ -76,7 +76,7 @@ public class TrainingPage3TimeListAdapter extends AbstractListAdapter {
 			row.setName(state.getName());
 			row.setRiderNumber(state.getRiderNumber());
 			row.setShortName(state.getShortName());
-			row.setGapToFirstTime(state.getGapToFirstTime());
+			row.setGapToBest(state.getGapToFirstTime());
 			row.setConstructor(state.getConstructor());
 			row.setTeamName(state.getTeamName());
 			row.setBestLapTime(state.getBestLapTime());
@@ -104,13 +104,13 @@ public class TrainingPage3TimeListAdapter extends AbstractListAdapter {
 			
 			if (state.isArrowShown())
 			{
-				row.setArrowType(1);	
+				row.setPendingArrow(1);	
 			}
 			else
 			{
-				row.setArrowType(0);
+				row.setPendingArrow(0);
 			}
-			row.update();
+			row.applyPendingArrow();
 		}
 		
 		// Fired once, after every row is updated, so the list redraws from the complete set.
@@ -132,7 +132,7 @@ public class TrainingPage3TimeListAdapter extends AbstractListAdapter {
 		tler.setPosition(row.getPosition());
 		tler.setName(row.getName());
 		tler.setRiderNumber(row.getRiderNumber());
-		tler.setGapToFirstTime(row.getGapToFirstTime());
+		tler.setGapToFirstTime(row.getGapToBest());
 		tler.setConstructor(row.getConstructor());
 		tler.setTeamName(row.getTeamName());
 		tler.setBestLapTime(row.getBestLapTime());

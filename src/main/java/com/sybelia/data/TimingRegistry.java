@@ -135,6 +135,8 @@ public class TimingRegistry {
 		state.setEnded(row.getTyreWear() == 3);
 		state.setFinished(row.isConnected());
 		state.setStartTime(row.getTimestamp());
+		// pq 'P': the rider goes straight to Q2
+		state.setStatusText(row.isPaused() ? "Q2" : "Q1");
 		long previous = 0;
 		for (int tn = 1; tn <= 4; tn++) {
 			SectorTiming s = (SectorTiming) entry.getSectors().get(tn);
