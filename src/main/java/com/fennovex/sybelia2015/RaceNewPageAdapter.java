@@ -42,9 +42,9 @@ public class RaceNewPageAdapter extends AbstractListAdapter
          final SessionState session = TimingRegistry.getInstance().getSession(timingEntry.getRider().getId());
          // Track length is stored on every session, including ones the lap filter drops below; it
          // is 0.0 when the entry has no track.
-         if (timingEntry.getSpeedSample2() != null)
+         if (timingEntry.getTrack() != null)
          {
-            session.setTrackLength(timingEntry.getSpeedSample2().getValue());
+            session.setTrackLength(timingEntry.getTrack().getLength());
          }
          else
          {
