@@ -14,6 +14,7 @@ class MediaPageChangeListener implements android.support.v4.view.ViewPager.OnPag
 	public void onPageSelected(int position) {
 		com.flurry.android.FlurryAgent.logEvent("Home/Media");
 		fragment.showPage(position);
+		MediaFragment.access$400(fragment, position);
 	}
 
 	@Override
