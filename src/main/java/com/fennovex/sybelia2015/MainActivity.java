@@ -62,7 +62,7 @@ public class MainActivity extends FragmentActivity {
      * Sizes the track panel from a drag position, clamped between the header height and
      * visibleHeight minus the footer. The renderer is then told the new inset and view height.
      */
-    private void resizeLayout(int maxY) {
+    void resizeLayout(int maxY) {
     	LinearLayout track = (LinearLayout) findViewById(R.id.track_map);
     	int[] loc = new int[2];
     	track.getLocationOnScreen(loc);
