@@ -50,7 +50,7 @@ public class LiveTimingServer {
 		new LiveTimingServer(args.length > 0 && args[0].equals("race"), args.length > 1 ? Double.parseDouble(args[1]) : 10).start();
 	}
 
-	/** Waits up to 30 s for the port, which another test run on this machine may hold. */
+	/** Waits up to 2 minutes for the port, which another test run on this machine may hold. */
 	public void start() throws IOException, InterruptedException {
 		for (int tries = 0; server == null || !server.isBound(); tries++) {
 			server = new ServerSocket();
@@ -58,7 +58,7 @@ public class LiveTimingServer {
 			try {
 				server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
 			} catch (BindException e) {
-				if (tries == 150) {
+				if (tries == 600) {
 					throw e;
 				}
 				Thread.sleep(200);
