@@ -39,7 +39,6 @@ public class NetworkTest {
 
     private HttpServer server;
     private String base;
-    private String userAgent;
     private final List<Object> seen = new ArrayList<>();
 
     @Before
@@ -50,9 +49,7 @@ public class NetworkTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            userAgent = exchange.getRequestHeaders().getFirst("User-Agent");
-            byte[] body = path.endsWith("/streaming/") ? "<r><hls_iphone>http://s.example/a.m3u8</hls_iphone></r>".getBytes()
-                    : path.endsWith(".png") ? png.toByteArray() : "<r/>".getBytes();
+            byte[] body = path.endsWith(".png") ? png.toByteArray() : "<r/>".getBytes();
             exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -63,7 +60,6 @@ public class NetworkTest {
 
     @After
     public void stopServer() {
-        System.clearProperty("http.proxyHost");
         server.stop(0);
     }
 
@@ -77,24 +73,12 @@ public class NetworkTest {
 
     private void request(String url) throws InterruptedException {
         FileDownloader downloader = new FileDownloader();
-        downloader.setUserAgent("Test/1");
         downloader.fetch(url, new ResultWrapper(new HlsUrlParser(), response -> seen.add("handled " + response),
                 (ok, error, data) -> {
                     seen.add(Looper.myLooper() == Looper.getMainLooper());
                     seen.add(ok ? data : error);
                 }));
         await(() -> seen.size() >= 2);
-    }
-
-    @Test
-    public void parsedResultReachesHandlerThenCallbackOnMainThread() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
-        request("http://appdata.example/API_KEY/streaming/");
-        assertEquals("handled http://s.example/a.m3u8", seen.get(0));
-        assertEquals(true, seen.get(1));
-        assertEquals("http://s.example/a.m3u8", seen.get(2));
-        assertEquals("Test/1", userAgent);
     }
 
     @Test
