@@ -1,6 +1,7 @@
 package com.fennovex.sybelia2015;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -206,12 +208,21 @@ public class LiveTimingScreenTest {
 		// the replay starts with the riders on the grid
 		assertPagesShow(session.order(0), pages().size());
 		assertEquals(session.end, activity.durationMs);
+		// the bar shows the part of the recording played
+		waitFor(() -> ((ProgressBar) activity.findViewById(R.id.msr_status)).getProgress() > 0);
+		// the toggle beside the exit button pauses the replay, and plays it on
+		activity.findViewById(R.id.language_toggle).performClick();
+		assertTrue(DataLoader.getInstance().isPlaybackPaused());
+		activity.findViewById(R.id.language_toggle).performClick();
+		assertFalse(DataLoader.getInstance().isPlaybackPaused());
 	}
 
 	@Test
 	public void screenGoesOnAfterTheServerDropsTheConnection() throws Exception {
 		live(false, 20);
 		waitFor(() -> server.clientCount() == 1 && !text(R.id.timing_text).isEmpty());
+		// the practice counts down its remaining time
+		assertTrue(text(R.id.status).matches("0:[0-5]\\d:[0-5]\\d"));
 		server.dropClients();
 		waitFor(() -> server.clientCount() == 0);
 		String before = text(R.id.timing_text);
