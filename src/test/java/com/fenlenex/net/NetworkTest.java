@@ -73,11 +73,10 @@ public class NetworkTest {
 
     private void request(String url) throws InterruptedException {
         FileDownloader downloader = new FileDownloader();
-        downloader.fetch(url, new ResultWrapper(new HlsUrlParser(), response -> seen.add("handled " + response),
-                (ok, error, data) -> {
-                    seen.add(Looper.myLooper() == Looper.getMainLooper());
-                    seen.add(ok ? data : error);
-                }));
+        downloader.fetch(url, new ResultWrapper(new HlsUrlParser(), null, (ok, error, data) -> {
+            seen.add(Looper.myLooper() == Looper.getMainLooper());
+            seen.add(ok ? data : error);
+        }));
         await(() -> seen.size() >= 2);
     }
 
