@@ -215,6 +215,10 @@ public class LiveTimingScreenTest {
 		assertTrue(DataLoader.getInstance().isPlaybackPaused());
 		activity.findViewById(R.id.language_toggle).performClick();
 		assertFalse(DataLoader.getInstance().isPlaybackPaused());
+		// exit goes back to the menu
+		activity.findViewById(R.id.exit_button).performClick();
+		assertTrue(activity.isFinishing());
+		assertEquals(MainMenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
