@@ -89,15 +89,20 @@ public class ContentServer {
 	/**
 	 * Sets the season clock (an instant such as 2015-04-11T19:40:00Z) and starts the server if this
 	 * process has none yet. The clock is kept in a system property, so every copy of this class in
-	 * the process (Robolectric loads its own) reads the same one.
+	 * the process (Robolectric loads its own) reads the same one. Waits up to 5 minutes for the port,
+	 * which another test run on this machine may hold.
 	 */
 	public static synchronized void start(String clock) throws Exception {
 		System.setProperty("stubs.clock", String.valueOf(Instant.parse(clock).toEpochMilli() - System.currentTimeMillis()));
-		if (instance == null) {
+		for (int tries = 0; instance == null && System.getProperty("stubs.content") == null; tries++) {
 			try {
 				instance = new ContentServer(new ServerSocket(80));
+				System.setProperty("stubs.content", "running");
 			} catch (BindException e) {
-				System.err.println("ContentServer: port 80 is taken, the stand-in already runs in this process");
+				if (tries == 1500) {
+					throw e;
+				}
+				Thread.sleep(200);
 			}
 		}
 	}
