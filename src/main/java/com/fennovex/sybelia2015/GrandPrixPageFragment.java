@@ -153,7 +153,7 @@ public class GrandPrixPageFragment extends Fragment {
         }
 
         ToggleButton localTime = (ToggleButton) rootView.findViewById(R.id.local_time);
-        if (localTime.isChecked()) {
+        if (!localTime.isChecked()) {
             int tzOffset = 0;
             try {
                 tzOffset = Integer.valueOf(event.getKind());
