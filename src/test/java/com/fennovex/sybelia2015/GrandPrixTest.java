@@ -219,11 +219,11 @@ public class GrandPrixTest {
 		ShellTest.run(2000);
 		assertTrue(results.findViewById(R.id.progress).isShown());
 		assertEquals(0, ((ViewGroup) results.findViewById(R.id.resultsLayout)).getChildCount());
-		// round 1's race with the server unreachable, then reached again
+		// round 1's Moto2 race with the server unreachable, then reached again
 		View page = page(menu, 0);
 		page.findViewById(R.id.session_day2).performClick();
 		ShellTest.run(300);
-		row(page, "RAC", "SybeliaGP").findViewById(R.id.results_button).performClick();
+		row(page, "RAC", "Moto2").findViewById(R.id.results_button).performClick();
 		java.net.ServerSocket closed = new java.net.ServerSocket(0);
 		closed.close();
 		System.setProperty("http.proxyHost", "127.0.0.1");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import java.net.ServerSocket;
@@ -49,7 +48,7 @@ public class WorldStandingTest {
 	}
 
 	@Test
-	public void aClassThatFailsToLoadIsLoadedByItsRetry() throws Exception {
+	public void aRefreshThatFailsOffersARetryThatLoadsTheStandings() throws Exception {
 		MainMenuActivity menu = ShellTest.menu(ShellTest.WEEKEND);
 		menu.findViewById(R.id.header_btn_world_standing).performClick();
 		ShellTest.run(2000);
@@ -57,17 +56,17 @@ public class WorldStandingTest {
 		closed.close();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		menu.findViewById(R.id.standing_second_toggle).performClick();
+		menu.findViewById(R.id.standing_refresh).performClick();
 		ShellTest.run(2000);
-		assertTrue(shown(menu), shown(menu).endsWith("Refresh|" + menu.getString(R.string.msg_no_data) + "|Retry|Refresh|Settings|"));
+		View reload = menu.findViewById(R.id.standing_reload_panel);
+		assertTrue(reload.isShown());
+		assertTrue(GrandPrixTest.texts(reload).startsWith(menu.getString(R.string.msg_no_data)));
 		noProxy();
-		for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
-			if (f instanceof WorldStandingCategoryFragment && ((WorldStandingCategoryFragment) f).championship == 2) {
-				f.getView().findViewById(R.id.error_refresh).performClick();
-			}
-		}
+		reload.findViewById(R.id.reload_button).performClick();
 		ShellTest.run(2000);
-		assertTrue(shown(menu), shown(menu).endsWith("Refresh|" + MOTO2));
+		assertTrue(!reload.isShown());
+		assertTrue(shown(menu), shown(menu).startsWith("Grand Prix of Qatar|"));
+		assertTrue(shown(menu), shown(menu).endsWith("Refresh|" + SYBELIA));
 	}
 
 	@Test
