@@ -345,7 +345,7 @@ public class GrandPrixPageFragment extends Fragment {
         ToggleButton mGMT = (ToggleButton) rootView.findViewById(R.id.race_time);
         mGMT.setOnClickListener(new RaceTimeClickListener(this));
         // Race time starts checked and local time unchecked. refreshSchedule reads only
-        // local_time, so the device's default zone is used until local time is checked.
+        // local_time, so the circuit's zone is used until local time is checked.
         mGMT.setChecked(true);
 
         mGMT = (ToggleButton) rootView.findViewById(R.id.local_time);
