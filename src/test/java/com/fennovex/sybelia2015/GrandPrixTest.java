@@ -193,18 +193,40 @@ public class GrandPrixTest {
 		SessionResultActivity results = org.robolectric.Robolectric.buildActivity(SessionResultActivity.class, intent).setup().get();
 		ShellTest.run(2000);
 		assertEquals("Grand Prix of Qatar", text(results.findViewById(android.R.id.content), R.id.nameTextView));
-		ViewGroup rows = (ViewGroup) results.findViewById(R.id.resultsLayout);
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < rows.getChildCount(); i++) {
-			b.append(text(rows.getChildAt(i), R.id.positionTextView)).append(' ').append(text(rows.getChildAt(i), R.id.riderNameTextView)).append('\n');
-		}
-		assertTrue(b.toString(), b.toString().startsWith("1 M. Velardi\n2 M. Quintana\n3 J. Lastra\n4 D. Pereira\n"));
+		assertEquals("1 M. Velardi\n2 M. Quintana\n3 J. Lastra\n4 D. Pereira\n", classification(results));
 		// RAC2 is asked first, then RAC
 		String asked = server.requests.toString();
 		assertTrue(asked, asked.indexOf("/RAC2/") < asked.indexOf("/RAC/") && asked.indexOf("/RAC2/") > 0);
 		results.findViewById(R.id.standingToggleButton).performClick();
 		ShellTest.run(2000);
 		assertTrue(texts(results.findViewById(R.id.fragmentContainer)).startsWith("1|Marco Velardi|Yamara|ITA|25|2|Marc Quintana|"));
+	}
+
+	/** Position and rider of each row of the results shown, one a line. */
+	static String classification(SessionResultActivity results) {
+		ViewGroup rows = (ViewGroup) results.findViewById(R.id.resultsLayout);
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			b.append(text(rows.getChildAt(i), R.id.positionTextView)).append(' ').append(text(rows.getChildAt(i), R.id.riderNameTextView)).append('\n');
+		}
+		return b.toString();
+	}
+
+	@Test
+	public void aRiderWhoDidNotFinishComesLast() throws Exception {
+		MainMenuActivity menu = grandPrix(ShellTest.WEEKEND);
+		View page = page(menu, 0);
+		page.findViewById(R.id.session_day2).performClick();
+		ShellTest.run(300);
+		String rider = "<classification bike_name='Ktr' class_status='%s' pos='%s' rider_name='%s' rider_surname='%s' country_shortname='ITA' gap_lap='0' race_time='%s' gap_first='0'/>";
+		new ShellTest.Canned(java.util.Map.of("/Moto3/QAT/RAC/", "<classification_list><championship champ_shortname='Moto3'/><event event_shortname='QAT'/><session session_shortname='RAC'/>"
+				+ String.format(rider, 14, 0, "Brad", "Binns", 0) + String.format(rider, 1, 1, "Enzo", "Bassi", 24000000)
+				+ "</classification_list>"));
+		row(page, "RAC", "Moto3").findViewById(R.id.results_button).performClick();
+		SessionResultActivity results = org.robolectric.Robolectric.buildActivity(SessionResultActivity.class,
+				shadowOf(menu).getNextStartedActivity()).setup().get();
+		ShellTest.run(2000);
+		assertEquals("1 E. Bassi\n" + results.getString(R.string.dnf) + " B. Binns\n", classification(results));
 	}
 
 	@Test
