@@ -172,11 +172,17 @@ public class ShellTest {
 			assertEquals(sections[i], section(menu));
 		}
 		assertEquals(0, lateral.getLayoutParams().width);
+		// back closes the lateral menu, then the guide's popup menu, then leaves
+		menu.findViewById(R.id.menu_selector).performClick();
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_layout).getVisibility());
 		menu.findViewById(R.id.header_btn_menu).performClick();
 		run(700);
 		menu.onBackPressed();
 		run(700);
 		assertEquals(0, lateral.getLayoutParams().width);
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_layout).getVisibility());
+		menu.onBackPressed();
+		assertEquals(View.GONE, menu.findViewById(R.id.menu_layout).getVisibility());
 		assertFalse(menu.isFinishing());
 		menu.onBackPressed();
 		assertTrue(menu.isFinishing());
