@@ -183,4 +183,19 @@ public class MediaTest {
 		item((GridView) media.photosFragment.getView().findViewById(R.id.photosGrid), 0);
 		item((ListView) media.videosFragment.getView().findViewById(R.id.listview), 0);
 	}
+
+	@Test
+	public void homeShowsTheLatestPhotosAndOpensThemInThePager() throws Exception {
+		MainMenuActivity menu = menu();
+		menu.findViewById(R.id.header_btn_home).performClick();
+		ViewGroup photos = (ViewGroup) section(menu, HomeFragment.class).getView().findViewById(R.id.photo_holder);
+		await(() -> photos.getChildCount() > 1);
+		photos.getChildAt(1).performClick();
+
+		Intent intent = next();
+		assertEquals(PhotoViewPagerActivity.class.getName(), intent.getComponent().getClassName());
+		PhotoViewPagerActivity pager = Robolectric.buildActivity(PhotoViewPagerActivity.class, intent).setup().get();
+		assertEquals(1, pager.viewPager.getCurrentItem());
+		assertEquals(photos.getChildCount(), pager.thumbnailGrid.getAdapter().getCount());
+	}
 }
