@@ -3,7 +3,7 @@ package com.fennovex.sybelia2015;
 import android.view.View;
 
 /**
- * Retry button handler that calls reload on the fragment.
+ * The reminder overlay's retry button: closes the overlay, so the session row can be toggled again.
  */
 class GrandPrixRetryClickListener implements View.OnClickListener {
   final GrandPrixFragment fragment;
