@@ -34,7 +34,7 @@ class MediaCircuitClickListener implements View.OnClickListener {
             List<Results> r = DataManager.getInstance().getRiders();
             // Indexes below 18 need a list entry, so the list must hold at least position + 1
             // items. A negative index makes r.get throw.
-            if (position < 18) {
+            if (position < r.size()) {
                 ((Button) mainView.findViewById(R.id.selector_button)).setText(r.get(position).getTeam());
 
                 // Case order must match list order. For example, position 2 labels the button with
