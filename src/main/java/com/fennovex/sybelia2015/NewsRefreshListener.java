@@ -16,8 +16,12 @@ class NewsRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Refresh news list
-        DataManager.getInstance().requestNewsList(fragment.getActivity(), new NewsLoadCallback(fragment));
+        // Refresh the news list the fragment shows: the latest, or the selected grand prix's
+        if (fragment.latestOnly) {
+            DataManager.getInstance().requestNewsList(fragment.getActivity(), new NewsLoadCallback(fragment));
+        } else {
+            DataManager.getInstance().requestNews(fragment.getActivity(), fragment.selectedIndex, new NewsLoadCallback(fragment));
+        }
 
         // The loading state shows at once; NewsLoadCallback later swaps in the list or a message.
         fragment.statusViewManager.showContent();
