@@ -88,6 +88,7 @@ public class GuideTest {
 	@Test
 	public void theVideoButtonPlaysTheInsideVideoOnceItsRequestAnswers() throws Exception {
 		MainMenuActivity menu = guide();
+		DataManager.getInstance().events = null; // not loaded yet, whatever another test class asked before
 		// the request fails first (an answer that can't be read): the loading screen says so and stays
 		new ShellTest.Canned(Map.of("insidevideo", "<videos"));
 		menu.findViewById(R.id.guide_video_button).performClick();
