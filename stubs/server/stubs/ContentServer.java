@@ -169,7 +169,7 @@ public class ContentServer {
 	}
 
 	/** The answer to a path /KEY/what/..., the key being ignored. */
-	private Reply answer(String path, long now) throws IOException {
+	private synchronized Reply answer(String path, long now) throws IOException {
 		String[] p = path.split("/");
 		StringBuilder b = new StringBuilder();
 		switch (p.length > 2 ? p[2] : "") {
