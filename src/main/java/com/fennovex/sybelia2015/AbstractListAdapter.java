@@ -4,10 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.BaseAdapter;
 
+import com.sybelia.data.SessionManager;
 import com.sybelia.data.SessionState;
+import com.sybelia.data.TimingEntry;
+import com.sybelia.data.TimingRegistry;
 import com.sybelia.data.TimingThread;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Base for lists that refresh on timing updates and share one selection. Subclasses fill items in
@@ -65,6 +69,39 @@ public abstract class AbstractListAdapter extends BaseAdapter {
     }
 
     protected abstract void refreshItems();
+
+    /**
+     * Fills allItems with the race sessions of the timing update that have laps, in position
+     * order; the update's flag bit 0x10000000 drops the cached rows first.
+     */
+    protected void collectRaceSessions() {
+        allItems.clear();
+        final SessionManager registry = SessionManager.getInstance();
+        final ArrayList<Integer> keys = Collections.list(registry.getTimingUpdate().getEntries().keys());
+        Collections.sort(keys);
+        if ((registry.getTimingUpdate().getFlags() & 0x10000000) != 0) {
+            items.clear();
+        }
+        for (int key : keys) {
+            final TimingEntry timingEntry = registry.getTimingUpdate().getEntries().get(key);
+            final SessionState session = TimingRegistry.getInstance().getSession(timingEntry.getRider().getId());
+            if (session.getMaxLaps() != 0) {
+                allItems.add(session);
+            }
+        }
+        Collections.sort(allItems, new RiderPositionComparator());
+    }
+
+    /** The cached row at index i, made (and items grown to hold it) when there is none yet. */
+    protected TimeEntryRow rowAt(int i) {
+        while (i >= items.size()) {
+            items.add(null);
+        }
+        if (items.get(i) == null) {
+            items.set(i, new TimeEntryRow());
+        }
+        return items.get(i);
+    }
 
     public void unregisterBusListener() {
         TimingThread.removeListener(busListener);

@@ -5,13 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sybelia.control.TimeListEntryRacePage1LandscapeView;
-import com.sybelia.data.SessionManager;
 import com.sybelia.data.SessionState;
-import com.sybelia.data.TimingEntry;
-import com.sybelia.data.TimingRegistry;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Race page of the passing points: each column shows the rider with his gap to the rider ahead
@@ -28,44 +22,10 @@ public class RacePage1ListAdapter extends AbstractListAdapter
    @Override
    protected void refreshItems()
    {
-      allItems.clear();
-      final SessionManager registry = SessionManager.getInstance();
-      final ArrayList<Integer> keys = Collections.list(registry.getTimingUpdate().getEntries().keys());
-      Collections.sort(keys);
-      // this flag bit drops all cached rows
-      if ((registry.getTimingUpdate().getFlags() & 0x10000000) != 0)
-      {
-         items.clear();
-      }
-      for (int key : keys)
-      {
-         final TimingEntry timingEntry = registry.getTimingUpdate().getEntries().get(key);
-         final SessionState session = TimingRegistry.getInstance().getSession(timingEntry.getRider().getId());
-         if (session.getMaxLaps() != 0)
-         {
-            this.allItems.add(session);
-         }
-      }
-      Collections.sort(this.allItems, new RiderPositionComparator());
+      collectRaceSessions();
       for (int i = 0; i < allItems.size(); ++i)
       {
-         TimeEntryRow row = null;
-         if (i < items.size())
-         {
-            row = items.get(i);
-         }
-         else
-         {
-            while (i >= items.size())
-            {
-               items.add(null);
-            }
-         }
-         if (row == null)
-         {
-            row = new TimeEntryRow();
-            items.set(i, row);
-         }
+         final TimeEntryRow row = rowAt(i);
          final SessionState session = this.allItems.get(i);
          row.setPosition(session.getPriority());
          row.setName(session.getTitle());

@@ -5,13 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sybelia.control.TimeListEntryRacePage2LandscapeView;
-import com.sybelia.data.SessionManager;
 import com.sybelia.data.SessionState;
-import com.sybelia.data.TimingEntry;
-import com.sybelia.data.TimingRegistry;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Second race page: best lap, lap count, the splits of the lap under way and the speed.
@@ -26,44 +20,10 @@ public class RacePage2ListAdapter extends AbstractListAdapter
    @Override
    protected void refreshItems()
    {
-      allItems.clear();
-      final SessionManager registry = SessionManager.getInstance();
-      final ArrayList<Integer> keys = Collections.list(registry.getTimingUpdate().getEntries().keys());
-      Collections.sort(keys);
-      // this flag bit drops all cached rows
-      if ((registry.getTimingUpdate().getFlags() & 0x10000000) != 0)
-      {
-         items.clear();
-      }
-      for (int key : keys)
-      {
-         final TimingEntry timingEntry = registry.getTimingUpdate().getEntries().get(key);
-         final SessionState session = TimingRegistry.getInstance().getSession(timingEntry.getRider().getId());
-         if (session.getMaxLaps() != 0)
-         {
-            this.allItems.add(session);
-         }
-      }
-      Collections.sort(this.allItems, new RiderPositionComparator());
+      collectRaceSessions();
       for (int i = 0; i < allItems.size(); ++i)
       {
-         TimeEntryRow row = null;
-         if (i < items.size())
-         {
-            row = items.get(i);
-         }
-         else
-         {
-            while (i >= items.size())
-            {
-               items.add(null);
-            }
-         }
-         if (row == null)
-         {
-            row = new TimeEntryRow();
-            items.set(i, row);
-         }
+         final TimeEntryRow row = rowAt(i);
          final SessionState session = this.allItems.get(i);
          row.setPosition(session.getPriority());
          row.setName(session.getTitle());

@@ -50,23 +50,7 @@ public class TrainingListAdapter extends AbstractListAdapter {
 
 		for (int i = 0; i < allItems.size(); i++)
 		{
-			TimeEntryRow row = null;
-			if (i < items.size())
-			{
-				row = items.get(i);
-			}
-			else
-			{
-				while (i >= items.size())
-				{
-					items.add(null);
-				}
-			}
-			if (row == null)
-			{
-				row = new TimeEntryRow();
-				items.set(i, row);
-			}
+			TimeEntryRow row = rowAt(i);
 
 			SessionState state = allItems.get(i);
 			row.setPosition(state.getPosition());
