@@ -115,7 +115,7 @@ class MediaVideosAdapter extends BaseAdapter {
             holder.subtitleView.setText(Html.fromHtml(video.getLanguage()).toString());
         }
         holder.imageView.setProgressBar(holder.progressBar);
-        holder.imageView.setDefaultColor(android.R.color.black);
+        holder.imageView.setDefaultColor(android.graphics.Color.BLACK);
         holder.imageView.setImageUrl(video.getKey());
         return v;
     }

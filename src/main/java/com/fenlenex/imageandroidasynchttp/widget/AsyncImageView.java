@@ -22,7 +22,7 @@ public class AsyncImageView extends ImageView {
 
     boolean animate = true;
 
-    private int defaultColor = android.R.color.transparent;
+    private int defaultColor = android.graphics.Color.TRANSPARENT;
 
     OnImageLoadedListener imageLoadedListener;
 
