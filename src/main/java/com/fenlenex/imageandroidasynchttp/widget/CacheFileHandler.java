@@ -35,9 +35,12 @@ class CacheFileHandler extends ResponseHandler {
             File file = File.createTempFile("cachedimage_", ".dat", context.getCacheDir());
 
             OutputStream stream = new FileOutputStream(file);
-            stream.write(data);
-            stream.flush();
-            stream.close();
+            try {
+                stream.write(data);
+                stream.flush();
+            } finally {
+                stream.close();
+            }
 
             callback.onResult(true, file.getAbsolutePath(), null);
 
