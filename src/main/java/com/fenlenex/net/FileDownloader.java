@@ -85,8 +85,11 @@ public class FileDownloader {
 						connection.setDoOutput(true);
 						connection.setRequestProperty("Content-Type", contentType);
 						OutputStream out = connection.getOutputStream();
-						entity.writeTo(out);
-						out.close();
+						try {
+							entity.writeTo(out);
+						} finally {
+							out.close();
+						}
 					}
 					status = connection.getResponseCode();
 					// the status line has a null key
@@ -100,11 +103,14 @@ public class FileDownloader {
 					InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					if (in != null) {
-						byte[] buffer = new byte[8192];
-						for (int n; (n = in.read(buffer)) != -1; ) {
-							bytes.write(buffer, 0, n);
+						try {
+							byte[] buffer = new byte[8192];
+							for (int n; (n = in.read(buffer)) != -1; ) {
+								bytes.write(buffer, 0, n);
+							}
+						} finally {
+							in.close();
 						}
-						in.close();
 					}
 					body = bytes.toByteArray();
 					if (status >= 300) {
