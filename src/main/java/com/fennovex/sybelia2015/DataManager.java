@@ -15,6 +15,7 @@ import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -567,7 +568,8 @@ public class DataManager {
 			androidSpecificInfo.put("timezone", timezoneOffset);
 			androidSpecificInfo.put("info", debugData);
 
-			String information = "platform=Android (" + androidVersion + ")&debug_data=" + androidSpecificInfo.toString();
+			String information = "platform=" + URLEncoder.encode("Android (" + androidVersion + ")", "UTF-8")
+					+ "&debug_data=" + URLEncoder.encode(androidSpecificInfo.toString(), "UTF-8");
 
 			Log.d("LiveExperience", information);
 
