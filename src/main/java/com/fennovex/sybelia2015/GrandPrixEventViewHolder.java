@@ -212,6 +212,9 @@ public class GrandPrixEventViewHolder extends RecyclerView.ViewHolder {
                 }
             } else {
                 commentaryButton.setVisibility(View.GONE);
+                forcedButton.clearAnimation();
+                forcedButton.setEnabled(false);
+                forcedButton.setVisibility(View.GONE);
                 resultsButton.setEnabled(false);
                 resultsButton.setVisibility(View.GONE);
                 onDemandButton.setVisibility(View.GONE);
@@ -254,7 +257,7 @@ public class GrandPrixEventViewHolder extends RecyclerView.ViewHolder {
             liveCommentaryButton.setVisibility(View.GONE);
             forcedButton.setVisibility(View.VISIBLE);
             // Commentary playback needs a non-empty sound URL and a sort order below 1000.
-            if (session.hasCommentary() && !session.getSoundUrl().equals("") &&(sessionOrder<1000)) {
+            if (session.hasCommentary() && session.getSoundUrl() != null && !session.getSoundUrl().equals("") &&(sessionOrder<1000)) {
                 String streamId = DataManager.categoryName(session.getCategory()) + "/" + session.getShortName();
                 forcedButton.setOnClickListener(new CommentaryClickListener(this, index, event.getPosition(), streamId, session.getSoundUrl()));
                 forcedButton.setEnabled(true);
@@ -308,6 +311,9 @@ public class GrandPrixEventViewHolder extends RecyclerView.ViewHolder {
                 }
             } else {
                 commentaryButton.setVisibility(View.GONE);
+                forcedButton.clearAnimation();
+                forcedButton.setEnabled(false);
+                forcedButton.setVisibility(View.GONE);
                 expandToggle.setVisibility(View.GONE);
                 bottomDivider.setVisibility(View.GONE);
                 favoriteToggle.setVisibility(View.INVISIBLE);
