@@ -100,7 +100,7 @@ public class GrandPrixFragment extends Fragment {
             selector.setOnGpChangedListener(new GrandPrixPageSelectListener(this));
         } else {
             List<Results> gpList = currentList();
-            if (gpList != null) {
+            if (gpList != null && !gpList.isEmpty()) {
                 ((Button)layout.findViewById(R.id.gp_hidden_button)).setText(gpList.get(0).getTeam());
                 LinearLayout selectorList = (LinearLayout) layout.findViewById(R.id.gp_selector_list);
                 for (int i = 0; i < gpList.size(); i++) {
@@ -202,9 +202,9 @@ public class GrandPrixFragment extends Fragment {
 
             // Resolve the flag of the currently visible page
             List<Results> list = currentList();
-            // With no list, resource 0 is passed and the layer is left without a flag image.
+            // With no list or an empty one, resource 0 is passed and the layer is left without a flag image.
             int flagResource = 0;
-            if (list != null) {
+            if (list != null && !list.isEmpty()) {
                 // getCurrentItem() indexes into currentList(), so the adapter must be filled from
                 // the same list that useAltList selects.
                 Results current = list.get(pager.getCurrentItem());
@@ -499,7 +499,7 @@ public class GrandPrixFragment extends Fragment {
         }
 
         // If no upcoming event found, select the last event
-        if (found == false) {
+        if (found == false && !list.isEmpty()) {
             if (selectFirst) {
                 showPage(list.size()-1);
             }
