@@ -33,7 +33,9 @@ class GrandPrixItemClickListener implements View.OnClickListener
     	if (rootView != null) {
             List results = fragment.currentList();
     		Button b = (Button) rootView.findViewById(R.id.gp_hidden_button);
-    		b.setText(((Results) results.get(position)).getTeam());
+    		if (results != null) {
+    			b.setText(((Results) results.get(position)).getTeam());
+    		}
     		
     		LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.gp_selector_list);
     		int numResults = results != null ? results.size() : 0;
