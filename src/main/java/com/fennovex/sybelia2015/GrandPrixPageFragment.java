@@ -861,7 +861,14 @@ public class GrandPrixPageFragment extends Fragment {
             trackImage = null;
         }
 
+        if (raceCountdown != null) {
+            raceCountdown.cancel();
+        }
         raceCountdown = null;
+        if (sessionCountdown != null) {
+            sessionCountdown.cancel();
+            sessionCountdown = null;
+        }
 
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
