@@ -479,6 +479,14 @@ public class HomeGrandPrixPageFragment extends Fragment {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        if (sessionTimer != null) {
+            sessionTimer.cancel();
+            sessionTimer = null;
+        }
 
         super.onDestroyView();
     }
