@@ -52,6 +52,11 @@ public class InsideSybeLiaWebActivity extends Activity {
 
             content = text.toString();
         } catch (IOException e) {
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+            }
         }
         // Relative links and images resolve against the insideSybeLia asset folder.
         String baseUrl = "file:///android_asset/insideSybeLia/";
