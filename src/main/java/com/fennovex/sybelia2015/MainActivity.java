@@ -337,7 +337,7 @@ public class MainActivity extends FragmentActivity {
 				switch (ss.getCurrentSession().getType()) {
 				case 0:
 					ledflag.setImageDrawable(getResources().getDrawable(R.drawable.led0));
-					if (ss.getSession().getType() == 2)
+					if (ss.getSession() != null && ss.getSession().getType() == 2)
 						status.setText(R.string.flag_reds_audio);
 					else
 						status.setText(R.string.flag_reds);
@@ -355,7 +355,7 @@ public class MainActivity extends FragmentActivity {
 							// Shown as current lap over total, for example "5/24".
 							status.setText(Integer.toString(lap) + "/" + Integer.toString(joinlaps));
 						} else {
-							if ((sm.getState().getFlags() & 0x4000000) != 0) {
+							if ((sm.getState().getFlags() & 0x4000000) != 0 && sm.getState().getClock() != null) {
 								if (sm.getState().getSession().getDuration() > 0) {
 									// Session duration is in minutes, so 45 becomes 2,700,000 ms;
 									// with a clock of 600,000 ms the remaining 2,100,000 ms shows
