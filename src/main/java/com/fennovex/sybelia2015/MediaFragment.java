@@ -393,9 +393,9 @@ public class MediaFragment extends Fragment
 		//If the device is no large, we use custom UI
 		if(!DeviceUtils.isXLargeScreen((Context)getActivity()))
 		{
-			String[] ids = new String[DataManager.getInstance().getRiders().size()];
+			String[] ids = new String[DataManager.getInstance().getRiders() == null ? 0 : DataManager.getInstance().getRiders().size()];
 
-			for (int i = 0; i < DataManager.getInstance().getRiders().size(); i++)
+			for (int i = 0; i < ids.length; i++)
 			{
 				ids[i] = "";
 			}
@@ -499,6 +499,13 @@ public class MediaFragment extends Fragment
 			vto3.addOnGlobalLayoutListener(new MediaFrameSizeListenerC(this, rightColumnLayout));
 
 			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+
+			if (newsFragment == null)
+				newsFragment = (MediaNewsFragment) getChildFragmentManager().findFragmentById(R.id.container);
+			if (photosFragment == null)
+				photosFragment = (MediaPhotosFragment) getChildFragmentManager().findFragmentById(R.id.container2);
+			if (videosFragment == null)
+				videosFragment = (MediaVideosFragment) getChildFragmentManager().findFragmentById(R.id.container3);
 
 			if (newsFragment == null)
 			{
