@@ -114,11 +114,11 @@ class MediaNewsAdapter extends BaseAdapter {
 		// next to each other in newsList.
 		boolean newDateSection = 	position == 0 ? true : (position > 0 && !date.equals(
 									sdf.format(((NewsItem) fragment.newsList.get(position - 1)).getDate())));
-		// A section row shows the date in titleView and hides the news body.
+		// A section row shows the date in titleView above the news body.
 		if (newDateSection) {
 			holder.titleView.setText(date);
 			holder.titleView.setVisibility(View.VISIBLE);
-			((RelativeLayout)convertView.findViewById(R.id.news_row_total)).setVisibility(View.GONE);
+			((RelativeLayout)convertView.findViewById(R.id.news_row_total)).setVisibility(View.VISIBLE);
 		} else {
 			holder.titleView.setVisibility(View.GONE);
 			((RelativeLayout)convertView.findViewById(R.id.news_row_total)).setVisibility(View.VISIBLE);
