@@ -40,6 +40,11 @@ public class MediaNewsFragment extends Fragment {
             }
             newsHtml = builder.toString();
         } catch (IOException ignored) {
+        } finally {
+            try {
+                rawResource.close();
+            } catch (IOException ignoredClose) {
+            }
         }
 
         String articleTitle = TextUtils.htmlEncode(item.getTitle());
