@@ -110,9 +110,11 @@ class MediaVideosAdapter extends BaseAdapter {
         }
 
         holder.titleView.setText(minutes + ":" + secondsPrefix + seconds);
-        // The subtitle is set only when present, and its HTML tags are reduced to plain text.
+        // The subtitle is shown only when present, and its HTML tags are reduced to plain text.
         if (video.getLanguage() != null) {
             holder.subtitleView.setText(Html.fromHtml(video.getLanguage()).toString());
+        } else {
+            holder.subtitleView.setText("");
         }
         holder.imageView.setProgressBar(holder.progressBar);
         holder.imageView.setDefaultColor(android.graphics.Color.BLACK);
