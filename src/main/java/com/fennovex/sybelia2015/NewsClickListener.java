@@ -34,6 +34,11 @@ class NewsClickListener implements View.OnClickListener {
             }
             content = builder.toString();
         } catch (IOException ioe) {
+        } finally {
+            try {
+                raw.close();
+            } catch (IOException ignored) {
+            }
         }
 
         content = content.replace("{{TITLE}}", item.getTitle());
