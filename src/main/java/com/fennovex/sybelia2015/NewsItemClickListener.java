@@ -47,6 +47,11 @@ class NewsItemClickListener implements View.OnClickListener
 			
 			source = sb.toString();
 		} catch (IOException e) {
+		} finally {
+			try {
+				htmlStream.close();
+			} catch (IOException e) {
+			}
 		}
     	
     	// Fill the template placeholders with the news item
