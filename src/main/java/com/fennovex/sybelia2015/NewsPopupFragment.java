@@ -73,6 +73,14 @@ public class NewsPopupFragment extends Fragment {
 		catch (IOException e) {
 			// Ignored, the template stays empty
 		}
+		finally {
+			try {
+				raw.close();
+			}
+			catch (IOException e) {
+				// Ignored
+			}
+		}
 
 		// Unescaping comes first so that escaped paragraphs also get the class. For example,
 		// "&lt;p&gt;Hi" becomes "<p>Hi", then "<p class=\"content\">Hi". The template must contain
