@@ -29,8 +29,9 @@ class RedirectResolveTask extends AsyncTask<Void, Void, Void>
 
     protected Void resolveRedirect(Void... params)
     {
+    	HttpURLConnection conn = null;
     	try {
-    	    HttpURLConnection conn = (HttpURLConnection) new URL(sourceUrl).openConnection();
+    	    conn = (HttpURLConnection) new URL(sourceUrl).openConnection();
     	    // Redirects must not be followed, or the first response's Location header would not be
     	    // read.
     	    conn.setInstanceFollowRedirects(false);
@@ -40,6 +41,11 @@ class RedirectResolveTask extends AsyncTask<Void, Void, Void>
     	}
     	catch (Exception ex) {
     		ex.printStackTrace();
+    	}
+    	finally {
+    		if (conn != null) {
+    			conn.disconnect();
+    		}
     	}
     	
     	return null;
