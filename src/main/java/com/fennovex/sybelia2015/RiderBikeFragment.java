@@ -82,10 +82,10 @@ public class RiderBikeFragment extends Fragment {
             } else {
                 llSpecs.setVisibility(8);
             }
-            // When both sectors and flags are empty, the list is hidden and the method returns,
-            // even if lap rows were just added.
+            // When both sectors and flags are empty, the method returns, and the list stays shown
+            // only if lap rows were just added.
             if (rider.getSectors().size() == 0 && rider.getFlags().size() == 0) {
-                llSpecs.setVisibility(8);
+                llSpecs.setVisibility(rider.getLaps().size() > 0 ? 0 : 8);
                 return;
             }
             // Sector rows and then flag rows are appended after any lap rows. Each key is prefixed
