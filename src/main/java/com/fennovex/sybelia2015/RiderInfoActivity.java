@@ -201,8 +201,8 @@ public class RiderInfoActivity extends FragmentActivity {
 			// hides rows from i upward. Two standings fill rows 1 and 2 and hide row 3, and an
 			// empty list hides all three.
 			for (i = 0; i < standings.size(); ++i) {
-				// Only the first three entries are shown
-				if (i == 3) {
+				// Only the first three entries are shown, and never the total row
+				if (i == 3 || standings.get(i).getRank() == 1001) {
 					break;
 				}
 				

@@ -33,7 +33,7 @@ public class RiderSummaryFragment extends Fragment {
 			// hides rows from i upward. Two standings fill rows 1 and 2 and hide row 3, and an
 			// empty list hides all three.
 			for (i = 0; i < standings.size(); ++i) {
-				if (i == 3) {
+				if (i == 3 || standings.get(i).getRank() == 1001) {
 					break;
 				}
 				if (i == 0) {
