@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
@@ -65,7 +66,7 @@ public class SessionResultActivity extends FragmentActivity {
 		if (currentFragment != null) {
 			transaction.hide(currentFragment);
 		}
-		transaction.add(R.id.fragmentContainer, targetFragment);
+		transaction.add(R.id.fragmentContainer, targetFragment, targetFragment.getClass().getName());
 		transaction.commit();
 
 		currentFragment = targetFragment;
@@ -151,8 +152,19 @@ public class SessionResultActivity extends FragmentActivity {
 		// Runs after the extras are read, because it uses grandPrixName and worldStandingCode.
 		updateHeader();
 
+		// Fragments restored by the fragment manager are reused rather than added again.
+		if (savedInstanceState != null) {
+			FragmentManager fm = getSupportFragmentManager();
+			sessionFragment = fm.findFragmentByTag(SessionResultFragment.class.getName());
+			standingFragment = fm.findFragmentByTag(WorldStandingCategoryFragment.class.getName());
+			currentFragment = (standingFragment != null && !standingFragment.isHidden())
+					? standingFragment : sessionFragment;
+		}
+
 		// The results tab is the first one shown, and this call sets currentFragment.
-		showSessionResults();
+		if (currentFragment == null) {
+			showSessionResults();
+		}
 	}
 
 	@Override
