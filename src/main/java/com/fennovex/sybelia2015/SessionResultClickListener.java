@@ -16,9 +16,11 @@ class SessionResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DataManager data = DataManager.getInstance();
-		if (data.getGroupItem(fragment.category, fragment.eventShortName, fragment.sessionShortName) == null) {
-			// RAC is asked for as RAC2 first, and the callback falls back to RAC. If RAC2 is
-			// already cached, nothing is requested.
+		if (data.getGroupItem(fragment.category, fragment.eventShortName, fragment.sessionShortName) == null
+				&& !("RAC".equals(fragment.sessionShortName)
+						&& data.getGroupItem(fragment.category, fragment.eventShortName, "RAC2") != null)) {
+			// RAC is asked for as RAC2 first, and the callback falls back to RAC. A cached RAC2
+			// is shown as it is.
 			if ("RAC".equals(fragment.sessionShortName)) {
 	    		if (data.getGroupItem(fragment.category, fragment.eventShortName, "RAC2") == null) {
 	    			data.requestClassification(
