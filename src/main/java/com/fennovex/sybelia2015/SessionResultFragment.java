@@ -214,8 +214,10 @@ public class SessionResultFragment extends Fragment {
 
 		DataManager dataManager = DataManager.getInstance();
 		// On a cache miss, a request is made. For "RAC" the request goes for "RAC2", and
-		// waitingForRac2 records that.
-		if (dataManager.getGroupItem(category, eventShortName, sessionShortName) == null) {
+		// waitingForRac2 records that; a cached "RAC2" counts as a hit.
+		if (dataManager.getGroupItem(category, eventShortName, sessionShortName) == null
+				&& !("RAC".equals(sessionShortName)
+						&& dataManager.getGroupItem(category, eventShortName, "RAC2") != null)) {
 			if ("RAC".equals(sessionShortName)) {
 				if ((dataManager.getGroupItem(category, eventShortName, "RAC2") == null)) {
 					dataManager.requestClassification(getActivity(), category, eventShortName, "RAC2",
