@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,18 +17,18 @@ import android.widget.TextView;
  * have finished.
  */
 public class SplashActivity extends Activity {
-	boolean skipAllowed = true;
+	volatile boolean skipAllowed = true;
 	AlertDialog errorDialog;
 	AlertDialog warningDialog;
 	boolean visible;
 	final Thread loaderThread;
 	private final int splashDurationMs;
 	private final int minDurationMs;
-	boolean running;
+	volatile boolean running;
 	boolean eventsLoaded;
 	boolean apiLoaded;
 	boolean imagesLoaded;
-	Boolean ready;
+	volatile Boolean ready;
 	boolean settingsLoaded;
 	String versionName;
 
@@ -79,7 +80,7 @@ public class SplashActivity extends Activity {
 				String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 				versionTextView.setText("v" + versionName);
 				DataManager.getInstance().trackScreen(versionName);
-				DataManager.getInstance().setDeviceModel(versionName);
+				DataManager.getInstance().setDeviceModel(Build.MODEL);
 			} catch (PackageManager.NameNotFoundException e) {
 				versionTextView.setVisibility(View.GONE);
 				DataManager.getInstance().trackScreen("unknown");
@@ -98,6 +99,7 @@ public class SplashActivity extends Activity {
 			ab.setMessage(getResources().getString(R.string.turn_wifi_on));
 			ab.setNeutralButton(getResources().getString(R.string.settings), new WirelessSettingsClickListener2(
 					this));
+			warningDialog = ab.create();
 
 			DataManager dataManager = DataManager.getInstance();
 

@@ -305,7 +305,7 @@ public class ShellTest {
 		System.setProperty("http.proxyPort", String.valueOf(port));
 		SplashActivity splash = launch();
 		AlertDialog dialog = dialogAfter(splash);
-		assertEquals(splash.getString(R.string.correct_user), shadowOf(dialog).getMessage().toString());
+		assertEquals(splash.getString(R.string.turn_wifi_on), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		run(100);
 		assertTrue(splash.isFinishing());
