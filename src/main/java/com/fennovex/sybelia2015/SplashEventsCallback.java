@@ -16,8 +16,12 @@ class SplashEventsCallback implements GenericCallback {
 	
 	@Override
 	public void onResult(boolean success, Throwable error, Object userState) {
-		// Ignores late results so that no dialog opens over a hidden or finishing activity.
+		// Records late successful results, but opens no dialog over a hidden or finishing activity.
 		if (!activity.visible || activity.isFinishing()) {
+			if (success) {
+				activity.apiLoaded = true;
+				activity.checkReady();
+			}
 			return;
 		}
 		if (!success) {

@@ -12,9 +12,6 @@ class SplashMarkerCallback implements GenericCallback {
 	
 	@Override
 	public void onResult(boolean success, Throwable error, Object userState) {
-		if (!activity.visible || activity.isFinishing()) {
-			return;
-		}
 		// Sets imagesLoaded whether the request succeeded or failed, so a failure never blocks
 		// startup.
 		activity.imagesLoaded = true;

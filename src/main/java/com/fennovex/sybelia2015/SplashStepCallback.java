@@ -12,9 +12,6 @@ class SplashStepCallback implements GenericCallback {
 	
 	@Override
 	public void onResult(boolean success, Throwable error, Object userState) {
-		if (!activity.visible || activity.isFinishing()) {
-			return;
-		}
 		// Sets eventsLoaded whether the request succeeded or failed, so a failure never blocks
 		// startup.
 		activity.eventsLoaded = true;

@@ -20,6 +20,12 @@ class SplashUpdateCheckCallback implements GenericCallback {
 	@Override
 	public void onResult(boolean success, Throwable error, Object userState) {
 		if (!activity.visible || activity.isFinishing()) {
+			// A late answer that needs no dialog still counts.
+			if (success && !DataManager.getInstance().isReady()
+					&& !DataManager.getInstance().isPaused()) {
+				activity.settingsLoaded = true;
+				activity.checkReady();
+			}
 			return;
 		}
 		if (!success) {
