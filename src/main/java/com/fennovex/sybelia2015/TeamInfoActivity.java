@@ -178,8 +178,8 @@ public class TeamInfoActivity extends FragmentActivity {
 					row.addView(sponsorItemLayout);
 					j--;
 				}
-				// Fill the last row with an empty item
-				if (j == 1) {
+				// Fill the last row with empty items
+				for (; j > 0; j--) {
 					LinearLayout sponsorItemLayout = (LinearLayout) getLayoutInflater().inflate(
 							R.layout.paddock_sponsor_item, null);
 					sponsorItemLayout.setLayoutParams(new LinearLayout.LayoutParams(
