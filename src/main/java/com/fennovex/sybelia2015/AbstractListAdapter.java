@@ -92,12 +92,15 @@ public abstract class AbstractListAdapter extends BaseAdapter {
         Collections.sort(allItems, new RiderPositionComparator());
     }
 
-    /** The cached row at index i, made (and items grown to hold it) when there is none yet. */
-    protected TimeEntryRow rowAt(int i) {
+    /**
+     * The cached row at index i, made anew (and items grown to hold it) when there is none yet or
+     * it belongs to another rider.
+     */
+    protected TimeEntryRow rowAt(int i, int riderNumber) {
         while (i >= items.size()) {
             items.add(null);
         }
-        if (items.get(i) == null) {
+        if (items.get(i) == null || items.get(i).getRiderNumber() != riderNumber) {
             items.set(i, new TimeEntryRow());
         }
         return items.get(i);

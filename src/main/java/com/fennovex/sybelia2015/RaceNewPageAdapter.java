@@ -70,12 +70,12 @@ public class RaceNewPageAdapter extends AbstractListAdapter
                items.add(null);
             }
          }
-         if (row == null)
+         final SessionState session = this.allItems.get(i);
+         if (row == null || row.getRiderNumber() != session.getCount())
          {
             row = new TimeEntryRow();
             items.set(i, row);
          }
-         final SessionState session = this.allItems.get(i);
          row.setStatusText(session.getDescription());
          row.setPosition(session.getPriority());
          row.setName(session.getTitle());

@@ -25,8 +25,8 @@ public class RacePage1ListAdapter extends AbstractListAdapter
       collectRaceSessions();
       for (int i = 0; i < allItems.size(); ++i)
       {
-         final TimeEntryRow row = rowAt(i);
          final SessionState session = this.allItems.get(i);
+         final TimeEntryRow row = rowAt(i, session.getCount());
          row.setPosition(session.getPriority());
          row.setName(session.getTitle());
          row.setRiderNumber(session.getCount());

@@ -23,8 +23,8 @@ public class RacePage2ListAdapter extends AbstractListAdapter
       collectRaceSessions();
       for (int i = 0; i < allItems.size(); ++i)
       {
-         final TimeEntryRow row = rowAt(i);
          final SessionState session = this.allItems.get(i);
+         final TimeEntryRow row = rowAt(i, session.getCount());
          row.setPosition(session.getPriority());
          row.setName(session.getTitle());
          row.setRiderNumber(session.getCount());

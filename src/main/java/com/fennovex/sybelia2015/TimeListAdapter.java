@@ -50,7 +50,8 @@ public class TimeListAdapter extends AbstractListAdapter
       Collections.sort(this.allItems, new RiderPositionComparator());
       for (int i = 0; i < allItems.size(); ++i)
       {
-         // Rows are reused by index, not by rider, so an arrow hold stays with the list slot.
+         // Rows are reused by index only while the slot holds the same rider; otherwise a new row
+         // is created so state such as an arrow hold does not pass to another rider.
          // Missing slots are padded with null and filled below.
          TimeEntryRow row = null;
          if (i < items.size())
@@ -64,12 +65,12 @@ public class TimeListAdapter extends AbstractListAdapter
                items.add(null);
             }
          }
-         if (row == null)
+         final SessionState session = this.allItems.get(i);
+         if (row == null || row.getRiderNumber() != session.getCount())
          {
             row = new TimeEntryRow();
             this.items.set(i, row);
          }
-         final SessionState session = this.allItems.get(i);
          row.setStatusText(session.getDescription());
          row.setPosition(session.getPriority());
          row.setName(session.getTitle());
@@ -86,8 +87,8 @@ public class TimeListAdapter extends AbstractListAdapter
          row.setNC(session.isReplay() == false);
          row.setInPitTraining(session.isSessionStarted());
          row.setOutFromPitTraining(session.isSessionEnded());
-         // Type 2 for qualifying, 1 for finished, 3 for race mode; otherwise the reused row keeps
-         // its previous type.
+         // Type 2 for qualifying, 1 for finished, 3 for race mode; otherwise the row keeps the
+         // type last set for this rider.
          if (session.isQualifying())
          {
             row.setType(2);

@@ -50,9 +50,9 @@ public class TrainingListAdapter extends AbstractListAdapter {
 
 		for (int i = 0; i < allItems.size(); i++)
 		{
-			TimeEntryRow row = rowAt(i);
-
 			SessionState state = allItems.get(i);
+			TimeEntryRow row = rowAt(i, state.getRiderNumber());
+
 			row.setPosition(state.getPosition());
 			row.setName(state.getName());
 			row.setRiderNumber(state.getRiderNumber());

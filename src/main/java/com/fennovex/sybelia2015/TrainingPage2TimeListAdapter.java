@@ -51,7 +51,7 @@ public class TrainingPage2TimeListAdapter extends AbstractListAdapter  {
 		for (int i = 0; i < allItems.size(); i++)
 		{
 			TimeEntryRow row = null;
-			// Rows are reused by index. items is only cleared when the flag bit is set, so
+			// Rows are reused by index while the slot holds the same rider. items is only cleared when the flag bit is set, so
 			// otherwise it never shrinks here.
 			if (i < items.size())
 			{
@@ -66,13 +66,13 @@ public class TrainingPage2TimeListAdapter extends AbstractListAdapter  {
 					items.add(null);
 				}
 			}
-			if (row == null)
+			SessionState state = (SessionState) allItems.get(i);
+			if (row == null || row.getRiderNumber() != state.getRiderNumber())
 			{
 				row = new TimeEntryRow();
 				items.set(i, row);
 			}
 			
-			SessionState state = (SessionState) allItems.get(i);
 			row.setPosition(state.getPosition());
 			row.setName(state.getName());
 			row.setRiderNumber(state.getRiderNumber());
