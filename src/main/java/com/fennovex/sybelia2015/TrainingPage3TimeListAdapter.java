@@ -65,13 +65,13 @@ public class TrainingPage3TimeListAdapter extends AbstractListAdapter {
 					items.add(null);
 				}
 			}
-			if (row == null)
+			SessionState state = (SessionState) allItems.get(i);
+			if (row == null || row.getRiderNumber() != state.getRiderNumber())
 			{
 				row = new TimeEntryRow();
 				items.set(i, row);
 			}
 			
-			SessionState state = (SessionState) allItems.get(i);
 			row.setPosition(state.getPosition());
 			row.setName(state.getName());
 			row.setRiderNumber(state.getRiderNumber());
@@ -88,7 +88,7 @@ public class TrainingPage3TimeListAdapter extends AbstractListAdapter {
 			row.setOutFromPitTraining(state.isOutFromPitTraining());
 			
 			// Type two is tested before one and three, so it wins when several hold. If none
-			// holds, setType is not called and a reused row keeps its earlier type.
+			// holds, setType is not called and the row keeps the type last set for this rider.
 			if (state.isTypeTwo())
 			{
 				row.setType(2);
