@@ -86,7 +86,7 @@ public class WorldStandingFragment extends Fragment {
 	 * Used only for a freshly created fragment; cached ones go through switchFragment instead.
 	 */
 	private void showFragment(Fragment next) {	
-		FragmentManager fm = getFragmentManager();
+		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		// Take the current fragment out and put the new one into the container
 		if (currentFragment != null) {
@@ -152,10 +152,11 @@ public class WorldStandingFragment extends Fragment {
 				}
 			}
 
-			Results lastGPPNature = (Results) standings.get(standings.size() - 1);
 			// When the current index is below 2015, the header is replaced with the last list
 			// entry and the "VAL" flag, whatever the loop chose.
-			if (DataManager.getInstance().getCurrentIndex() < 2015) {            	
+			if (standings != null && !standings.isEmpty()
+					&& DataManager.getInstance().getCurrentIndex() < 2015) {
+				Results lastGPPNature = (Results) standings.get(standings.size() - 1);
 				ImageView iv = (ImageView) view.findViewById(R.id.next_grandprix_image);
 		        iv.setImageResource(DeviceUtils.getCountryFlagResource("VAL"));
 		        
@@ -236,7 +237,7 @@ public class WorldStandingFragment extends Fragment {
      * currentFragment is already set here.
      */
     private void switchFragment(Fragment next) {
-    	FragmentManager fm = getFragmentManager();
+    	FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		
 		ft.hide(this.currentFragment);
@@ -246,7 +247,8 @@ public class WorldStandingFragment extends Fragment {
     }
     
 	/**
-	 * The caches are rebuilt on each view creation. Without stored standings the view shows
+	 * The name maps are rebuilt on each view creation; the fragment cache is kept along with the
+	 * child fragments it holds. Without stored standings the view shows
 	 * loading until WorldStandingFragmentCallback returns; otherwise it is populated at once.
 	 */
 	@Override
@@ -262,7 +264,9 @@ public class WorldStandingFragment extends Fragment {
         
         // Must be created before populateStandings below, which writes to the name maps and reads
         // the cache.
-        fragmentCache = new Hashtable();
+        if (fragmentCache == null) {
+        	fragmentCache = new Hashtable();
+        }
         
         grandPrixNames = new Hashtable();
         grandPrixShortNames = new Hashtable();
