@@ -50,6 +50,7 @@ public class EditActivity extends Activity {
                 Toast.makeText(this, "Not enought memory available to save the edited image", 1).show();
             } catch (IOException e2) {
                 Log.e("EditActivity", "Error creating file...");
+                Toast.makeText(this, "Could not save the edited image", 1).show();
             }
         }
     }
