@@ -135,7 +135,6 @@ public class SendFeedbackActivity extends Activity {
         }
 
         // Device and application information
-        i--;
         if (deviceInfo != null) {
             i++;
             sb.append("<h2>" + i + ". System Information: </h2><br/>\n");
@@ -433,14 +432,16 @@ public class SendFeedbackActivity extends Activity {
         storageInfo = new StorageInfo();
         storageInfo.setType(1);
         path = (String) storagePaths.get(1);
-        stat = new StatFs(path);
-        blockSize = stat.getBlockSize();
-        freeBlocks = stat.getFreeBlocks();
-        size = blockSize * freeBlocks / (1024 * 1024);
-        storageInfo.setFree(size);
-        size = blockSize * stat.getBlockCount() / (1024 * 1024);
-        storageInfo.setSize(size);
-        storages.add(storageInfo);
+        if (path != null) {
+            stat = new StatFs(path);
+            blockSize = stat.getBlockSize();
+            freeBlocks = stat.getFreeBlocks();
+            size = blockSize * freeBlocks / (1024 * 1024);
+            storageInfo.setFree(size);
+            size = blockSize * stat.getBlockCount() / (1024 * 1024);
+            storageInfo.setSize(size);
+            storages.add(storageInfo);
+        }
 
         // External SD card
         path = (String) storagePaths.get(2);
@@ -654,11 +655,12 @@ public class SendFeedbackActivity extends Activity {
 
     public String copyEditedAttachment(String messedUpImagePath, int k, ReportItem item) throws IOException {
         // Splits on the last dot only, so "/a.b/c.jpg" gives "/a.b/c" and "jpg". The copy takes
-        // the extension of this path.
+        // the extension of this path, if it has one.
         String u[] = messedUpImagePath.split("\\.(?=[^\\.]+$)");
+        String ext = u.length > 1 ? "." + u[1] : "";
         // k is the item's position in the whole report, so each copy in the cache directory gets
         // its own name, such as "image2_edited7.jpg".
-        String editImagePath = getExternalCacheDir() + "/image" + k + "_edited" + item.getId() + "." + u[1];
+        String editImagePath = getExternalCacheDir() + "/image" + k + "_edited" + item.getId() + ext;
         String f = item.getFilePath();
         String src = "";
 
@@ -673,17 +675,21 @@ public class SendFeedbackActivity extends Activity {
         Log.e("TESTING2", editImagePath);
 
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(new File(editImagePath));
-
-        byte[] buf = new byte[1024];
-        int len;
-        // read returns -1 at end of stream, which ends the copy.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            OutputStream out = new FileOutputStream(new File(editImagePath));
+            try {
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at end of stream, which ends the copy.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-
-        in.close();
-        out.close();
 
         return editImagePath;
     }
