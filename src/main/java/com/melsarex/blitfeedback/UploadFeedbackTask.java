@@ -40,18 +40,27 @@ class UploadFeedbackTask extends AsyncTask<Void, Void, Boolean> {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/zip");
             connection.setFixedLengthStreamingMode(zip.length());
-            OutputStream out = connection.getOutputStream();
-            InputStream in = new FileInputStream(zip);
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                OutputStream out = connection.getOutputStream();
+                try {
+                    InputStream in = new FileInputStream(zip);
+                    try {
+                        byte[] buf = new byte[4096];
+                        int len;
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        in.close();
+                    }
+                } finally {
+                    out.close();
+                }
+                int code = connection.getResponseCode();
+                return code == HttpURLConnection.HTTP_OK;
+            } finally {
+                connection.disconnect();
             }
-            in.close();
-            out.close();
-            int code = connection.getResponseCode();
-            connection.disconnect();
-            return code == HttpURLConnection.HTTP_OK;
         } catch (Exception e) {
             return false;
         }
