@@ -146,23 +146,35 @@ public class FileHelper {
     	    // twice: once for the CRC and once to copy it.
     	    zos.setMethod (ZipOutputStream.STORED);
 
+    	    boolean done = false;
+    	    try {
     	    for(String path : filesPath) {
     	        ZipEntry entry = new ZipEntry(path.substring(path.lastIndexOf("/") + 1));
     	        byte[] b = new byte[4096];
     	        File f = new File(path);
-    	        FileInputStream in = new FileInputStream(f);
     	        entry.setSize(f.length());
     	        entry.setCrc (computeCrc32(path));
     	        zos.putNextEntry(entry);
-    	        int len = in.read(b);
-    	        while(len != -1) {
-    	            zos.write(b, 0, len);
-    	            len = in.read(b);
+    	        FileInputStream in = new FileInputStream(f);
+    	        try {
+    	            int len = in.read(b);
+    	            while(len != -1) {
+    	                zos.write(b, 0, len);
+    	                len = in.read(b);
+    	            }
+    	        } finally {
+    	            in.close();
     	        }
-    	        in.close();
     	        zos.closeEntry();
     	    }
     	    zos.close();
+    	    done = true;
+    	    } finally {
+    	        if (!done) {
+    	            try { zos.close(); } catch (IOException e) { }
+    	            file.delete();
+    	        }
+    	    }
     	}
     	else {
     		// Thrown with no message when external storage isn't mounted writable.
