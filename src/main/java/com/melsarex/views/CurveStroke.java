@@ -91,8 +91,8 @@ public final class CurveStroke extends DrawElement {
         // tangent.
         r2x[0] = ((r1x[1] - r2x[1]) - r1x[0]) / 2.0f;
         r2y[0] = ((r1y[1] - r2y[1]) - r1y[0]) / 2.0f;
-        r2x[size - 1] = ((r1x[size - 1] - r1x[size - 2]) + r2x[size - 2]) / 2.0f;
-        r2y[size - 1] = ((r1y[size - 1] - r1y[size - 2]) + r2y[size - 2]) / 2.0f;
+        r2x[size - 1] = ((r1x[size - 1] - r1x[size - 2]) - r2x[size - 2]) / 2.0f;
+        r2y[size - 1] = ((r1y[size - 1] - r1y[size - 2]) - r2y[size - 2]) / 2.0f;
         this.activePath.moveTo(r1x[0], r1y[0]);
         for (int i3 = 1; i3 < size; i3++) {
             this.activePath.cubicTo(r1x[i3 - 1] + r2x[i3 - 1], r1y[i3 - 1] + r2y[i3 - 1], r1x[i3] - r2x[i3], r1y[i3] - r2y[i3], r1x[i3], r1y[i3]);
@@ -163,23 +163,21 @@ public final class CurveStroke extends DrawElement {
      * 3 points give 8 floats. A single point becomes a zero-length segment.
      */
     public float[] getScreenPoints(Rect imageRect, Rect viewRect) {
-        if (this.cachedPoints == null || this.cachedPoints.length != this.points.size()) {
-            if (this.points.size() == 0) {
-                this.cachedPoints = new float[0];
-            } else if (this.points.size() == 2) {
-                this.cachedPoints = new float[4];
-                this.cachedPoints[0] = EditView.toImageX(((Float) this.points.get(0)).floatValue(), imageRect, viewRect);
-                this.cachedPoints[2] = this.cachedPoints[0];
-                this.cachedPoints[1] = EditView.toImageY(((Float) this.points.get(1)).floatValue(), imageRect, viewRect);
-                this.cachedPoints[3] = this.cachedPoints[1];
-            } else {
-                this.cachedPoints = new float[((this.points.size() / 2) - 1) * 4];
-                for (int i = 0; i < (this.points.size() / 2) - 1; i++) {
-                    this.cachedPoints[(i * 4) + 0] = EditView.toImageX(((Float) this.points.get(((i + 0) * 2) + 0)).floatValue(), imageRect, viewRect);
-                    this.cachedPoints[(i * 4) + 1] = EditView.toImageY(((Float) this.points.get(((i + 0) * 2) + 1)).floatValue(), imageRect, viewRect);
-                    this.cachedPoints[(i * 4) + 2] = EditView.toImageX(((Float) this.points.get(((i + 1) * 2) + 0)).floatValue(), imageRect, viewRect);
-                    this.cachedPoints[(i * 4) + 3] = EditView.toImageY(((Float) this.points.get(((i + 1) * 2) + 1)).floatValue(), imageRect, viewRect);
-                }
+        if (this.points.size() == 0) {
+            this.cachedPoints = new float[0];
+        } else if (this.points.size() == 2) {
+            this.cachedPoints = new float[4];
+            this.cachedPoints[0] = EditView.toImageX(((Float) this.points.get(0)).floatValue(), imageRect, viewRect);
+            this.cachedPoints[2] = this.cachedPoints[0];
+            this.cachedPoints[1] = EditView.toImageY(((Float) this.points.get(1)).floatValue(), imageRect, viewRect);
+            this.cachedPoints[3] = this.cachedPoints[1];
+        } else {
+            this.cachedPoints = new float[((this.points.size() / 2) - 1) * 4];
+            for (int i = 0; i < (this.points.size() / 2) - 1; i++) {
+                this.cachedPoints[(i * 4) + 0] = EditView.toImageX(((Float) this.points.get(((i + 0) * 2) + 0)).floatValue(), imageRect, viewRect);
+                this.cachedPoints[(i * 4) + 1] = EditView.toImageY(((Float) this.points.get(((i + 0) * 2) + 1)).floatValue(), imageRect, viewRect);
+                this.cachedPoints[(i * 4) + 2] = EditView.toImageX(((Float) this.points.get(((i + 1) * 2) + 0)).floatValue(), imageRect, viewRect);
+                this.cachedPoints[(i * 4) + 3] = EditView.toImageY(((Float) this.points.get(((i + 1) * 2) + 1)).floatValue(), imageRect, viewRect);
             }
         }
         return this.cachedPoints;
