@@ -545,6 +545,7 @@ public final class EditView extends View {
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				lastPoint.set(tracker.getX(), tracker.getY());
+				downPoint.set(tracker.getX(), tracker.getY());
 				touchState = TouchMode.DRAG;
 				break;
 
@@ -615,10 +616,12 @@ public final class EditView extends View {
 				// to the offset from before any shift.
 				if (textInput == null) {
 					textTop = imageRect.top ;
+				} else {
+					finishStroke(textInput, 0);
 				}
 			
 				textInput = new TextElement(currentColor, strokeSize/imageRect.height());
-				textInput.addPoint(normalizeX(ev.getX(), imageRect), normalizeY(ev.getY(), imageRect));
+				textInput.addPoint(normalizeX(ev.getX(), drawRect), normalizeY(ev.getY(), drawRect));
 				this.requestFocus();
 				InputMethodManager imm = (InputMethodManager) getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
