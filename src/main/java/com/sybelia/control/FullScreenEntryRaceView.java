@@ -285,7 +285,7 @@ public class FullScreenEntryRaceView extends TimeListView {
             } else if (isOut) {
                 canvas.drawBitmap(bitmapOut, DeviceUtils.dpToPixels(1.5f, getContext()), DeviceUtils.dpToPixels(1.5f, getContext()), defaultPaint);
             } else {
-                canvas.drawText(TimeFormatter.formatOptionalInteger(position), DeviceUtils.scaledDpToPixels(12.5f, getContext()), DeviceUtils.scaledDpToPixels(17.5f, getContext()), paintPositionLeader);
+                canvas.drawText(TimeFormatter.formatOptionalInteger(position), DeviceUtils.dpToPixels(12.5f, getContext()), DeviceUtils.dpToPixels(17.5f, getContext()), paintPositionLeader);
             }
             // A finished rider gets the finish icon, and the pit icon is only considered when that
             // icon is absent. The two icons never appear together.
