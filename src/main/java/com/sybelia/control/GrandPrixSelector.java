@@ -44,6 +44,7 @@ public class GrandPrixSelector extends HorizontalScrollView {
 		public void onClick(View v) {
 			// Selection is updated before the listener runs. The listener is called without a null
 			// check, so it must be set before any item can be clicked.
+			((ToggleButton) v).setChecked(true);
 			setSelectedIndex(gpIndex, true);
 			gpChangedListener.onSelected(gpIndex);
 		}
@@ -494,6 +495,7 @@ public class GrandPrixSelector extends HorizontalScrollView {
 		@Override
 		public void onAnimationUpdate(ValueAnimator animation) {
 			((MarginLayoutParams) indicator.getLayoutParams()).leftMargin = (Integer) animation.getAnimatedValue();
+			indicator.requestLayout();
 		}
 	}
 
@@ -518,6 +520,7 @@ public class GrandPrixSelector extends HorizontalScrollView {
 		@Override
 		public void onAnimationUpdate(ValueAnimator animation) {
 			((LayoutParams) indicator.getLayoutParams()).width = (Integer) animation.getAnimatedValue();
+			indicator.requestLayout();
 		}
 	}
 
