@@ -25,6 +25,7 @@ class ImageTouchListener implements View.OnTouchListener {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 				view.last.set(event.getX(), event.getY());
+				view.start.set(event.getX(), event.getY());
 				view.mode = TouchMode.DRAG;
 				break;
 				
