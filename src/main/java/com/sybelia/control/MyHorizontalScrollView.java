@@ -30,9 +30,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (isFlinging) {
-            final int diff = Math.abs(t - oldt);
-            // fling ends when the scroll almost stopped, passed the bottom or is back at the top
-            if (diff < 2 || t >= getMeasuredHeight() || t == 0) {
+            final int diff = Math.abs(l - oldl);
+            // fling ends when the scroll almost stopped, passed the right edge or is back at the left
+            if (diff < 2 || l >= getMeasuredWidth() || l == 0) {
                 if (scrollStopListener != null) {
                 }
                 isFlinging = false;
