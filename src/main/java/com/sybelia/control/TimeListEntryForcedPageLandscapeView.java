@@ -145,7 +145,7 @@ public class TimeListEntryForcedPageLandscapeView extends TimeListView {
 	    leaderNamePaint.setTextAlign(Paint.Align.LEFT);
 	    leaderNamePaint.setTypeface(Typeface.DEFAULT_BOLD);
 	    leaderNamePaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(R.color.grid_text));
-	    namePaint.setShadowLayer(1.5f, 1, 1, SybeLiaApplication.getAppContext().getResources().getColor(R.color.text_shadow));
+	    leaderNamePaint.setShadowLayer(1.5f, 1, 1, SybeLiaApplication.getAppContext().getResources().getColor(R.color.text_shadow));
 
 	    riderNumberPaint.setAntiAlias(true);
 	    riderNumberPaint.setTextSize(DeviceUtils.scaledDpToPixels(11.0f * scaleFactor, SybeLiaApplication.getAppContext()));
