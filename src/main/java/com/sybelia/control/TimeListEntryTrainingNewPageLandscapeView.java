@@ -225,7 +225,7 @@ public class TimeListEntryTrainingNewPageLandscapeView extends TimeListView
         nameAltPaint.setTextAlign(Align.LEFT);
         nameAltPaint.setTypeface(Typeface.DEFAULT_BOLD);
         nameAltPaint.setColor(SybeLiaApplication.getAppContext().getResources().getColor(2131099749));
-        namePaint.setShadowLayer(1.5f, 1.0f, 1.0f, SybeLiaApplication.getAppContext().getResources().getColor(2131099648));
+        nameAltPaint.setShadowLayer(1.5f, 1.0f, 1.0f, SybeLiaApplication.getAppContext().getResources().getColor(2131099648));
 
         riderNumberPaint = new Paint();
         riderNumberPaint.setAntiAlias(true);
@@ -914,7 +914,7 @@ public class TimeListEntryTrainingNewPageLandscapeView extends TimeListView
         canvas.drawBitmap(q1q2Bitmap, DeviceUtils.scaledDpToPixels(477 * scaleX, getContext()), DeviceUtils.scaledDpToPixels(1.5f * scaleX, getContext()), defaultPaint);
 
         // Draw the current q1q2
-        if(speed != 0) canvas.drawText(q1q2, DeviceUtils.scaledDpToPixels(503 * scaleX, getContext()), DeviceUtils.scaledDpToPixels(17 * scaleX, getContext()), timePaint);
+        if(q1q2 != null) canvas.drawText(q1q2, DeviceUtils.scaledDpToPixels(503 * scaleX, getContext()), DeviceUtils.scaledDpToPixels(17 * scaleX, getContext()), timePaint);
 
         // Dirty
         dirtyQ1Q2 = false;
@@ -1210,7 +1210,7 @@ public class TimeListEntryTrainingNewPageLandscapeView extends TimeListView
 			if(speed != 0) canvas.drawText(TimeFormatter.formatDecimal(speed), DeviceUtils.scaledDpToPixels(445.5f * scaleX, getContext()), DeviceUtils.scaledDpToPixels(17 * scaleX, getContext()), timePaint);
 
             // Draw the last lap q1q2
-            if(speed != 0) canvas.drawText(q1q2, DeviceUtils.scaledDpToPixels(503 * scaleX, getContext()), DeviceUtils.scaledDpToPixels(17 * scaleX, getContext()), timePaint);
+            if(q1q2 != null) canvas.drawText(q1q2, DeviceUtils.scaledDpToPixels(503 * scaleX, getContext()), DeviceUtils.scaledDpToPixels(17 * scaleX, getContext()), timePaint);
 		}
 		
 		// Reset all flags
