@@ -54,7 +54,7 @@ public class TimeListEntryTrainingPage2LandscapeView extends TimeListView {
     private static final Paint lapTimePaintType2 			= new Paint();
     private static final Paint lapTimePaintType1            = new Paint();
     /**
-     * Each cell slice is created one dp wider and taller than the region copied into it; for
+     * Each cell slice is created at least one dp wider and taller than the region copied into it; for
      * example the 21 x 21 position slice receives a 20 x 20 region. A new ARGB_8888 bitmap starts
      * fully transparent, so the unused edge stays transparent. The slices are filled in the static
      * block.
@@ -242,7 +242,7 @@ public class TimeListEntryTrainingPage2LandscapeView extends TimeListView {
         canvas.drawBitmap(baseBackgroundAlt, arrowRect2, arrowBounds, defaultPaint);
         
         canvas.setBitmap(riderNumberBackground);
-        final Rect riderNumberBounds 			= new Rect(0,0,DeviceUtils.scaledDpToPixels(17 * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20 * scaleFactor, SybeLiaApplication.getAppContext()));
+        final Rect riderNumberBounds 			= new Rect(0,0,DeviceUtils.scaledDpToPixels(16 * scaleFactor, SybeLiaApplication.getAppContext()), DeviceUtils.scaledDpToPixels(20 * scaleFactor, SybeLiaApplication.getAppContext()));
         canvas.drawBitmap(baseBackground, riderNumberRect, riderNumberBounds, defaultPaint);
         
         canvas.setBitmap(riderNumberBackgroundFirst);
