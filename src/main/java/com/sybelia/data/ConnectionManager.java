@@ -8,7 +8,7 @@ public class ConnectionManager {
     boolean localMode;
     Handler handler;
     ArrayList queue;
-    boolean stopped;
+    volatile boolean stopped;
     private ConnectionThread connectionThread = null;
 
     /**
