@@ -71,10 +71,18 @@ public class ConnectionThread extends Thread {
                         // A missing file raises an IOException, which is logged, and the loop
                         // retries after the wait.
                         FileInputStream disIn2 = new FileInputStream(s);
-                        xmlReader = new XmlParser(
-                                new XmlDataParser(new QueueListener(
-                                        owner)));
-                        xmlReader.parse(disIn2);
+                        try {
+                            xmlReader = new XmlParser(
+                                    new XmlDataParser(new QueueListener(
+                                            owner)));
+                            xmlReader.parse(disIn2);
+                        } finally {
+                            try {
+                                disIn2.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         // The local file is read only once; no retry afterwards.
                         return;
                     }
