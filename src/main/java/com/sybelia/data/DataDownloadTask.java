@@ -37,6 +37,7 @@ class DataDownloadTask extends AsyncTask<Void, Integer, Void> {
 
             // Lectura
             InputStream input = new BufferedInputStream(url.openStream());
+            try {
 
             String currentStorage = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(currentStorage)) {
@@ -59,6 +60,7 @@ class DataDownloadTask extends AsyncTask<Void, Integer, Void> {
                 owner.saveDataUrl("");
 
                 OutputStream output = new FileOutputStream(filePath);
+                try {
 
                 byte[] data = new byte[4096];
                 long total = 0;
@@ -69,10 +71,17 @@ class DataDownloadTask extends AsyncTask<Void, Integer, Void> {
                     output.write(data, 0, count);
                 }
                 output.flush();
+                } finally {
                 output.close();
+                }
+            } else {
+                failed = true;
+                errorResId = 2131296474;
             }
 
+            } finally {
             input.close();
+            }
         } catch (MalformedURLException e) {
             failed = true;
             errorResId = 2131296474;
