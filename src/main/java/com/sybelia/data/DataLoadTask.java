@@ -23,8 +23,11 @@ class DataLoadTask extends AsyncTask<Void, Void, Void> {
         String path = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.fennovex.sybelia/files/data.xml";
         try {
             FileInputStream input = new FileInputStream(path);
-            new XmlParser(new ClockLineParser(new LoaderTimeListener(owner))).parse(input);
-            input.close();
+            try {
+                new XmlParser(new ClockLineParser(new LoaderTimeListener(owner))).parse(input);
+            } finally {
+                input.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
