@@ -236,7 +236,9 @@ public class DataLoader {
 	 */
 	public void resumePlayback() {
 		if(started) {
-			downloader.resume();
+			if(downloader != null) {
+				downloader.resume();
+			}
 			playbackPaused = false;
 		}
 	}
@@ -247,7 +249,9 @@ public class DataLoader {
 	public void pausePlayback() {
 		if(started) {
 			playbackPaused = true;
-			downloader.pause();
+			if(downloader != null) {
+				downloader.pause();
+			}
 		}
 	}
 
