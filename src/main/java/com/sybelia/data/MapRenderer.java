@@ -1038,6 +1038,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 					Bitmap bitmap = BitmapFactory.decodeFile(fallbackPath);
 					if(bitmap == null)
 					{
+						gl.glDeleteTextures(1, textureIds, 0);
 						this.texturePending = true;
 						this.failedTextureCount++;
 						return -1;
@@ -1048,6 +1049,7 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 			}
 			catch(IOException exception)
 			{
+				gl.glDeleteTextures(1, textureIds, 0);
 				this.texturePending = true;
 				this.failedTextureCount++;
 				return -1;
@@ -1569,6 +1571,11 @@ public class MapRenderer implements GLSurfaceView.Renderer, View.OnTouchListener
 				// marker image is drawn upward from the anchor point, so taps below the anchor
 				// never hit.
 				if(Math.abs(deltaX) >= MOVE_THRESHOLD_X || deltaY >= 0.0f || deltaY <= MOVE_THRESHOLD_Y)
+				{
+					continue;
+				}
+
+				if(rider.getInfo() == null)
 				{
 					continue;
 				}
