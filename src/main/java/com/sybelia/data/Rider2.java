@@ -216,8 +216,8 @@ public class Rider2 implements Comparable {
 					targetProgress = lapProgress;
 					progress = 0;
 				} else {
-					targetProgress = lapProgress;
-					progress = lapProgress;
+					targetProgress = lapCount + lapProgress;
+					progress = lapCount + lapProgress;
 					
 					// Set position directly
 					segmentIndex = findSegment();
