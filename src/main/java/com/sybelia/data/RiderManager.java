@@ -162,14 +162,14 @@ public class RiderManager {
 
 	/** Pause riders */
 	public void pause() {
-		synchronized(paused) {
+		synchronized(this) {
 			paused = true;
 		}
 	}
 	
 	/** Resume riders */
 	public void resume() {
-		synchronized(paused) {
+		synchronized(this) {
 			paused = false;
 			
 			// Reset clocks so rider does not jump
@@ -229,7 +229,7 @@ public class RiderManager {
 	/**
 	 * Get texture/bitmap cache
 	 */
-	public TextAtlas getCache() {
+	public synchronized TextAtlas getCache() {
 		// Built lazily; also rebuilt after updateRider or placeRider clears it for a new texture.
 		if(cache == null) {
 			rebuildCache();
