@@ -16,9 +16,10 @@ public class TimingThread extends Thread {
 
 	/**
 	 * Static and reset to 0 by each constructor. Until a TimingThread is built it is null, and
-	 * synchronizing on it in addListener or decrementPending throws.
+	 * changing it in addListener or decrementPending throws.
 	 */
 	static Integer pendingCount; 
+	static final Object pendingLock = new Object();
 	
 	private Handler handler;
 	private static Boolean enabled = true;
@@ -49,7 +50,7 @@ public class TimingThread extends Thread {
 		}
 		if (isBusy){
 			if (listener.isRunning()){
-				synchronized(TimingThread.pendingCount){
+				synchronized(TimingThread.pendingLock){
 					TimingThread.pendingCount++;
 				}
 			}
@@ -62,7 +63,7 @@ public class TimingThread extends Thread {
 	 * the count to reach 0 ends too early or never.
 	 */
 	public static void decrementPending(){
-		synchronized(TimingThread.pendingCount){
+		synchronized(TimingThread.pendingLock){
 			TimingThread.pendingCount--;	
 		}
 		
@@ -407,7 +408,7 @@ public class TimingThread extends Thread {
 		synchronized(TimingThread.listeners){
 			for (Startable listener : TimingThread.listeners){
 				if (listener.isRunning()){
-					synchronized(TimingThread.pendingCount){
+					synchronized(TimingThread.pendingLock){
 						TimingThread.pendingCount++;
 					}
 				}
