@@ -41,12 +41,14 @@ class TrackDownloadTask extends AsyncTask
 	private boolean downloadFile(String address, int index){
 
 		boolean result = false; 
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			URL url = new URL(address);
 			URLConnection conn = url.openConnection();
 			conn.connect();
 			int fileLength = conn.getContentLength();
-			InputStream input = new BufferedInputStream(url.openStream());
+			input = new BufferedInputStream(url.openStream());
 			boolean mExternalStorageWriteable = false;
 			String state = Environment.getExternalStorageState();
 
@@ -71,7 +73,7 @@ class TrackDownloadTask extends AsyncTask
 				// The file is named after circuitId and the index, so index 2 gives
 				// "<circuitId>-2.pkm".
 				String outputPath = path + "/" + owner.circuitId + "-" + index + ".pkm";
-				OutputStream output = new FileOutputStream(outputPath);
+				output = new FileOutputStream(outputPath);
 				byte data[] = new byte[4096];
 				long total = 0;
 				int count;
@@ -95,7 +97,10 @@ class TrackDownloadTask extends AsyncTask
 		} catch (IOException e) {
 			failed = true; 
 			this.errorResId = R.string.ok_connection_error_message;
-		} 
+		} finally {
+			try { if (output != null) output.close(); } catch (IOException e) { }
+			try { if (input != null) input.close(); } catch (IOException e) { }
+		}
 		return result; 
 	}
 	
