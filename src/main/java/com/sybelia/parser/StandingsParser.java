@@ -35,7 +35,7 @@ public class StandingsParser extends ResponseParser {
 			throw new ParseFailureException();
 		}
 		// drop a single stray character in front of the XML
-		if (responseBody.charAt(0)!='<' && responseBody.charAt(1)=='<') {
+		if (responseBody.length()>1 && responseBody.charAt(0)!='<' && responseBody.charAt(1)=='<') {
 			responseBody = responseBody.substring(1);
 		}
 		
