@@ -24,6 +24,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
 public class TeamDetailParser extends ResponseParser {
@@ -43,6 +44,12 @@ public class TeamDetailParser extends ResponseParser {
 					
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
+			builder.setEntityResolver(new EntityResolver() {
+				@Override
+				public InputSource resolveEntity(String publicId, String systemId) {
+					return new InputSource(new StringReader(""));
+				}
+			});
 			Document doc = builder.parse(new InputSource(new StringReader(response)));	
 		            
             doc.getDocumentElement().normalize();	           
@@ -92,7 +99,7 @@ public class TeamDetailParser extends ResponseParser {
             
             //Ciclo riguardante il video
             Element xmlElement = (Element) doc.getElementsByTagName("media").item(0);						
-			NodeList nlVideo = xmlElement.getElementsByTagName("video");
+			NodeList nlVideo = xmlElement != null ? xmlElement.getElementsByTagName("video") : null;
 			
 			if (nlVideo != null && nlVideo.getLength() != 0) {
 				
