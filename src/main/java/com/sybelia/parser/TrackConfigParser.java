@@ -56,6 +56,7 @@ public class TrackConfigParser extends ResponseParser {
 					circuitPoints.add(Float.valueOf(s));
 				}
 			} catch (NumberFormatException e) {
+				circuitPoints.clear();
 				// Fallback format: an entry like "3/4" becomes 0.75, and any entry starting with
 				// '-' becomes -1. An empty entry throws.
 				for (String s : pointList) {
@@ -78,6 +79,7 @@ public class TrackConfigParser extends ResponseParser {
 					gridPoints.add(Float.valueOf(s));
 				}
 			} catch (NumberFormatException e) {
+				gridPoints.clear();
 				for (String s : pointList) {
 					if (s.charAt(0) != '-') {
 						String[] p = s.split("/");
