@@ -86,14 +86,14 @@ public class MediaListParser extends ResponseParser {
 					if (r.getName().equals("motogpimage")) {
 						String largeImage = getTagText(p, "thumb");
 						// Only the last path segment is URL-encoded; e.g. "img/a b.jpg" becomes
-						// "img/a+b.jpg". With no '/', the index is 0 and the whole string is
+						// "img/a%20b.jpg". With no '/', the index is 0 and the whole string is
 						// encoded. A trailing '/' or an empty string is left unchanged.
 						int url_index = largeImage.lastIndexOf('/') + 1;
 						if (url_index < largeImage.length()) {
 							largeImage =
 									largeImage.substring(0, url_index)
 											+ URLEncoder.encode(
-													largeImage.substring(url_index), "UTF-8");
+													largeImage.substring(url_index), "UTF-8").replace("+", "%20");
 						}
 						r.setNationality(largeImage);
 
@@ -103,7 +103,7 @@ public class MediaListParser extends ResponseParser {
 							mediumImage =
 									mediumImage.substring(0, url_index)
 											+ URLEncoder.encode(
-													mediumImage.substring(url_index), "UTF-8");
+													mediumImage.substring(url_index), "UTF-8").replace("+", "%20");
 						}
 						r.setBike(mediumImage);
 
@@ -113,7 +113,7 @@ public class MediaListParser extends ResponseParser {
 							normalImage =
 									normalImage.substring(0, url_index)
 											+ URLEncoder.encode(
-													normalImage.substring(url_index), "UTF-8");
+													normalImage.substring(url_index), "UTF-8").replace("+", "%20");
 						}
 						r.setShortName(normalImage);
 					} else if (r.getName().equals("cms_news")) {
@@ -129,7 +129,7 @@ public class MediaListParser extends ResponseParser {
 							largeImage =
 									largeImage.substring(0, url_index)
 											+ URLEncoder.encode(
-													largeImage.substring(url_index), "UTF-8");
+													largeImage.substring(url_index), "UTF-8").replace("+", "%20");
 						}
 						r.setNationality(largeImage);
 
@@ -139,7 +139,7 @@ public class MediaListParser extends ResponseParser {
 							mediumImage =
 									mediumImage.substring(0, url_index)
 											+ URLEncoder.encode(
-													mediumImage.substring(url_index), "UTF-8");
+													mediumImage.substring(url_index), "UTF-8").replace("+", "%20");
 						}
 						r.setBike(mediumImage);
 

@@ -85,27 +85,27 @@ public class PhotoParser extends ResponseParser {
 				String type = p.getAttribute("type");
 
 				// thumb, thumb_big and big are required; a missing one fails the whole response.
-				// Only the file-name segment is encoded, e.g. "img/a b.jpg" becomes "img/a+b.jpg".
+				// Only the file-name segment is encoded, e.g. "img/a b.jpg" becomes "img/a%20b.jpg".
 				String thumb = getTagText(p, "thumb");
 				int url_index = thumb.lastIndexOf('/') + 1;
 				if (url_index < thumb.length()) {
 					thumb =
 							thumb.substring(0, url_index)
-									+ URLEncoder.encode(thumb.substring(url_index), "UTF-8");
+									+ URLEncoder.encode(thumb.substring(url_index), "UTF-8").replace("+", "%20");
 				}
 				String thumb_big = getTagText(p, "thumb_big");
 				url_index = thumb_big.lastIndexOf('/') + 1;
 				if (url_index < thumb_big.length()) {
 					thumb_big =
 							thumb_big.substring(0, url_index)
-									+ URLEncoder.encode(thumb_big.substring(url_index), "UTF-8");
+									+ URLEncoder.encode(thumb_big.substring(url_index), "UTF-8").replace("+", "%20");
 				}
 				String big = getTagText(p, "big");
 				url_index = big.lastIndexOf('/') + 1;
 				if (url_index < big.length()) {
 					big =
 							big.substring(0, url_index)
-									+ URLEncoder.encode(big.substring(url_index), "UTF-8");
+									+ URLEncoder.encode(big.substring(url_index), "UTF-8").replace("+", "%20");
 				}
 
 				photos.add(new Links(thumb, thumb_big, big, title, type));

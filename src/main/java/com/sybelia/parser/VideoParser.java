@@ -67,7 +67,7 @@ public class VideoParser extends ResponseParser {
                 String preview = ce.getAttribute("preview_big_img");
                 int index = preview.lastIndexOf('/') + 1;
                 if(index < preview.length())
-                    preview = preview.substring(0, index) + URLEncoder.encode(preview.substring(index), "UTF-8");
+                    preview = preview.substring(0, index) + URLEncoder.encode(preview.substring(index), "UTF-8").replace("+", "%20");
                 String feedLang = ce.getAttribute("title");
                 NodeList nl2 = ce.getElementsByTagName("video_version");
                 LocalizedString vo = new LocalizedString(preview);

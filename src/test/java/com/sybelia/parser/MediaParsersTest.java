@@ -63,7 +63,7 @@ public class MediaParsersTest {
 
         assertEquals(12, map.get("eventId"));
         Links photo = (Links) ((List<?>) map.get("photos")).get(0);
-        assertEquals("http://i.example/p/a+b.jpg", photo.getLive());
+        assertEquals("http://i.example/p/a%20b.jpg", photo.getLive());
         assertEquals("http://i.example/p/d.jpg", photo.getResults());
         assertEquals("Start", photo.getHighlights());
         assertEquals(1, ((List<?>) new PhotoParser().parseResponse(200, DATE, xml)).size());
@@ -74,7 +74,7 @@ public class MediaParsersTest {
         List<?> videos = (List<?>) new VideoParser().parseResponse(200, DATE, "<r>" + VIDEO + "</r>");
 
         LocalizedString video = (LocalizedString) videos.get(0);
-        assertEquals("http://i.example/v/big+one.jpg", video.getKey());
+        assertEquals("http://i.example/v/big%20one.jpg", video.getKey());
         assertEquals("Race & more", video.getLanguage());
         assertEquals(95000, video.getNumber("en"));
         assertEquals(0, video.getNumber("it"));
