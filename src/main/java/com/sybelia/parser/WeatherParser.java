@@ -34,7 +34,7 @@ public class WeatherParser extends JsonResponseParser {
 			conditions.setWeather(Weather.valueOf(response.getString("weathercondition")));
 
 			conditions.setSurface(TrackCondition.valueOf(response.getString("trackcondition")));
-			conditions.setTime(new Date(response.getInt("time")));
+			conditions.setTime(new Date(response.getLong("time") * 1000L));
 			
 		} catch (JSONException e) {
 			
