@@ -158,6 +158,16 @@ public class GrandPrixTest {
 	}
 
 	@Test
+	public void aSeasonWithoutTestsShowsAnEmptyOfficialTestSection() throws Exception {
+		stubs.ContentServer.start(ShellTest.WEEKEND);
+		new ShellTest.Canned(java.util.Map.of(), " id=\"1001\" kind=", " id=\"0999\" kind=");
+		MainMenuActivity menu = ShellTest.menu(ShellTest.WEEKEND);
+		menu.findViewById(R.id.header_btn_second_grandprix).performClick();
+		ShellTest.run(1000);
+		assertEquals(0, ((ViewGroup) menu.findViewById(R.id.gp_selector_list)).getChildCount());
+	}
+
+	@Test
 	public void theCircuitTabShowsItsDataTrackPhotoAndRecords() throws Exception {
 		MainMenuActivity menu = grandPrix(ShellTest.WEEKEND);
 		View page = page(menu, 1);
@@ -227,6 +237,26 @@ public class GrandPrixTest {
 				shadowOf(menu).getNextStartedActivity()).setup().get();
 		ShellTest.run(2000);
 		assertEquals("1 E. Bassi\n" + results.getString(R.string.dnf) + " B. Binns\n", classification(results));
+	}
+
+	@Test
+	public void aRaceWithOnlyItsLaterClassificationShowsItAgainWhenReopened() throws Exception {
+		MainMenuActivity menu = grandPrix(ShellTest.WEEKEND);
+		View page = page(menu, 0);
+		page.findViewById(R.id.session_day2).performClick();
+		ShellTest.run(300);
+		// no classification of this race kept from an earlier test
+		DataManager.getInstance().groupsByName.clear();
+		new ShellTest.Canned(java.util.Map.of("/Moto2/QAT/RAC2/", "<classification_list><championship champ_shortname='Moto2'/><event event_shortname='QAT'/>"
+				+ "<session session_shortname='RAC2'/><classification bike_name='Kalex' class_status='1' pos='1' rider_name='Enzo' rider_surname='Bassi'"
+				+ " country_shortname='ITA' gap_lap='0' race_time='24000000' gap_first='0'/></classification_list>"));
+		for (int open = 0; open < 2; open++) {
+			row(page, "RAC", "Moto2").findViewById(R.id.results_button).performClick();
+			SessionResultActivity results = org.robolectric.Robolectric.buildActivity(SessionResultActivity.class,
+					shadowOf(menu).getNextStartedActivity()).setup().get();
+			ShellTest.run(2000);
+			assertEquals("1 E. Bassi\n", classification(results));
+		}
 	}
 
 	@Test

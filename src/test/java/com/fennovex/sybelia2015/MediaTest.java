@@ -100,6 +100,8 @@ public class MediaTest {
 	public void aNewsOfTheListOpensInTheViewer() throws Exception {
 		MediaFragment media = media();
 		ListView news = (ListView) media.getView().findViewById(R.id.newsList);
+		// the first news of a day shows below its date heading
+		assertEquals(View.VISIBLE, item(news, 0).findViewById(R.id.news_row_total).getVisibility());
 		item(news, 1).performClick();
 
 		Intent intent = next();

@@ -110,6 +110,18 @@ public class ShellTest {
 	}
 
 	@Test
+	public void aSplashSentToTheBackgroundWhileLoadingOpensTheMenuOnReturn() throws Exception {
+		ContentServer.start(WEEKEND);
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+		splash.pause().stop().saveInstanceState(new android.os.Bundle());
+		run(3000);
+		splash.restart().start().resume();
+		assertEquals(MainMenuActivity.class.getName(), next(splash.get()).getComponent().getClassName());
+	}
+
+	@Test
 	public void aTouchShowsTheProgressAtOnce() throws Exception {
 		ContentServer.start(WEEKEND);
 		SplashActivity splash = launch();

@@ -131,6 +131,10 @@ public class RiderTeamParsersTest {
         assertEquals(1, entry.getDrivers().size());
         assertEquals(1, entry.getResults().size());
         assertTrue(entry.getFinished());
+
+        // a team page without media
+        map = (Map<?, ?>) new TeamDetailParser(5).parseResponse(200, DATE, TEAM.replaceAll("<media>.*</media>", ""));
+        assertEquals("Management", ((Round) map.get("teamData")).getResults().get(0).getName());
     }
 
     @Test
