@@ -31,7 +31,7 @@ class SessionResultRequestCallback implements GenericCallback {
 				DataManager.getInstance().requestClassification(
 						fragment.getActivity(), fragment.category, fragment.eventShortName, "RAC", fragment.sessionId, new SessionResultRequestCallback(fragment));
 			} else if (!success) {
-				// An i error, a parse failure or a 404 leaves the loading view up; any other
+				// A response error, a parse failure or a 404 leaves the loading view up; any other
 				// failure shows the request-failure message.
 				if (error instanceof ResponseException
 						|| error instanceof ParseFailureException 

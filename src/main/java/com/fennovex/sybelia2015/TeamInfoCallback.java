@@ -18,7 +18,7 @@ class TeamInfoCallback implements GenericCallback {
 		// Skips all view changes once the activity is finishing.
 		if (!activity.isFinishing()) {
 			if (!success) {
-				// An i error shows the not-available text and any other failure the
+				// A response error shows the not-available text and any other failure the
 				// request-failure text. Both hide the loading box.
 				if (error instanceof ResponseException) {
 					activity.findViewById(R.id.error_box).setVisibility(View.VISIBLE);
