@@ -9,7 +9,7 @@ public class MatrixUtils {
      * Project 3D point to screen coordinates
      */
     public static Vector3 projectToScreen(float x, float y, float z,
-                                          float[] projection, float[] view, int[] viewport) {
+                                          float[] view, float[] projection, int[] viewport) {
         // Homogeneous 4-element vectors; w starts at 1 so the translation column of each matrix
         // applies.
         float[] inVec = new float[4];
@@ -20,10 +20,10 @@ public class MatrixUtils {
         inVec[2] = z;
         inVec[3] = 1.0f;
 
-        // The first matrix argument is applied first, then the second. The result ends up back in
+        // The view matrix is applied first, then the projection. The result ends up back in
         // inVec.
-        transformVector(projection, inVec, tmpVec);
-        transformVector(view, tmpVec, inVec);
+        transformVector(view, inVec, tmpVec);
+        transformVector(projection, tmpVec, inVec);
 
         // A w of 0.001 or less would blow up or flip the sign in the divide below, so such points
         // give null.
