@@ -81,9 +81,9 @@ public class AudioRecorder {
             // Playback starts at startOffset, the byte position captured in startPlayback.
             fileInputStream.getChannel().position((long) this.startOffset);
         } catch (FileNotFoundException e) {
-            Toast.makeText(this.context, "File not found error", 0).show();
+            Toast.makeText(this.context, "File not found error", Toast.LENGTH_SHORT).show();
         } catch (IOException e2) {
-            Toast.makeText(this.context, "I/O error", 0).show();
+            Toast.makeText(this.context, "I/O error", Toast.LENGTH_SHORT).show();
         }
         if (fileInputStream != null) {
             // The loop runs until the data ends or stopPlayback clears playing.
@@ -120,9 +120,9 @@ public class AudioRecorder {
             // Writing starts at startOffset, the position captured in startRecording.
             fileOutputStream.getChannel().position((long) this.startOffset);
         } catch (FileNotFoundException e) {
-            Toast.makeText(this.context, "File not found error", 0).show();
+            Toast.makeText(this.context, "File not found error", Toast.LENGTH_SHORT).show();
         } catch (IOException e2) {
-            Toast.makeText(this.context, "I/O error", 0).show();
+            Toast.makeText(this.context, "I/O error", Toast.LENGTH_SHORT).show();
         }
         if (fileOutputStream != null) {
             while (this.recording) {

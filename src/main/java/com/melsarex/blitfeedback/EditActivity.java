@@ -47,10 +47,10 @@ public class EditActivity extends Activity {
                 // The session is marked active only after the image is written.
                 FeedbackSession.getInstance().setActive(true);
             } catch (OutOfMemoryError e) {
-                Toast.makeText(this, "Not enought memory available to save the edited image", 1).show();
+                Toast.makeText(this, "Not enought memory available to save the edited image", Toast.LENGTH_LONG).show();
             } catch (IOException e2) {
                 Log.e("EditActivity", "Error creating file...");
-                Toast.makeText(this, "Could not save the edited image", 1).show();
+                Toast.makeText(this, "Could not save the edited image", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -97,7 +97,7 @@ public class EditActivity extends Activity {
             }
         } catch (OutOfMemoryError e) {
             // finish() does not end this method, so the setup below still runs.
-            Toast.makeText(this, "Not enought memory available to open image editor", 1).show();
+            Toast.makeText(this, "Not enought memory available to open image editor", Toast.LENGTH_LONG).show();
             finish();
         }
         this.editMode = DrawTool.PENCIL;
