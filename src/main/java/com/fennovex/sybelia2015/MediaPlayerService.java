@@ -224,13 +224,14 @@ public class MediaPlayerService extends Service {
 						// a non-null streamingUrl.
 						streamingUrl = null;
 
-						dismissNotification();
-						Log.i("MediaPlayerService", "Notification dissmissed");
-
+						// As in onDestroy, stopping comes first: stopPlayback writes to notification.
 						if (playing) {
 							stopPlayback(true);
 							Log.i("MediaPlayerService", "Player stopped");
 						}
+
+						dismissNotification();
+						Log.i("MediaPlayerService", "Notification dissmissed");
 					}
 				}
 			}
@@ -293,6 +294,16 @@ public class MediaPlayerService extends Service {
 
 		dismissNotification();
 		Log.i("MediaPlayerService", "Notification dismissed");
+
+		if (mediaPlayer != null) {
+			// Released after any reset still queued, as AsyncTask runs its tasks one at a time.
+			final MediaPlayer player = mediaPlayer;
+			android.os.AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+				public void run() {
+					player.release();
+				}
+			});
+		}
 
 		super.onDestroy();
 	}

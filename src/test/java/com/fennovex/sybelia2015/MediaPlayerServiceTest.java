@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -168,5 +169,28 @@ public class MediaPlayerServiceTest {
 		waitFor(() -> !service.get().playing);
 
 		assertEquals(R.drawable.ic_launcher_play_white, buttonImage());
+	}
+
+	@Test
+	public void anEmptyStreamStopsThePlayingOneAndDestroyReleasesThePlayer() throws Exception {
+		String url = "http://appdata.example/API_KEY/media/commentary-live.m3u8";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		MediaPlayerService.addListener(listener);
+		app.startService(new Intent(app, MediaPlayerService.class)
+				.putExtra(app.getString(R.string.com_fennovex_sybelia_data_url), url));
+		waitFor(this::playing);
+
+		// the stream is gone: the service is asked to play an empty URL
+		app.startService(new Intent(app, MediaPlayerService.class)
+				.putExtra(app.getString(R.string.com_fennovex_sybelia_data_url), ""));
+		device();
+		assertFalse(service.get().playing);
+		assertNull(notification());
+		assertEquals(List.of(true, false), changes);
+
+		MediaPlayer player = service.get().mediaPlayer;
+		app.stopService(new Intent(app, MediaPlayerService.class));
+		device();
+		waitFor(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.END);
 	}
 }
