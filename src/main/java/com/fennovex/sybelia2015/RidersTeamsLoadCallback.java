@@ -18,12 +18,12 @@ class RidersTeamsLoadCallback implements GenericCallback {
 	}
 	
 	/**
-	 * Only a null activity stops the update. Failures of any type leave the screen unchanged.
+	 * A null activity or view stops the update. Failures of any type leave the screen unchanged.
 	 */
 	@Override
 	public void onResult(boolean success, Throwable throwable, Object data) {
 		// Update the UI with any content
-		if (fragment.getActivity() == null)
+		if (fragment.getActivity() == null || fragment.rootView == null)
 		  return; // nothing to do
 
 		if (!success) {

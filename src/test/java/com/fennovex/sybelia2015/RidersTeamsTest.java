@@ -60,6 +60,22 @@ public class RidersTeamsTest {
 	}
 
 	@Test
+	public void anEntryListThatArrivesAfterTheSectionWasLeftIsKeptForItsReturn() throws Exception {
+		MainMenuActivity menu = MediaTest.menu();
+		menu.findViewById(R.id.header_btn_riders_teams).performClick();
+		Fragment list = MediaTest.section(menu, RidersTeamsFragment.class);
+		list.getView().findViewById(R.id.toggleMoto2).performClick();
+		// Home is opened before the Moto2 list arrives
+		menu.findViewById(R.id.header_btn_home).performClick();
+		MediaTest.await(() -> list.getView() == null && DataManager.getInstance().getRidersFor(2) != null);
+		// back in the section, the Moto2 tab shows it at once
+		menu.findViewById(R.id.header_btn_riders_teams).performClick();
+		Fragment again = MediaTest.section(menu, RidersTeamsFragment.class);
+		again.getView().findViewById(R.id.toggleMoto2).performClick();
+		assertTrue(((ListView) again.getView().findViewById(R.id.list)).getAdapter().getCount() > 0);
+	}
+
+	@Test
 	public void theBikeTabListsTheBikeOfTheRidersTeam() throws Exception {
 		DataManager.getInstance().requestEntryList(RuntimeEnvironment.getApplication(), 3, (ok, error, data) -> { });
 		MediaTest.await(() -> DataManager.getInstance().getRiderInfo(102) != null);
