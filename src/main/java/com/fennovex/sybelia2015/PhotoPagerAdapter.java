@@ -44,7 +44,7 @@ class PhotoPagerAdapter extends BaseAdapter  {
 		// returned as it is.
 		if (itemView == null) {
 			itemView = activity.getLayoutInflater().inflate(R.layout.photo_view_pager_row, parent, false);
-			if (items != null) {
+			if (position < getCount()) {
 				((AsyncImageView)itemView.findViewById(R.id.photo)).setImageUrl(((Links) items.get(position)).getLive());
 				// Re-applies the highlight when the row for the current photo is first created.
 				if (position == activity.currentPosition)

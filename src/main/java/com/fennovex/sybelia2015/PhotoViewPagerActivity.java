@@ -100,6 +100,9 @@ public class PhotoViewPagerActivity extends FragmentActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (photos == null || photos.isEmpty()) {
+            return;
+        }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Each thumbnail column is the grid width divided by the photo count, so the list must
             // not be empty. With a 1000 px grid, 5 photos, a 400 px scroll view and 150 px
@@ -180,12 +183,17 @@ public class PhotoViewPagerActivity extends FragmentActivity {
 
         Log.e("testing", "anchura: " + thumbnailGrid.getWidth());
 
-        if (photos != null) {
+        if (photos != null && !photos.isEmpty()) {
             // The same index drives the pager, the scroll offset, the caption and the highlight,
             // so it must lie within the photo list.
-            int position = getIntent().getIntExtra("PhotoPage", 0);
+            final int position = getIntent().getIntExtra("PhotoPage", 0);
             viewPager.setCurrentItem(position);
-            thumbnailScroll.setScrollX(thumbnailGrid.getWidth() / photos.size() * position - (thumbnailScroll.getWidth() / 2) + thumbnailWidth / 2);
+            // The widths are known only once the strip is laid out.
+            thumbnailScroll.post(new Runnable() {
+                public void run() {
+                    thumbnailScroll.setScrollX(thumbnailGrid.getWidth() / photos.size() * position - (thumbnailScroll.getWidth() / 2) + thumbnailWidth / 2);
+                }
+            });
             captionView.setText(((Links) photos.get(position)).getHighlights());
             currentPosition = position;
             highlightThumbnail(position);

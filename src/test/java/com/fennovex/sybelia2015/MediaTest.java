@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.ContentServer;
@@ -125,6 +127,25 @@ public class MediaTest {
 		PhotoViewPagerActivity pager = Robolectric.buildActivity(PhotoViewPagerActivity.class, intent).setup().get();
 		assertEquals(2, pager.viewPager.getCurrentItem());
 		assertEquals(grid.getAdapter().getCount(), pager.thumbnailGrid.getAdapter().getCount());
+		// the strip is scrolled to the third photo once it is laid out
+		shadowOf(Looper.getMainLooper()).idle();
+		int column = pager.thumbnailGrid.getWidth() / grid.getAdapter().getCount();
+		assertEquals(2 * column - pager.thumbnailScroll.getWidth() / 2 + pager.thumbnailWidth / 2, pager.thumbnailScroll.getScrollX());
+	}
+
+	@Test
+	public void aViewerReopenedWithoutItsPhotosShowsNoneAndTurns() throws Exception {
+		// as after the app was closed in the background: the photos of grand prix 999 are no longer held
+		for (Intent intent : new Intent[] {
+				new Intent().putExtra("PhotoEvenId", 999).putExtra("PhotoChampionshipId", 3),
+				new Intent().putExtra("PhotoEvenId", 999).putExtra("IsTest", true)}) {
+			intent.setClass(RuntimeEnvironment.getApplication(), PhotoViewPagerActivity.class);
+			ActivityController<PhotoViewPagerActivity> pager = Robolectric.buildActivity(PhotoViewPagerActivity.class, intent).setup();
+			assertEquals(0, pager.get().thumbnailGrid.getAdapter().getCount());
+			Configuration landscape = new Configuration(pager.get().getResources().getConfiguration());
+			landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+			pager.configurationChange(landscape);
+		}
 	}
 
 	@Test
