@@ -6,6 +6,8 @@ import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.File;
@@ -76,14 +78,16 @@ public class AudioRecorder {
         byte[] buffer = new byte[this.bufferSize];
         String tempFilePath = getTempFilePath();
         FileInputStream fileInputStream = null;
+        // Kept here, as stopPlayback may clear the field while this thread still writes.
+        AudioTrack track = this.audioTrack;
         try {
             fileInputStream = new FileInputStream(tempFilePath);
             // Playback starts at startOffset, the byte position captured in startPlayback.
             fileInputStream.getChannel().position((long) this.startOffset);
         } catch (FileNotFoundException e) {
-            Toast.makeText(this.context, "File not found error", Toast.LENGTH_SHORT).show();
+            showError("File not found error");
         } catch (IOException e2) {
-            Toast.makeText(this.context, "I/O error", Toast.LENGTH_SHORT).show();
+            showError("I/O error");
         }
         if (fileInputStream != null) {
             // The loop runs until the data ends or stopPlayback clears playing.
@@ -91,7 +95,7 @@ public class AudioRecorder {
                 try {
                     int read = fileInputStream.read(buffer, 0, this.bufferSize);
                     if (read > 0) {
-                        this.audioTrack.write(buffer, 0, read);
+                        track.write(buffer, 0, read);
                         this.playbackPosition += read;
                     } else {
                         // At end of file or on a read error, the position jumps to the recorded
@@ -115,18 +119,21 @@ public class AudioRecorder {
         byte[] buffer = new byte[this.bufferSize];
         String tempFilePath = getTempFilePath();
         FileOutputStream fileOutputStream = null;
+        // Kept here, as stopRecording may clear the field while this thread still reads.
+        AudioRecord recorder = this.audioRecord;
         try {
-            fileOutputStream = new FileOutputStream(tempFilePath);
-            // Writing starts at startOffset, the position captured in startRecording.
-            fileOutputStream.getChannel().position((long) this.startOffset);
+            fileOutputStream = new FileOutputStream(tempFilePath, true);
+            // Writing starts at startOffset, the position captured in startRecording, and what
+            // lay after it is recorded over.
+            fileOutputStream.getChannel().truncate((long) this.startOffset);
         } catch (FileNotFoundException e) {
-            Toast.makeText(this.context, "File not found error", Toast.LENGTH_SHORT).show();
+            showError("File not found error");
         } catch (IOException e2) {
-            Toast.makeText(this.context, "I/O error", Toast.LENGTH_SHORT).show();
+            showError("I/O error");
         }
         if (fileOutputStream != null) {
             while (this.recording) {
-                int read = this.audioRecord.read(buffer, 0, this.bufferSize);
+                int read = recorder.read(buffer, 0, this.bufferSize);
                 // -3 is AudioRecord.ERROR_INVALID_OPERATION, and such reads are skipped.
                 if (read != -3) {
                     try {
@@ -145,6 +152,17 @@ public class AudioRecorder {
             } catch (IOException e4) {
             }
         }
+    }
+
+    /**
+     * The playback and recording threads have no looper, so the toast is shown from the main one.
+     */
+    private void showError(final String message) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void deleteTempFile() {

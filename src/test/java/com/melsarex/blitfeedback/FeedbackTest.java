@@ -39,7 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.FeedbackReceiver;
 
@@ -146,6 +148,52 @@ public class FeedbackTest {
         } finally {
             receiver.stop();
         }
+    }
+
+    @Test
+    public void aVoiceNoteRecordedOnFromItsEndKeepsWhatCameBefore() throws Exception {
+        // the microphone gives a steady tone, a little at a time
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                }
+                Arrays.fill(data, offset, offset + size, (byte) 7);
+                return size;
+            }
+        });
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            AudioRecorder note = new AudioRecorder("note0", activity);
+            note.startRecording();
+            Thread.sleep(200);
+            note.stopRecording();
+            Thread.sleep(100);
+            note.startRecording();
+            Thread.sleep(200);
+            note.stopRecording();
+            Thread.sleep(100);
+
+            byte[] audio = Files.readAllBytes(new File(activity.getExternalFilesDir(null), "AudioRecorder/note0.tmp").toPath());
+            assertTrue(audio.length > 0);
+            for (byte b : audio) {
+                assertEquals(7, b);
+            }
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
+    }
+
+    @Test
+    public void aVoiceNoteWithoutItsFileReportsItWhenPlayed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new AudioRecorder("note1", activity).startPlayback();
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("File not found error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
