@@ -930,14 +930,10 @@ public class TimeListEntryRacePage1LandscapeView extends TimeListView {
 		if (newPosition != position) {
 			// Position 1 changes what every column shows: columns 2 to 4 drop the delta and switch
 			// to bold name paints. So moving into or out of first place forces a full redraw, e.g.
-			// 2 to 1 or 1 to 5, while 3 to 2 repaints column 1 only.
+			// 2 to 1 or 1 to 5, while 3 to 2 repaints column 1 only. A full redraw still pending,
+			// e.g. from a 1 to 2 that onDraw has not handled yet, is kept.
 			if ((newPosition == 1) || (position == 1)) {
 				fullRedraw = true;
-			} else {
-				// This is assigned, not left alone. A change such as 2 to 3 therefore clears a
-				// full redraw still pending from an earlier 1 to 2 that onDraw has not handled
-				// yet.
-				fullRedraw = false;
 			}
 			position = newPosition;
 			row1NeedsDraw = true;
