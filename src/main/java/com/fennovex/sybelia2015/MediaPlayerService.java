@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationManagerCompat;
@@ -298,7 +299,7 @@ public class MediaPlayerService extends Service {
 		if (mediaPlayer != null) {
 			// Released after any reset still queued, as AsyncTask runs its tasks one at a time.
 			final MediaPlayer player = mediaPlayer;
-			android.os.AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
 				public void run() {
 					player.release();
 				}
